@@ -2809,6 +2809,13 @@ public class LuLiveviewActivity extends LuBasicActivity implements LuLiveBottomV
         }
     };
 
+    /** Remote file "preview": the playback reopened on return starts that day at the file's time. */
+    @Override
+    public void willPlaybackByTime(long timeInterval, String createdate) {
+        playbackCenter.setCurDateStr(createdate);
+        willPlaybackTime = timeInterval;
+    }
+
     void downloadBtnAction() {
         LuDisplayBindingInfo bindInfo = viewBinding.displayLayout.curDisplayView.bindingInfo;
 

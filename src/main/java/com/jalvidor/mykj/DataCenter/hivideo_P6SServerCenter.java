@@ -249,6 +249,13 @@ public class hivideo_P6SServerCenter {
                 }
             }
         }
+        serverAddress = withServerOverride(serverAddress);
+    }
+
+    // When the server_override setting is set, it replaces the scheme, host and port of a server address.
+    private String withServerOverride(String url) {
+        String override = LuDefaultSetting.getServerOverride(m_context);
+        return override == null || override.length() == 0 ? url : override + url.substring(url.indexOf('/', url.indexOf("//") + 2));
     }
 
     public boolean onlySupportEmailRegister() {
@@ -1172,7 +1179,7 @@ public class hivideo_P6SServerCenter {
     public String getCloudUpgradeHost(String deviceType) {
         try {
             Request request = new Request.Builder()
-                    .url(deviceType!=null?"http://erp.camcloud.example:8090/UtilERP/device/GetCloudUpgradeHost?algorithmType="+deviceType:"http://erp.camcloud.example:8090/UtilERP/device/GetCloudUpgradeHost")
+                    .url(withServerOverride(deviceType!=null?"http://erp.camcloud.example:8090/UtilERP/device/GetCloudUpgradeHost?algorithmType="+deviceType:"http://erp.camcloud.example:8090/UtilERP/device/GetCloudUpgradeHost"))
                     .get()
                     .build();
             OkHttpClient okHttpClient = new OkHttpClient()
@@ -1242,7 +1249,7 @@ public class hivideo_P6SServerCenter {
     public JSONObject queryTempPasswordBySecret(String secret) {
         try {
             Request request = new Request.Builder()
-                    .url("http://erp.vendorcloud.example:8860/VendorERP/password/createTemporaryPassword?info=" + "10000000000" + "&secret=" + secret)
+                    .url(withServerOverride("http://erp.vendorcloud.example:8860/VendorERP/password/createTemporaryPassword?info=" + "10000000000" + "&secret=" + secret))
                     .get()
                     .build();
 

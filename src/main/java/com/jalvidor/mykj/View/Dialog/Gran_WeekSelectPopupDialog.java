@@ -97,6 +97,10 @@ public class Gran_WeekSelectPopupDialog implements LuSettingAdapter.LuSettingAda
 
 
 
+    public void show() {
+        bottomSheetDialog.show();
+    }
+
     /**
      * One flag drives both the back key and touches outside the sheet.
      */
