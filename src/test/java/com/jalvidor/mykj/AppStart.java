@@ -58,6 +58,10 @@ public class AppStart {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
                 Intent next = shadowOf(app).getNextStartedActivity();
                 if (next == null) break;
+                if (next.getComponent() == null) {
+                    System.out.println("system asked: " + next.getAction());
+                    continue;
+                }
                 Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 front = Robolectric.buildActivity(cls, next).setup().get();
                 print(front);
