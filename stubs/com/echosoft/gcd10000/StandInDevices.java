@@ -161,12 +161,8 @@ public final class StandInDevices {
                 pir.put("sensitivity", 2);
                 pir.put("weekBitmap", 127);
                 String[] days = {"Sun", "Mon", "Tue", "Wed", "Thu", "Fri", "Sat"};
-                for (String d : days) {
-                    JSONArray t = new JSONArray();
-                    t.put(0);
-                    t.put(86399);
-                    pir.put("detectTime" + d, t);
-                }
+                for (String d : days)
+                    pir.put("detectTime" + d, 0xFFFFFF); // one bit per hour 0..23
                 pir.put("recordDuration", 15);
                 pir.put("area", 3);
                 pir.put("pirSettingVersion", 1);
