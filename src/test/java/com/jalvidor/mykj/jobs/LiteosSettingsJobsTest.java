@@ -138,7 +138,8 @@ public class LiteosSettingsJobsTest {
     static int pos(Activity a, String title) {
         ListView lv = list(a);
         for (int i = 0; i < lv.getAdapter().getCount(); i++) {
-            TextView t = lv.getAdapter().getView(i, null, lv).findViewById(R.id.title_textview);
+            View v = lv.getAdapter().getView(i, null, lv);
+            TextView t = v.findViewById(R.id.title_textview) != null ? v.findViewById(R.id.title_textview) : v.findViewById(R.id.tv_title);
             if (t != null && title.equals(t.getText().toString())) return i;
         }
         return -1;
