@@ -380,4 +380,112 @@ public class LiteosSettingsJobsTest {
         confirmDialog();
         assertTrue(g.isFinishing());
     }
+
+    // ------------------------------------------------------------------ rules and error paths
+
+    /** Each day's schedule is one int, bit n for the hour n:00-n+1:00; "all" is the 24 low bits. */
+    @Test
+    public void weeklyScheduleIsOneHourBitPerDay() throws Exception {
+        addCamera(LuCameraModel.LuDeviceType_bat_camera);
+        openGrid();
+        LuLiteosAlarmSettingActivity s = item(R.id.view_motion, LuLiteosAlarmSettingActivity.class);
+        clickRow(s, R.string.liteos_motion_detect_time);
+        LuLiteosAlarmTimeSettingActivity t = Robolectric.buildActivity(LuLiteosAlarmTimeSettingActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        clickRow(t, R.string.liteos_week_sunday);
+        int day = pos(t, t.getString(R.string.liteos_week_sunday));
+        View afternoon = list(t).getAdapter().getView(day + 3, null, list(t));
+        assertEquals("12:00-17:59", ((TextView) afternoon.findViewById(R.id.tv_duration)).getText().toString());
+        TextView h13 = afternoon.findViewById(R.id.tv_hour2);
+        assertEquals("13:00-14:00", h13.getText().toString());
+        assertTrue(h13.isSelected());
+        h13.performClick();
+        assertEquals(0xFFFFFF & ~(1 << 13), LuLiteosAlarmSettingActivity._pirWeek0Time[0]);
+        View dayRow = list(t).getAdapter().getView(day, null, list(t));
+        assertEquals(t.getString(R.string.liteos_motion_detect_time_all), ((TextView) dayRow.findViewById(R.id.btn_all)).getText().toString());
+        dayRow.findViewById(R.id.btn_all).performClick();
+        assertEquals(0xFFFFFF, LuLiteosAlarmSettingActivity._pirWeek0Time[0]);
+        list(t).getAdapter().getView(day, null, list(t)).findViewById(R.id.btn_all).performClick();
+        assertEquals(0, LuLiteosAlarmSettingActivity._pirWeek0Time[0]);
+        t.findViewById(R.id.right_text_button).performClick();
+        waitFor(() -> CAM.liteos.optJSONObject("pir").optInt("detectTimeSun", -1) == 0);
+        assertEquals(0xFFFFFF, CAM.liteos.getJSONObject("pir").getInt("detectTimeSat"));
+    }
+
+    /** 513 carries the screen's values and sends back what the camera reported for the rest; 518 the whole PIR set. */
+    @Test
+    public void commandJsonIsBuiltFromTheScreensValues() throws Exception {
+        CAM.liteos.put("powerFreq", 1).put("recordMode", 2).put("batType", 1).put("audioSwitchRing", 1);
+        addCamera(LuCameraModel.LuDeviceType_bat_doorbell);
+        openGrid();
+        LuLiteosVolumeActivity v = item(R.id.view_tip_and_light, LuLiteosVolumeActivity.class);
+        ((SeekBar) row(v, R.string.liteos_doorbell_volume).findViewById(R.id.seekbar)).setProgress(15);
+        JSONObject cmd = new JSONObject(v.devInfoModel.saveParam());
+        assertEquals(513, cmd.getInt("cmdId"));
+        assertEquals(15, cmd.getInt("ringVolume"));
+        assertEquals(60, cmd.getInt("talkVol"));
+        assertEquals(480, cmd.getInt("timeZone"));
+        assertEquals(2, cmd.getInt("recordMode"));
+        assertEquals(0, cmd.getInt("langCode")); // English
+        java.util.Locale saved = java.util.Locale.getDefault();
+        try {
+            java.util.Locale.setDefault(java.util.Locale.GERMANY);
+            assertEquals(2, new JSONObject(v.devInfoModel.saveParam()).getInt("langCode"));
+        } finally {
+            java.util.Locale.setDefault(saved);
+        }
+        clickSave(v);
+        waitToast(v, R.string.global_save_succeed);
+        assertEquals(15, CAM.liteos.optInt("ringVolume"));
+        assertEquals(1, CAM.liteos.optInt("powerFreq"));
+        assertEquals(1, CAM.liteos.optInt("batType"));
+        assertEquals(1, CAM.liteos.optInt("audioSwitchRing"));
+        v.finish();
+
+        // turning PIR off sends the whole set with enable false; the list folds to the tip
+        openGrid();
+        LuLiteosAlarmSettingActivity a = item(R.id.view_motion, LuLiteosAlarmSettingActivity.class);
+        row(a, R.string.liteos_motion_enable).findViewById(R.id.switcher_button).performClick();
+        assertEquals(-1, pos(a, a.getString(R.string.liteos_motion_detect_time)));
+        waitToast(a, R.string.global_save_succeed);
+        JSONObject pir = CAM.liteos.getJSONObject("pir");
+        assertEquals(0, pir.getInt("enable"));
+        assertEquals(2, pir.getInt("sensitivity"));
+        assertEquals(3, pir.getInt("area"));
+        assertEquals(15, pir.getInt("recordDuration"));
+        assertEquals(4, pir.getJSONArray("aiDetRoi").length());
+    }
+
+    @Test
+    public void offlineCameraPasswordChecksAndMissingCard() {
+        addCamera(LuCameraModel.LuDeviceType_bat_camera);
+        openGrid();
+        LuLiteosModifyPwdActivity p = item(R.id.view_modify_pwd, LuLiteosModifyPwdActivity.class);
+        ((EditText) p.findViewById(R.id.edittext_old_pwd)).setText(CAM.password);
+        ((EditText) p.findViewById(R.id.edittext_new_pwd)).setText("abc");
+        ((EditText) p.findViewById(R.id.edittext_confirm_pwd)).setText("abc");
+        p.findViewById(R.id.confirm_button).performClick();
+        assertEquals(p.getString(R.string.device_setting_pwd_invalid), ShadowToast.getTextOfLatestToast());
+        ((EditText) p.findViewById(R.id.edittext_new_pwd)).setText("abcd1234");
+        p.findViewById(R.id.confirm_button).performClick();
+        assertEquals(p.getString(R.string.device_setting_pwd_not_match), ShadowToast.getTextOfLatestToast());
+        assertEquals(CAM.defaultPassword, CAM.password);
+        p.finish();
+
+        CAM.hasDisk = false;
+        openGrid();
+        LuLiteosDiskInfoActivity d = item(R.id.view_sdcard, LuLiteosDiskInfoActivity.class);
+        d.findViewById(R.id.confirm_button).performClick();
+        confirmDialog();
+        waitToast(d, R.string.device_setting_disc_nodisk);
+        d.finish();
+
+        CAM.offlineUntil = Long.MAX_VALUE;
+        LuDataCenter.getInstance().autoReconnectDevices(true);
+        waitFor(() -> !LuDeviceStateCenter.getInstance().liteosStateForDevid(CAM.id));
+        LuLiteosRootSettingActivity g = openGrid();
+        g.findViewById(R.id.view_device_info).performClick();
+        assertEquals(g.getString(R.string.global_not_online), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
 }
