@@ -33,6 +33,7 @@ import com.jalvidor.mykj.Activity.Liteos.LuLiteosSettingBasicActivity;
 import com.jalvidor.mykj.Activity.Liteos.LuLiteosTimezoneInfoActivity;
 import com.jalvidor.mykj.Activity.Liteos.LuLiteosVolumeActivity;
 import com.jalvidor.mykj.Activity.Liteos.LuLiteosWiFiInfoActivity;
+import com.jalvidor.mykj.Activity.TabbarMainActivity;
 import com.jalvidor.mykj.DataCenter.LuCameraModel;
 import com.jalvidor.mykj.DataCenter.LuDataCenter;
 import com.jalvidor.mykj.DataCenter.LuDeviceStateCenter;
@@ -177,8 +178,18 @@ public class LiteosSettingsJobsTest {
     @Test
     public void job96_deviceInfo() {
         addCamera(LuCameraModel.LuDeviceType_bat_camera);
-        LuLiteosRootSettingActivity g = openGrid();
+        // the gear of the camera's row in the Devices tab
+        ActivityController<TabbarMainActivity> main = Robolectric.buildActivity(TabbarMainActivity.class).setup();
+        shadowOf(app).clearNextStartedActivities(); // the login screen a fresh start opens
+        ListView devices = main.get().findViewById(R.id.listview);
+        View camRow = devices.getAdapter().getView(0, null, devices);
+        assertEquals("Porch", ((TextView) camRow.findViewById(R.id.alias_textview)).getText().toString());
+        camRow.findViewById(R.id.setting_button).performClick();
+        main.pause().stop();
+        grid = Robolectric.buildActivity(LuLiteosRootSettingActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        LuLiteosRootSettingActivity g = grid.get();
         assertEquals(CAM.id, ((TextView) g.findViewById(R.id.tv_devid)).getText().toString());
+        assertEquals("Porch", ((TextView) g.findViewById(R.id.tv_alias)).getText().toString());
         LuLiteosDeviceInfoActivity s = item(R.id.view_device_info, LuLiteosDeviceInfoActivity.class);
         assertEquals("Porch", detail(s, R.string.device_setting_devinfo_alias));
         assertEquals("V1.2.0", detail(s, R.string.device_setting_devinfo_firmware));
