@@ -354,6 +354,11 @@ public class LiteosSettingsJobsTest {
         addCamera(LuCameraModel.LuDeviceType_bat_camera);
         openGrid();
         LuLiteosMirrorActivity s = item(R.id.view_flip, LuLiteosMirrorActivity.class);
+        com.echosoft.gcd10000.core.device.custom.Monitor preview = s.findViewById(R.id.monitor_view);
+        for (int i = 0; i < 50 && preview.lastFrameTimestamp() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
+        assertTrue(preview.lastFrameTimestamp() > 0); // the camera's picture shows above the buttons
         s.findViewById(R.id.btn_h_mirror).performClick();
         waitToast(s, R.string.global_save_succeed);
         assertEquals(1, CAM.liteos.optInt("hFlip"));
