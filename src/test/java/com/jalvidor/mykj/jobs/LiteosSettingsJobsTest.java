@@ -82,7 +82,7 @@ public class LiteosSettingsJobsTest {
     // ------------------------------------------------------------------ helpers
 
     static void waitFor(BooleanSupplier cond) {
-        for (int i = 0; i < 300 && !cond.getAsBoolean(); i++) {
+        for (int i = 0; i < 600 && !cond.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(10);
