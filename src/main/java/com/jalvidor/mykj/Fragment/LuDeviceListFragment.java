@@ -38,6 +38,7 @@ import com.jalvidor.mykj.Tools.LuLog;
 import com.jalvidor.mykj.Tools.LuUtils;
 import com.jalvidor.mykj.databinding.FragmentCameraListBinding;
 import com.jalvidor.mykj.databinding.ViewLuDevlistItemBinding;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import org.json.JSONObject;
 
@@ -69,6 +70,8 @@ public class LuDeviceListFragment extends LuRootBasicFragment implements LuDataC
         binding = FragmentCameraListBinding.inflate(inflater, container, false);
         binding.listview.setAdapter(mAdapter);
         binding.refreshLayout.setEnableLoadMore(false);
+        // The refresh layout has no header of its own, and without one a pull never refreshes.
+        binding.refreshLayout.setRefreshHeader(new ClassicsHeader(m_context));
         binding.refreshLayout.setOnRefreshListener(refreshLayout -> {
             refreshLayout.finishRefresh();
             refreshDeviceList();
