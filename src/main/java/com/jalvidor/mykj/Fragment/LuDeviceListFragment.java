@@ -32,6 +32,7 @@ import com.jalvidor.mykj.Activity.TabbarMainActivity;
 import com.jalvidor.mykj.DataCenter.LuCameraModel;
 import com.jalvidor.mykj.DataCenter.LuDataCenter;
 import com.jalvidor.mykj.DataCenter.LuDeviceStateCenter;
+import com.jalvidor.mykj.DataCenter.hivideo_P6SServerCenter;
 import com.jalvidor.mykj.R;
 import com.jalvidor.mykj.Tools.LuDefaultSetting;
 import com.jalvidor.mykj.Tools.LuLog;
@@ -44,6 +45,7 @@ import org.json.JSONObject;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
@@ -107,6 +109,8 @@ public class LuDeviceListFragment extends LuRootBasicFragment implements LuDataC
             if (list != null) {
                 mDataList.addAll(list);
             }
+            // Devices put on top come first (highest ontopIndex first), the rest newest first.
+            Collections.sort(mDataList, (a, b) -> a.ontopIndex != b.ontopIndex ? b.ontopIndex - a.ontopIndex : a.compareTo(b));
         }
         if (binding == null) {
             return;
@@ -202,8 +206,11 @@ public class LuDeviceListFragment extends LuRootBasicFragment implements LuDataC
     }
 
     void privacyAction(LuCameraModel model) {
-        model.isPrivacy = !model.isPrivacy;
-        LuDefaultSetting.setPrivacyForDevice(m_context, model.devId, model.isPrivacy);
+        final boolean privacy = !model.isPrivacy;
+        model.isPrivacy = privacy;
+        LuDefaultSetting.setPrivacyForDevice(m_context, model.devId, privacy);
+        // Saved with the local list, and as the device's "privacy" attribute of the account.
+        new Thread(() -> hivideo_P6SServerCenter.getInstance().updateAttribute("privacy", privacy, model)).start();
         mAdapter.notifyDataSetChanged();
     }
 

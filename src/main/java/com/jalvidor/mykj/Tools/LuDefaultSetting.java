@@ -191,12 +191,12 @@ public class LuDefaultSetting {
         prefs(context).edit().putString(isCache ? g_cacheDeviceListKey : g_localDeviceListKey, array.toString()).apply();
     }
 
-    /** The view groups saved for account (empty when none). */
+    /** The view groups saved for account; null when none were ever saved (the caller then makes the defaults). */
     public static List<LuMosaicModel> getMosaicList(Context context, String account) {
         List<LuMosaicModel> list = new ArrayList<>();
         String str = prefs(context).getString(g_mosaicListKey + account, null);
         if (str == null) {
-            return list;
+            return null;
         }
         try {
             JSONArray array = new JSONArray(str);

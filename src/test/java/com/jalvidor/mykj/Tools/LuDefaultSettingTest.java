@@ -141,6 +141,6 @@ public class LuDefaultSettingTest {
         assertEquals("Garden", read.get(2).name);
         assertEquals("Mosaic_3", read.get(2).virtualDID);
         assertEquals(4, read.get(2).pageSize);
-        assertTrue(LuDefaultSetting.getMosaicList(ctx, "localAccount").isEmpty());
+        assertNull(LuDefaultSetting.getMosaicList(ctx, "localAccount"));
     }
 }
