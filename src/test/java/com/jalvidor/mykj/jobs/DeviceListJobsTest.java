@@ -351,17 +351,7 @@ public class DeviceListJobsTest {
         TabbarMainActivity main = openMainTabs();
         ListView list = groups(main);
 
-        tap(list, 0, R.id.play_btn);
-        Intent started = shadowOf(app).getNextStartedActivity();
-        while (started != null && !LuLiveviewActivity.class.getName().equals(started.getComponent().getClassName())) {
-            started = shadowOf(app).getNextStartedActivity();
-        }
-        assertNotNull(started);
-        assertTrue(started.getBooleanExtra("isMosaicMode", false));
-        Activity live = Robolectric.buildActivity(LuLiveviewActivity.class, started).setup().get();
-        idle();
-
-        LuDisplayManager display = live.findViewById(R.id.display_layout);
+        LuDisplayManager display = watchGroup(list, 0).findViewById(R.id.display_layout);
         find(display.displayViewAtIndex(1), LuConnectView.class).get(0).performClick();
         ListView choices = dialogRoot().findViewById(R.id.listview);
         int yardCh3 = -1;
@@ -371,8 +361,9 @@ public class DeviceListJobsTest {
         choices.performItemClick(choices.getAdapter().getView(yardCh3, null, choices), yardCh3, yardCh3);
         dialogRoot().findViewById(R.id.confirm_button).performClick();
         idle();
+        assertTrue(display.isPlayingForIdentify(LuCameraModel.identifyForDevid(NVR, 2)));
 
-        live.getWindow().getDecorView().findViewById(R.id.save_btn).performClick();
+        display.getRootView().findViewById(R.id.save_btn).performClick();
         enterInDialog("Backyard");
         LuMosaicModel saved = LuDefaultSetting.getMosaicList(app, "localAccount").get(0);
         assertEquals("Backyard", saved.name);
@@ -380,6 +371,24 @@ public class DeviceListJobsTest {
         assertEquals(1, windows.size());
         assertEquals(NVR, windows.get(1).camModel.devId);
         assertEquals(2, windows.get(1).channel);
+
+        display = watchGroup(list, 0).findViewById(R.id.display_layout); // watched again: same window
+        assertEquals(NVR, display.displayViewAtIndex(1).bindingInfo.camModel.devId);
+        assertEquals(2, display.displayViewAtIndex(1).bindingInfo.channel);
+    }
+
+    /** The group row's play button opens the live view in group mode. */
+    Activity watchGroup(ListView groups, int position) {
+        tap(groups, position, R.id.play_btn);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        while (started != null && !LuLiveviewActivity.class.getName().equals(started.getComponent().getClassName())) {
+            started = shadowOf(app).getNextStartedActivity();
+        }
+        assertNotNull(started);
+        assertTrue(started.getBooleanExtra("isMosaicMode", false));
+        Activity live = Robolectric.buildActivity(LuLiveviewActivity.class, started).setup().get();
+        idle();
+        return live;
     }
 
     // ------------------------------------------------------------------ rules
