@@ -205,6 +205,15 @@ public class LuDeviceListFragment extends LuRootBasicFragment implements LuDataC
         return bundle;
     }
 
+    /** Battery cameras keep no P2P session: they count as online while they last answered. */
+    static int stateOf(LuCameraModel model) {
+        LuDeviceStateCenter center = LuDeviceStateCenter.getInstance();
+        if ((model.isLiteosDevice() || model.isLiteosV2Device()) && center.liteosStateForDevid(model.devId)) {
+            return LuDeviceStateCenter.LuDeviceState_online;
+        }
+        return center.stateForDevID(model.devId);
+    }
+
     void privacyAction(LuCameraModel model) {
         final boolean privacy = !model.isPrivacy;
         model.isPrivacy = privacy;
@@ -225,7 +234,7 @@ public class LuDeviceListFragment extends LuRootBasicFragment implements LuDataC
             new Thread(() -> LuDataCenter.getInstance().unsubscribForDID(model.devId)).start();
             return;
         }
-        int state = LuDeviceStateCenter.getInstance().stateForDevID(model.devId);
+        int state = stateOf(model);
         if (state != LuDeviceStateCenter.LuDeviceState_online) {
             showMessage(m_context, LuDeviceStateCenter.getInstance().errorForState(state));
             if (state == LuDeviceStateCenter.LuDeviceState_offline) {
@@ -382,7 +391,7 @@ public class LuDeviceListFragment extends LuRootBasicFragment implements LuDataC
             row.subscribButton.setTag(position);
 
             row.aliasTextview.setText(model.camAlias);
-            int state = LuDeviceStateCenter.getInstance().stateForDevID(model.devId);
+            int state = stateOf(model);
             String stateText = LuDeviceStateCenter.getInstance().errorForState(state);
             row.stateTextview.setText(stateText == null ? "" : stateText);
             row.stateImageview.setImageResource(state == LuDeviceStateCenter.LuDeviceState_online ? R.mipmap.network_online : R.mipmap.network_offline);

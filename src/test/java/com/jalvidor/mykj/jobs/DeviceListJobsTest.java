@@ -68,6 +68,7 @@ public class DeviceListJobsTest {
     static final String IPC = "ZWIPC-100001-ABCDE";
     static final String NVR = "ZWNVR-200002-BCDEF";
     static final String GONE = "ZWIPC-999999-ZZZZZ";
+    static final String BATTERY = "LWEC-400006-FGHJK";
     static final String ACCOUNT = "owner@example.com";
 
     final Application app = RuntimeEnvironment.getApplication();
@@ -91,6 +92,7 @@ public class DeviceListJobsTest {
         // device states and sessions outlive the test in these singletons
         LuDeviceStateCenter.getInstance().stopTimer();
         LuDeviceStateCenter.getInstance().resetDeviceState(null);
+        LuDeviceStateCenter.getInstance().updateLiteosState(false, BATTERY);
         DevicesManage.getInstance().deinitAll();
         if (server != null) server.stop();
     }
@@ -421,8 +423,14 @@ public class DeviceListJobsTest {
         String[] texts = {"Connecting…", "Connecting…", "Online", "Invalid password", "Invalid device ID", "No permission", "Offline"};
         for (int i = 0; i < codes.length; i++) {
             states.updateState(codes[i], GONE);
-            assertEquals(texts[i], text(row(list, 0), R.id.state_textview));
+            assertEquals(texts[i], text(row(list, rowOf(list, "C")), R.id.state_textview));
         }
+
+        addLocal(BATTERY, "Bat", password(BATTERY)); // no P2P session: online while it last answered
+        list = list(page(openMainTabs(), LuDeviceListFragment.class));
+        assertEquals("Offline", text(row(list, rowOf(list, "Bat")), R.id.state_textview));
+        states.updateLiteosState(true, BATTERY);
+        assertEquals("Online", text(row(list, rowOf(list, "Bat")), R.id.state_textview));
     }
 
     @Test
