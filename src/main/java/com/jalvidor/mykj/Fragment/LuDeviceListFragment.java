@@ -32,17 +32,20 @@ import com.jalvidor.mykj.Activity.TabbarMainActivity;
 import com.jalvidor.mykj.DataCenter.LuCameraModel;
 import com.jalvidor.mykj.DataCenter.LuDataCenter;
 import com.jalvidor.mykj.DataCenter.LuDeviceStateCenter;
+import com.jalvidor.mykj.DataCenter.hivideo_P6SServerCenter;
 import com.jalvidor.mykj.R;
 import com.jalvidor.mykj.Tools.LuDefaultSetting;
 import com.jalvidor.mykj.Tools.LuLog;
 import com.jalvidor.mykj.Tools.LuUtils;
 import com.jalvidor.mykj.databinding.FragmentCameraListBinding;
 import com.jalvidor.mykj.databinding.ViewLuDevlistItemBinding;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import org.json.JSONObject;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
@@ -69,6 +72,8 @@ public class LuDeviceListFragment extends LuRootBasicFragment implements LuDataC
         binding = FragmentCameraListBinding.inflate(inflater, container, false);
         binding.listview.setAdapter(mAdapter);
         binding.refreshLayout.setEnableLoadMore(false);
+        // The refresh layout has no header of its own, and without one a pull never refreshes.
+        binding.refreshLayout.setRefreshHeader(new ClassicsHeader(m_context));
         binding.refreshLayout.setOnRefreshListener(refreshLayout -> {
             refreshLayout.finishRefresh();
             refreshDeviceList();
@@ -104,6 +109,8 @@ public class LuDeviceListFragment extends LuRootBasicFragment implements LuDataC
             if (list != null) {
                 mDataList.addAll(list);
             }
+            // Devices put on top come first (highest ontopIndex first), the rest newest first.
+            Collections.sort(mDataList, (a, b) -> a.ontopIndex != b.ontopIndex ? b.ontopIndex - a.ontopIndex : a.compareTo(b));
         }
         if (binding == null) {
             return;
@@ -198,9 +205,21 @@ public class LuDeviceListFragment extends LuRootBasicFragment implements LuDataC
         return bundle;
     }
 
+    /** Battery cameras keep no P2P session: they count as online while they last answered. */
+    static int stateOf(LuCameraModel model) {
+        LuDeviceStateCenter center = LuDeviceStateCenter.getInstance();
+        if ((model.isLiteosDevice() || model.isLiteosV2Device()) && center.liteosStateForDevid(model.devId)) {
+            return LuDeviceStateCenter.LuDeviceState_online;
+        }
+        return center.stateForDevID(model.devId);
+    }
+
     void privacyAction(LuCameraModel model) {
-        model.isPrivacy = !model.isPrivacy;
-        LuDefaultSetting.setPrivacyForDevice(m_context, model.devId, model.isPrivacy);
+        final boolean privacy = !model.isPrivacy;
+        model.isPrivacy = privacy;
+        LuDefaultSetting.setPrivacyForDevice(m_context, model.devId, privacy);
+        // Saved with the local list, and as the device's "privacy" attribute of the account.
+        new Thread(() -> hivideo_P6SServerCenter.getInstance().updateAttribute("privacy", privacy, model)).start();
         mAdapter.notifyDataSetChanged();
     }
 
@@ -215,7 +234,7 @@ public class LuDeviceListFragment extends LuRootBasicFragment implements LuDataC
             new Thread(() -> LuDataCenter.getInstance().unsubscribForDID(model.devId)).start();
             return;
         }
-        int state = LuDeviceStateCenter.getInstance().stateForDevID(model.devId);
+        int state = stateOf(model);
         if (state != LuDeviceStateCenter.LuDeviceState_online) {
             showMessage(m_context, LuDeviceStateCenter.getInstance().errorForState(state));
             if (state == LuDeviceStateCenter.LuDeviceState_offline) {
@@ -372,7 +391,7 @@ public class LuDeviceListFragment extends LuRootBasicFragment implements LuDataC
             row.subscribButton.setTag(position);
 
             row.aliasTextview.setText(model.camAlias);
-            int state = LuDeviceStateCenter.getInstance().stateForDevID(model.devId);
+            int state = stateOf(model);
             String stateText = LuDeviceStateCenter.getInstance().errorForState(state);
             row.stateTextview.setText(stateText == null ? "" : stateText);
             row.stateImageview.setImageResource(state == LuDeviceStateCenter.LuDeviceState_online ? R.mipmap.network_online : R.mipmap.network_offline);
