@@ -8,6 +8,39 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.Manifest;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.hardware.Camera;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.widget.ListView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import androidx.fragment.app.Fragment;
+import com.jalvidor.mykj.Fragment.LuMoreFragment;
+import com.jalvidor.mykj.Activity.Login.LuDeleteAccountActivity;
+import com.jalvidor.mykj.Activity.Login.LuModifyLoginPwdActivity;
+import com.jalvidor.mykj.Activity.Login.LuScanLoginVMSClientActivity;
+import com.jalvidor.mykj.Activity.Login.LuUserInfoActivity;
+import com.jalvidor.mykj.Activity.LuDeviceTempPasswordActivity;
+import com.jalvidor.mykj.Activity.Settings.LuRootSettingActivity;
+import com.jalvidor.mykj.Adapter.ListViewItems.LuCornerButtonItemViewHolde;
+import com.jalvidor.mykj.Adapter.LuSettingItem;
+import com.jalvidor.mykj.DataCenter.LuDeviceStateCenter;
+import com.jalvidor.mykj.Tools.LuUtils;
+import com.jalvidor.mykj.Tools.MD5Util;
+import com.jalvidor.mykj.View.LuCustomTextEditView;
+import com.zxing.activity.CaptureActivity;
+import org.robolectric.shadows.ShadowSurfaceView;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.URLSpan;
@@ -286,5 +319,217 @@ public class StartAccountJobsTest extends AccountTestBase {
         awaitToast(R.string.device_find_local_devices_sync_ok);
         assertNotNull(LuDataCenter.getInstance().camModelForDevID(ipc.id));
         assertFalse(LuDefaultSetting.isNeedSyncLocalDevice(app));
+    }
+
+    /** Main tabs → More → account header: the account screen of a logged-in user. */
+    LuUserInfoActivity openMyAccount(String account) {
+        login(account);
+        TabbarMainActivity tabs = Robolectric.buildActivity(TabbarMainActivity.class).setup().get();
+        shadowOf(app).getNextStartedActivity(); // the login screen, already done
+        assertTrue(tabs.findViewById(R.id.navigation_mine).performClick());
+        idle();
+        assertEquals(account, ((TextView) tabs.findViewById(R.id.account_textview)).getText().toString());
+        click(tabs, R.id.head_imgview);
+        return next(LuUserInfoActivity.class).get();
+    }
+
+    static int row(ListView list, String cellid) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((LuSettingItem) list.getAdapter().getItem(i)).cellid.equals(cellid)) return i;
+        }
+        throw new AssertionError("no row " + cellid);
+    }
+
+    static View tapRow(ListView list, String cellid) {
+        int i = row(list, cellid);
+        View view = list.getAdapter().getView(i, null, list);
+        list.performItemClick(view, i, i);
+        return view;
+    }
+
+    @Test
+    public void job9_myAccountShowsAccountAndRegion() {
+        LuUserInfoActivity info = openMyAccount(register("fay@example.com"));
+        ListView list = info.findViewById(R.id.listview);
+        String email = texts(list.getAdapter().getView(row(list, "g_email_cell"), null, list));
+        assertTrue(email, email.contains("fay@example.com"));
+        String region = texts(list.getAdapter().getView(row(list, "g_country_cell"), null, list));
+        assertTrue(region, region.contains("China"));
+    }
+
+    @Test
+    public void job10_changePasswordLogsOutWithLoginPrefilled() {
+        String account = register("gus@example.com");
+        LuUserInfoActivity info = openMyAccount(account);
+        tapRow(info.findViewById(R.id.listview), "g_modify_pwd_cell");
+        LuModifyLoginPwdActivity modify = next(LuModifyLoginPwdActivity.class).get();
+        type(modify, R.id.oldpwd_editview, PWD);
+        type(modify, R.id.newpwd_editview, "changed1");
+        type(modify, R.id.confirmpwd_editview, "changed1");
+        click(modify, R.id.confirm_button);
+        awaitToast(R.string.mine_userinfo_modify_pwd_succeed);
+        assertFalse(LuDataCenter.getInstance().isLogined());
+        assertEquals(0, LuDefaultSetting.getLastLoginState(app));
+        next(TabbarMainActivity.class);
+        LuLoginActivity login = next(LuLoginActivity.class).get();
+        assertEquals(account, ((LuCustomTextEditView) login.findViewById(R.id.account_editview)).getText());
+        assertEquals("changed1", ((LuCustomTextEditView) login.findViewById(R.id.pwd_editview)).getText());
+        assertEquals(200, LuDataCenter.getInstance().loginWithAccount(account, "changed1"));
+    }
+
+    @Test
+    public void job11_logOut() {
+        LuUserInfoActivity info = openMyAccount(register("hal@example.com"));
+        View button = tapRow(info.findViewById(R.id.listview), "g_logout_cell");
+        ((LuCornerButtonItemViewHolde) button.getTag()).confirmButton.performClick();
+        confirmPrompt();
+        assertFalse(LuDataCenter.getInstance().isLogined());
+        assertEquals(0, LuDefaultSetting.getLastLoginState(app));
+        next(TabbarMainActivity.class);
+        next(LuLoginActivity.class);
+    }
+
+    @Test
+    public void job12_deleteAccountWithCodeAndConfirm() {
+        String account = register("ida@example.com");
+        LuUserInfoActivity info = openMyAccount(account);
+        tapRow(info.findViewById(R.id.listview), "g_delete_account_cell");
+        LuDeleteAccountActivity notice = next(LuDeleteAccountActivity.class).get();
+        TextView tip = notice.findViewById(R.id.tv_tip);
+        ((Spanned) tip.getText()).getSpans(0, tip.length(), URLSpan.class)[0].onClick(tip);
+        assertEquals(3, shadowOf(app).getNextStartedActivity().getIntExtra("type", 0));
+
+        click(notice, R.id.btn_confirm);
+        LuRegistActivity regist = nextForResult(notice, LuRegistActivity.class).get();
+        getCode(regist, R.string.account_login_get_email_identify_ok);
+        type(regist, R.id.identify_editview, server.lastCode(account));
+        click(regist, R.id.confirm_button);
+        confirmPrompt();
+        awaitToast(R.string.delete_account_succeed);
+        returnResult(notice, regist);
+        assertFalse(LuDataCenter.getInstance().isLogined());
+        next(TabbarMainActivity.class);
+        assertEquals(2102, LuDataCenter.getInstance().loginWithAccount(account, PWD));
+    }
+
+    /** More tab → a scanner row; the scanner's camera is fed a picture of a QR code holding text. */
+    Intent scan(String account, String cellid, String text) throws Exception {
+        if (account != null) login(account);
+        TabbarMainActivity tabs = Robolectric.buildActivity(TabbarMainActivity.class).setup().get();
+        shadowOf(app).getNextStartedActivity();
+        tabs.findViewById(R.id.navigation_mine).performClick();
+        idle();
+        View more = null;
+        for (Fragment fr : tabs.getSupportFragmentManager().getFragments()) if (fr instanceof LuMoreFragment) more = fr.getView();
+        tapRow(more.findViewById(R.id.listview), cellid);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        CaptureActivity scanner = next(CaptureActivity.class).get();
+        SurfaceView preview = scanner.findViewById(R.id.preview_view);
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(preview).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback cb : new ArrayList<>(holder.getCallbacks())) cb.surfaceCreated(holder);
+        Field f = CaptureActivity.class.getDeclaredField("mCamera");
+        f.setAccessible(true);
+        Camera camera = (Camera) f.get(scanner);
+        assertNotNull(camera);
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        shadowOf(camera).invokePreviewCallback(qrFrame(text, size.width, size.height));
+        await(scanner::isFinishing);
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** An NV21 camera frame showing the QR code of text on white. */
+    static byte[] qrFrame(String text, int w, int h) throws Exception {
+        int side = Math.min(w, h) * 3 / 4;
+        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side);
+        byte[] frame = new byte[w * h * 3 / 2];
+        Arrays.fill(frame, (byte) 128);
+        int x0 = (w - side) / 2, y0 = (h - side) / 2;
+        for (int y = 0; y < h; y++) {
+            for (int x = 0; x < w; x++) {
+                boolean dark = x >= x0 && y >= y0 && x < x0 + side && y < y0 + side && m.get(x - x0, y - y0);
+                frame[y * w + x] = (byte) (dark ? 16 : 235);
+            }
+        }
+        return frame;
+    }
+
+    @Test
+    public void job13_signInPcClientByScanningItsCode() throws Exception {
+        String account = register("jo@example.com");
+        Intent intent = scan(account, "g_scan_cell", "{\"cipherText\":\"c1f3a9\",\"datetime\":\"20261216101500\"}");
+        LuScanLoginVMSClientActivity confirm = Robolectric.buildActivity(LuScanLoginVMSClientActivity.class, intent).setup().get();
+        click(confirm, R.id.confirm_button);
+        awaitToast(R.string.account_login_succeed);
+        assertTrue(confirm.isFinishing());
+        assertEquals(account, server.vmsLoginAccount("20261216101500", "c1f3a9"));
+    }
+
+    @Test
+    public void job14_authoriseNvrLoginByScanningItsCode() throws Exception {
+        String account = register("kim@example.com");
+        StandInDevices.Device nvr = null;
+        for (StandInDevices.Device d : StandInDevices.DEVICES) if (StandInDevices.FAMILY_NVR.equals(d.family)) nvr = d;
+        login(account);
+        assertEquals(200, LuDataCenter.getInstance().addCamera2Server(nvr.id, "NVR", "admin", nvr.password, LuCameraModel.LuDeviceType_nvr, true));
+        LuDataCenter.getInstance().connectDevice(nvr.id);
+        String nvrId = nvr.id;
+        await(() -> LuDeviceStateCenter.getInstance().stateForDevID(nvrId) == LuDeviceStateCenter.LuDeviceState_online);
+
+        Intent intent = scan(null, "g_scan_cell", "devid=" + nvr.id + "&datetime=20261216101500");
+        assertTrue(intent.getBooleanExtra("isLoginNVR", false));
+        LuScanLoginVMSClientActivity confirm = Robolectric.buildActivity(LuScanLoginVMSClientActivity.class, intent).setup().get();
+        click(confirm, R.id.confirm_button);
+        awaitToast(R.string.account_login_succeed);
+        String want = MD5Util.MD5(nvr.password + "20261216101500" + nvr.serialNo);
+        assertTrue(nvr.commands.toString(), nvr.commands.toString().contains("/System/QRScanAuth") && nvr.commands.toString().contains(want));
+    }
+
+    @Test
+    public void job15_temporaryDevicePasswordIsShownAndCopied() throws Exception {
+        Intent intent = scan(null, "g_recover_pwd_cell", "secret=8Q2WX7");
+        LuDeviceTempPasswordActivity screen = Robolectric.buildActivity(LuDeviceTempPasswordActivity.class, intent).setup().get();
+        TextView shown = screen.findViewById(R.id.secret_textview);
+        await(() -> server.temporaryPassword("8Q2WX7") != null && server.temporaryPassword("8Q2WX7").contentEquals(shown.getText()));
+        click(screen, R.id.login_button);
+        ClipboardManager clip = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(server.temporaryPassword("8Q2WX7"), clip.getPrimaryClip().getItemAt(0).getText().toString());
+        confirmPrompt();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void job16_passwordRecoveryGuideRunsUpToThePdfRenderer() throws Exception {
+        StandInDevices.Device ipc = StandInDevices.DEVICES.get(0);
+        LuCameraModel cam = new LuCameraModel(app);
+        cam.init(app, ipc.id, "Porch", "admin", "not-the-password", LuCameraModel.LuDeviceType_ipc);
+        LuDataCenter.getInstance().addCamera2Local(cam);
+        LuDataCenter.getInstance().connectDevice(ipc.id);
+        await(() -> LuDeviceStateCenter.getInstance().stateForDevID(ipc.id) == LuDeviceStateCenter.LuDeviceState_pwd_error);
+        LuRootSettingActivity settings = Robolectric.buildActivity(LuRootSettingActivity.class,
+                new Intent(app, LuRootSettingActivity.class).putExtra("devid", ipc.id)).setup().get();
+        tapRow(settings.findViewById(R.id.listview), "g_recover_pwd_help_cell");
+        Intent intent = next(PrivacyActivity.class).getIntent();
+        assertEquals(4, intent.getIntExtra("type", 0));
+
+        // No download host here: the fetch fails and the page falls back to the web view.
+        PrivacyActivity page = Robolectric.buildActivity(PrivacyActivity.class, intent).setup().get();
+        await(() -> page.findViewById(R.id.privacy_webview).getVisibility() == View.VISIBLE);
+        // A guide fetched earlier is opened from the cache in the PDF view (pdfium itself is native).
+        File cached = new File(app.getCacheDir(), "recover_pwd_help.pdf");
+        Files.write(cached.toPath(), "%PDF-1.4\n%%EOF\n".getBytes());
+        app.getSharedPreferences("privacy_pdf_cache", Context.MODE_PRIVATE).edit()
+                .putLong("pdf_cache_last_check_time", System.currentTimeMillis()).commit();
+        PrivacyActivity again = Robolectric.buildActivity(PrivacyActivity.class, intent).setup().get();
+        assertEquals(View.VISIBLE, again.findViewById(R.id.privacy_pdfview).getVisibility());
+        assertEquals(View.GONE, again.findViewById(R.id.privacy_webview).getVisibility());
+    }
+
+    @Test
+    public void job17_productNewsTabIsNotInThisBuild() {
+        assertEquals(LuUtils.g_oem_jalvidor, LuUtils.g_current_oem);
+        TabbarMainActivity tabs = Robolectric.buildActivity(TabbarMainActivity.class).setup().get();
+        BottomNavigationView nav = tabs.findViewById(R.id.navigation);
+        assertNull(nav.getMenu().findItem(R.id.navigation_product));
+        assertEquals(4, nav.getMenu().size());
     }
 }
