@@ -41,6 +41,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Locale;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.URLSpan;
@@ -116,6 +117,15 @@ public class StartAccountJobsTest extends AccountTestBase {
         links[1].onClick(tips);
         web = next(PrivacyActivity.class).get().findViewById(R.id.privacy_webview);
         assertEquals("https://docs.example/privacy/jalvidor_privacy_en.html", shadowOf(web).getLastLoadedUrl());
+        Locale before = Locale.getDefault();
+        try {
+            Locale.setDefault(Locale.SIMPLIFIED_CHINESE);
+            links[1].onClick(tips);
+            web = next(PrivacyActivity.class).get().findViewById(R.id.privacy_webview);
+            assertEquals("https://docs.example/privacy/jalvidor_privacy_cn.html", shadowOf(web).getLastLoadedUrl());
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test
@@ -137,8 +147,9 @@ public class StartAccountJobsTest extends AccountTestBase {
         await(again::isFinishing);
         assertTrue(LuDataCenter.getInstance().isLogined());
 
+        LuDataCenter.getInstance().logout(); // state 0: no auto-login
         LuLoginActivity third = Robolectric.buildActivity(LuLoginActivity.class).setup().get();
-        await(third::isFinishing);
+        assertEquals(account, ((LuCustomTextEditView) third.findViewById(R.id.account_editview)).getText());
         type(third, R.id.pwd_editview, "wrong-pass");
         LuDefaultSetting.setLastLoginState(app, 1);
         click(third, R.id.login_button);
