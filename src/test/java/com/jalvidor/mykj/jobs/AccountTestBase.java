@@ -17,6 +17,7 @@ import com.echosoft.gcd10000.core.global.DevicesManage;
 import com.jalvidor.mykj.Activity.Login.LuRegistActivity;
 import com.jalvidor.mykj.Activity.TabbarMainActivity;
 import com.jalvidor.mykj.DataCenter.LuDataCenter;
+import com.jalvidor.mykj.DataCenter.LuDeviceStateCenter;
 import com.jalvidor.mykj.R;
 import com.jalvidor.mykj.Tools.LuDefaultSetting;
 import com.jalvidor.mykj.View.LuCustomTextEditView;
@@ -47,6 +48,7 @@ public abstract class AccountTestBase {
         LuDefaultSetting.setServerOverride(app, server.getBaseUrl());
         StandInDevices.resetAll();
         DevicesManage.getInstance().deinitAll();
+        LuDeviceStateCenter.getInstance().resetDeviceState(null);
         LuDataCenter.getInstance().logout();
         LuDataCenter.getInstance().loginAsLocalMode();
         LuDataCenter.getInstance().updateServerInfo();
@@ -59,6 +61,8 @@ public abstract class AccountTestBase {
     @After
     public void stopCloud() {
         server.stop();
+        DevicesManage.getInstance().deinitAll();
+        LuDeviceStateCenter.getInstance().resetDeviceState(null); // no device stays connected for the next test
     }
 
     /** An account made through the app's own registration calls, with the code the server mailed. */
