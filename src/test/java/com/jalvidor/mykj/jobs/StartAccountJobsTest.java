@@ -7,64 +7,61 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.Manifest;
+import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.URLSpan;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.echosoft.gcd10000.StandInDevices;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
-import androidx.fragment.app.Fragment;
-import com.jalvidor.mykj.Fragment.LuMoreFragment;
+import com.jalvidor.mykj.Activity.Login.LuCountrySelectActivity;
 import com.jalvidor.mykj.Activity.Login.LuDeleteAccountActivity;
+import com.jalvidor.mykj.Activity.Login.LuInputAccountActivity;
+import com.jalvidor.mykj.Activity.Login.LuLoginActivity;
 import com.jalvidor.mykj.Activity.Login.LuModifyLoginPwdActivity;
+import com.jalvidor.mykj.Activity.Login.LuRegistActivity;
 import com.jalvidor.mykj.Activity.Login.LuScanLoginVMSClientActivity;
+import com.jalvidor.mykj.Activity.Login.LuSelectServerActivity;
 import com.jalvidor.mykj.Activity.Login.LuUserInfoActivity;
 import com.jalvidor.mykj.Activity.LuDeviceTempPasswordActivity;
+import com.jalvidor.mykj.Activity.PrivacyActivity;
 import com.jalvidor.mykj.Activity.Settings.LuRootSettingActivity;
+import com.jalvidor.mykj.Activity.SplashActivity;
+import com.jalvidor.mykj.Activity.TabbarMainActivity;
 import com.jalvidor.mykj.Adapter.ListViewItems.LuCornerButtonItemViewHolde;
 import com.jalvidor.mykj.Adapter.LuSettingItem;
+import com.jalvidor.mykj.DataCenter.LuCameraModel;
+import com.jalvidor.mykj.DataCenter.LuDataCenter;
 import com.jalvidor.mykj.DataCenter.LuDeviceStateCenter;
+import com.jalvidor.mykj.DataCenter.hivideo_P6SServerCenter;
+import com.jalvidor.mykj.Fragment.LuMoreFragment;
+import com.jalvidor.mykj.R;
+import com.jalvidor.mykj.Tools.DeviceIdUtil;
+import com.jalvidor.mykj.Tools.LuDefaultSetting;
 import com.jalvidor.mykj.Tools.LuUtils;
 import com.jalvidor.mykj.Tools.MD5Util;
 import com.jalvidor.mykj.View.LuCustomTextEditView;
 import com.zxing.activity.CaptureActivity;
-import org.robolectric.shadows.ShadowSurfaceView;
-import java.io.File;
-import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Locale;
-import android.content.Intent;
-import android.text.Spanned;
-import android.text.style.URLSpan;
-import android.webkit.WebView;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.jalvidor.mykj.Activity.Login.LuCountrySelectActivity;
-import com.jalvidor.mykj.Activity.Login.LuInputAccountActivity;
-import com.jalvidor.mykj.Activity.Login.LuLoginActivity;
-import com.jalvidor.mykj.Activity.Login.LuRegistActivity;
-import com.jalvidor.mykj.Activity.Login.LuSelectServerActivity;
-import com.jalvidor.mykj.Activity.PrivacyActivity;
-import com.jalvidor.mykj.Activity.SplashActivity;
-import com.jalvidor.mykj.Activity.TabbarMainActivity;
-import com.jalvidor.mykj.DataCenter.LuCameraModel;
-import com.jalvidor.mykj.DataCenter.LuDataCenter;
-import com.jalvidor.mykj.DataCenter.hivideo_P6SServerCenter;
-import com.jalvidor.mykj.R;
-import com.jalvidor.mykj.Tools.DeviceIdUtil;
-import com.jalvidor.mykj.Tools.LuDefaultSetting;
-import com.echosoft.gcd10000.StandInDevices;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,8 +69,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSurfaceView;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Locale;
 
 /** Jobs 1–17 of the notes: start, privacy and account, each from the screen the user comes from. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,6 +107,11 @@ public class StartAccountJobsTest extends AccountTestBase {
         assertFalse(LuDefaultSetting.isNeedShowPrivacy(app));
         next(TabbarMainActivity.class);
         assertEquals(LuLoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        Robolectric.buildActivity(SplashActivity.class).setup(); // agreed once: no dialog, tabs after 1.5 s
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        next(TabbarMainActivity.class);
     }
 
     @Test
@@ -193,11 +203,11 @@ public class StartAccountJobsTest extends AccountTestBase {
         throw new AssertionError("no country " + name);
     }
 
-    static String texts(android.view.View v) {
+    static String texts(View v) {
         if (v instanceof TextView) return ((TextView) v).getText().toString();
         StringBuilder sb = new StringBuilder();
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) sb.append(texts(g.getChildAt(i))).append('|');
         }
         return sb.toString();
@@ -209,21 +219,22 @@ public class StartAccountJobsTest extends AccountTestBase {
         return (String) f.get(hivideo_P6SServerCenter.getInstance());
     }
 
-    /** Login → Register → server → account; returns the code screen. */
-    LuRegistActivity[] openCodeScreen(LuLoginActivity login, int fromView, String account, Object[] chain) {
+    LuSelectServerActivity select;
+    LuInputAccountActivity input;
+
+    /** Login → Register (or Forgot) → server → account; returns the code screen. */
+    LuRegistActivity openCodeScreen(LuLoginActivity login, int fromView, String account) {
         click(login, fromView);
-        LuSelectServerActivity select = nextForResult(login, LuSelectServerActivity.class).get();
+        select = nextForResult(login, LuSelectServerActivity.class).get();
         click(select, R.id.confirm_button);
-        LuInputAccountActivity input = nextForResult(select, LuInputAccountActivity.class).get();
+        input = nextForResult(select, LuInputAccountActivity.class).get();
         if (!account.contains("@")) {
             String uuid = DeviceIdUtil.getDeviceId(app);
             await(() -> server.lastImageCode(uuid) != null);
         }
         type(input, R.id.account_editview, account);
         click(input, R.id.confirm_button);
-        chain[0] = select;
-        chain[1] = input;
-        return new LuRegistActivity[]{nextForResult(input, LuRegistActivity.class).get()};
+        return nextForResult(input, LuRegistActivity.class).get();
     }
 
     void getCode(LuRegistActivity regist, int okText) {
@@ -235,8 +246,7 @@ public class StartAccountJobsTest extends AccountTestBase {
     public void job5_registerByEmailWrongCodeRefusedThenLoggedIn() {
         String account = "cy@example.com";
         LuLoginActivity login = loginFromTabs();
-        Object[] chain = new Object[2];
-        LuRegistActivity regist = openCodeScreen(login, R.id.regist_textview, account, chain)[0];
+        LuRegistActivity regist = openCodeScreen(login, R.id.regist_textview, account);
         getCode(regist, R.string.account_login_get_email_identify_ok);
         assertNotNull(server.lastCode(account));
         type(regist, R.id.pwd_editview, PWD);
@@ -250,9 +260,9 @@ public class StartAccountJobsTest extends AccountTestBase {
         click(regist, R.id.confirm_button);
         awaitToast(R.string.account_regist_succeed);
         assertEquals(1002, shadowOf(regist).getResultCode());
-        returnResult((android.app.Activity) chain[1], regist);
-        returnResult((android.app.Activity) chain[0], (android.app.Activity) chain[1]);
-        returnResult(login, (android.app.Activity) chain[0]);
+        returnResult(input, regist);
+        returnResult(select, input);
+        returnResult(login, select);
         assertTrue(login.isFinishing());
         assertTrue(LuDataCenter.getInstance().isLogined());
         assertEquals(account, LuDataCenter.getInstance().account());
@@ -263,9 +273,9 @@ public class StartAccountJobsTest extends AccountTestBase {
     public void job5_registerByMobileWithCaptchaAndSmsCode() {
         String phone = "13800138000";
         LuLoginActivity login = loginFromTabs();
-        LuRegistActivity regist = openCodeScreen(login, R.id.regist_textview, phone, new Object[2])[0];
+        LuRegistActivity regist = openCodeScreen(login, R.id.regist_textview, phone);
         String uuid = DeviceIdUtil.getDeviceId(app);
-        await(() -> ((android.widget.ImageView) regist.findViewById(R.id.image_code_imageview)).getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        await(() -> ((ImageView) regist.findViewById(R.id.image_code_imageview)).getDrawable() instanceof BitmapDrawable);
         type(regist, R.id.image_code_editview, server.lastImageCode(uuid));
         getCode(regist, R.string.account_login_get_identify_ok);
         type(regist, R.id.identify_editview, server.lastCode(phone));
@@ -281,7 +291,7 @@ public class StartAccountJobsTest extends AccountTestBase {
     public void job6_resetForgottenPassword() {
         String account = register("di@example.com");
         LuLoginActivity login = loginFromTabs();
-        LuRegistActivity regist = openCodeScreen(login, R.id.recover_pwd_textview, account, new Object[2])[0];
+        LuRegistActivity regist = openCodeScreen(login, R.id.recover_pwd_textview, account);
         getCode(regist, R.string.account_login_get_email_identify_ok);
         type(regist, R.id.identify_editview, server.lastCode(account));
         type(regist, R.id.pwd_editview, "newpass1");
@@ -324,7 +334,7 @@ public class StartAccountJobsTest extends AccountTestBase {
         awaitToast(R.string.account_login_succeed);
         assertNull(LuDataCenter.getInstance().camModelForDevID(ipc.id));
         tabs.pause().resume();
-        String msg = ((TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.lxDialogPromptMsgMsg)).getText().toString();
+        String msg = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.lxDialogPromptMsgMsg)).getText().toString();
         assertEquals(String.format(app.getString(R.string.device_find_local_devices), 1), msg);
         confirmPrompt();
         awaitToast(R.string.device_find_local_devices_sync_ok);
