@@ -63,6 +63,7 @@ public abstract class AccountTestBase {
         server.stop();
         DevicesManage.getInstance().deinitAll();
         LuDeviceStateCenter.getInstance().resetDeviceState(null); // no device stays connected for the next test
+        LuDataCenter.getInstance().logout();
     }
 
     /** An account made through the app's own registration calls, with the code the server mailed. */
