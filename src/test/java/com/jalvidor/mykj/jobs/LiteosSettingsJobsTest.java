@@ -96,6 +96,7 @@ public class LiteosSettingsJobsTest {
 
     static void waitToast(Activity a, int resId) {
         waitFor(() -> a.getString(resId).equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset(); // the next wait needs a toast of its own
     }
 
     /** A local battery camera of this type; the list refresh finds it online. */
