@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
+import com.jalvidor.mykj.DataCenter.hivideo_P6SServerCenter;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.github.barteksc.pdfviewer.listener.OnErrorListener;
 import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
@@ -253,7 +254,7 @@ public class PrivacyActivity extends LuBasicActivity {
 
     private boolean isRemotePdfChanged(String pdfUrl, File cachedPdfFile) throws Exception {
         // Only spaces are percent-encoded. Every other character goes into the URL as written.
-        String encodedUrl = pdfUrl.replace(" ", "%20");
+        String encodedUrl = hivideo_P6SServerCenter.getInstance().withServerOverride(pdfUrl).replace(" ", "%20");
         HttpURLConnection connection = (HttpURLConnection) new URL(encodedUrl).openConnection();
         connection.setRequestMethod("HEAD");
         connection.setConnectTimeout(10000);
@@ -304,7 +305,7 @@ public class PrivacyActivity extends LuBasicActivity {
     }
 
     private File downloadPdfFile(String pdfUrl) throws Exception {
-        String encodedUrl = pdfUrl.replace(" ", "%20");
+        String encodedUrl = hivideo_P6SServerCenter.getInstance().withServerOverride(pdfUrl).replace(" ", "%20");
         HttpURLConnection connection = (HttpURLConnection) new URL(encodedUrl).openConnection();
         connection.setConnectTimeout(15000);
         connection.setReadTimeout(30000);

@@ -252,8 +252,9 @@ public class hivideo_P6SServerCenter {
         serverAddress = withServerOverride(serverAddress);
     }
 
-    // When the server_override setting is set, it replaces the scheme, host and port of a server address.
-    private String withServerOverride(String url) {
+    // When the server_override setting is set, it replaces the scheme, host and port of a server
+    // address (the cloud API, the ERP hosts and the password-recovery guide download).
+    public String withServerOverride(String url) {
         String override = LuDefaultSetting.getServerOverride(m_context);
         return override == null || override.length() == 0 ? url : override + url.substring(url.indexOf('/', url.indexOf("//") + 2));
     }
