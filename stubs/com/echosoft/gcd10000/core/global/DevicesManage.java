@@ -317,7 +317,11 @@ public class DevicesManage {
                 StandInDevices.Device d = s.dev;
                 ArrayList<NetworkVO> list = new ArrayList<>();
                 boolean wifi = !StandInDevices.FAMILY_NVR.equals(d.family);
-                list.add(new NetworkVO("wired", wired(d.mac), wifi ? "" : d.ip, "255.255.255.0", "192.168.1.1", "true", "192.168.1.1", "8.8.8.8"));
+                String put = d.docs.get("/Network/Interfaces/1/IPAddress"); // the wired settings the app stored
+                list.add(put != null && put.contains("<ipAddress>") ? new NetworkVO("wired", wired(d.mac), StandInDeviceHttp.tag(put, "ipAddress"),
+                        StandInDeviceHttp.tag(put, "SubnetMask"), StandInDeviceHttp.tag(put, "Gateway"), StandInDeviceHttp.tag(put, "Enable"),
+                        StandInDeviceHttp.tag(put, "PrimaryDNS"), StandInDeviceHttp.tag(put, "SecondaryDNS"))
+                        : new NetworkVO("wired", wired(d.mac), wifi ? "" : d.ip, "255.255.255.0", "192.168.1.1", "true", "192.168.1.1", "8.8.8.8"));
                 if (wifi)
                     list.add(new NetworkVO("wireless", d.mac, d.apMode ? "192.168.10.1" : d.ip, "255.255.255.0",
                             d.apMode ? "192.168.10.1" : "192.168.1.1", "true", "192.168.1.1", "8.8.8.8"));

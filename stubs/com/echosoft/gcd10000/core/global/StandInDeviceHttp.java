@@ -179,7 +179,7 @@ final class StandInDeviceHttp {
         }
     }
 
-    private static String tag(String xml, String name) {
+    static String tag(String xml, String name) {
         Matcher m = Pattern.compile("<" + name + "(?:\\s[^>]*)?>(.*?)</" + name + ">", Pattern.DOTALL).matcher(xml);
         return m.find() ? m.group(1) : null;
     }

@@ -62,7 +62,7 @@ public class SettingsPart2JobsTest {
             cam.init(ctx, did, "Cam", "admin", StandInDevices.find(did).defaultPassword, LuCameraModel.LuDeviceType_ipc);
             center.addCamera2Local(cam);
         }
-        center.connectDevice(did);
+        center.reconnectDevice(did);
         idle();
         return cam;
     }
@@ -84,7 +84,9 @@ public class SettingsPart2JobsTest {
                 lv.performItemClick(null, i, i);
                 return (T) next(a);
             }
-        throw new AssertionError("no row " + cell);
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) sb.append(((LuSettingItem) lv.getAdapter().getItem(i)).cellid).append(" ");
+        throw new AssertionError("no row " + cell + " in " + sb + a.mCamModel.deviceCap);
     }
 
     static Activity next(Activity from) {
@@ -162,6 +164,14 @@ public class SettingsPart2JobsTest {
         idle();
     }
 
+    static void type(Activity a, int title, String text) {
+        ((TextView) rowView(a, title).findViewById(R.id.edittext_view)).setText(text);
+    }
+
+    static String field(Activity a, int title) {
+        return ((TextView) rowView(a, title).findViewById(R.id.edittext_view)).getText().toString();
+    }
+
     static String str(int res) {
         return RuntimeEnvironment.getApplication().getString(res);
     }
@@ -177,5 +187,56 @@ public class SettingsPart2JobsTest {
         assertTrue(doc(TWO, "/Record/1/RecordScheduleV2").contains("<StreamType>sub</StreamType>"));
         rec = row(root(TWO), "g_record_v2_cell");
         assertEquals(str(R.string.device_setting_record_quality_sub), detail(rec, R.string.device_setting_record_quality));
+    }
+
+    @Test
+    public void job78_osdNameAndShowTime() {
+        Activity osd = row(root(TWO), "g_osd_cell");
+        assertEquals("Camera 1", field(osd, R.string.device_setting_osd_name));
+        type(osd, R.string.device_setting_osd_name, "Porch");
+        flip(osd, R.string.device_setting_osd_show_time);
+        save(osd);
+        assertEquals(str(R.string.global_save_succeed), toast());
+        String xml = doc(TWO, "/Pictures/1/OSD");
+        assertTrue(xml, xml.contains("<Name>Porch</Name>") && xml.contains("<Enable>false</Enable><PosX>600"));
+        osd = row(root(TWO), "g_osd_cell");
+        assertEquals("Porch", field(osd, R.string.device_setting_osd_name));
+        assertFalse(rowView(osd, R.string.device_setting_osd_show_time).findViewById(R.id.switcher_button).isSelected());
+    }
+
+    @Test
+    public void job79_privacyMaskRegions() {
+        Activity m = row(root(TWO), "g_mosaic_cell");
+        m.findViewById(R.id.switcher_button).performClick();
+        m.findViewById(R.id.all_button).performClick();
+        save(m);
+        assertEquals(str(R.string.global_save_succeed), toast());
+        String xml = doc(TWO, "/Pictures/1/Mosaic");
+        assertTrue(xml, xml.startsWith("<Mosaic><Enable>true</Enable>") || xml.contains("<Enable>true</Enable>"));
+        m = row(root(TWO), "g_mosaic_cell");
+        com.jalvidor.mykj.View.hivideo_HumanDetecRegionCoverView cover = m.findViewById(R.id.cover_view);
+        assertEquals(new android.graphics.RectF(0, 0, 10000, 10000), cover.getDrawRect(0));
+        assertTrue(cover.getDrawRect(1).isEmpty());
+    }
+
+    @Test
+    public void job80_wiredStaticAddress() {
+        LuRootSettingActivity r = root(TWO);
+        Activity w = row(r, "g_wired_cell");
+        assertEquals(str(R.string.device_setting_wired_dpcp_on), detail(w, R.string.device_setting_wired_dpcp));
+        tap(w, R.string.device_setting_wired_dpcp);
+        pick(1);
+        type(w, R.string.device_setting_wired_ip_address, "192.168.1.150");
+        type(w, R.string.device_setting_wired_mask, "255.255.255.0");
+        type(w, R.string.device_setting_wired_gateway, "192.168.1.1");
+        w.findViewById(R.id.confirm_button).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        String xml = doc(TWO, "/Network/Interfaces/1/IPAddress");
+        assertTrue(xml, xml.contains("<ipAddress>192.168.1.150</ipAddress>") && xml.contains("<Enable>false</Enable>"));
+        confirm(); // "saved": result 1 closes the settings screen too
+        assertTrue(w.isFinishing());
+        w = row(root(TWO), "g_wired_cell");
+        assertEquals(str(R.string.device_setting_wired_dpcp_off), detail(w, R.string.device_setting_wired_dpcp));
+        assertEquals("192.168.1.150", field(w, R.string.device_setting_wired_ip_address));
     }
 }
