@@ -239,4 +239,56 @@ public class SettingsPart2JobsTest {
         assertEquals(str(R.string.device_setting_wired_dpcp_off), detail(w, R.string.device_setting_wired_dpcp));
         assertEquals("192.168.1.150", field(w, R.string.device_setting_wired_ip_address));
     }
+
+    @Test
+    public void job81_cameraWifi() {
+        Activity w = row(root(TWO), "g_wireless_cell");
+        assertEquals("HomeWiFi", field(w, R.string.liteos_wifi_name));
+        type(w, R.string.liteos_wifi_name, "Office");
+        type(w, R.string.network_router_my_wifi_pwd, "secret99");
+        w.findViewById(R.id.confirm_button).performClick();
+        for (int i = 0; i < 30 && ShadowDialog.getLatestDialog().findViewById(R.id.lxDialogPromptMsgCommitBtn) == null; i++) idle();
+        assertEquals("Office", StandInDevices.find(TWO).ssid);
+        assertEquals("secret99", StandInDevices.find(TWO).wifiPassword);
+        confirm();
+        assertTrue(w.isFinishing());
+        assertEquals("Office", field(row(root(TWO), "g_wireless_cell"), R.string.liteos_wifi_name));
+    }
+
+    @Test
+    public void job82_diskCapacityAndFormat() {
+        StandInDevices.Device d = StandInDevices.find(TWO);
+        Activity disk = row(root(TWO), "g_sdcard_cell");
+        assertEquals(d.diskTotalMB + " MB", detail(disk, R.string.device_setting_disk_total_space));
+        assertEquals(d.diskFreeMB + " MB", detail(disk, R.string.device_setting_disk_free_space));
+        rowView(disk, R.string.device_setting_disk_status);
+        disk.findViewById(R.id.confirm_button).performClick();
+        confirm();
+        for (int i = 0; i < 4; i++) idle(); // polls GET /Disk until the format is done
+        assertTrue(d.records.isEmpty());
+        assertEquals(d.diskTotalMB + " MB", detail(disk, R.string.device_setting_disk_free_space));
+        assertEquals(0, d.formatPolls);
+    }
+
+    @Test
+    public void job83_mirrorFlip() {
+        LuRootSettingActivity r = root(TWO);
+        row(r, "g_mirror_flip_cell");
+        pick(3);
+        assertEquals("up-down", StandInDevices.find(TWO).mirrorMode);
+        assertEquals(str(R.string.device_setting_mirror_up_down), detail(r, R.string.device_setting_mirror));
+        assertEquals(str(R.string.device_setting_mirror_up_down), detail(root(TWO), R.string.device_setting_mirror));
+    }
+
+    @Test
+    public void job89_ptzSpeed() {
+        LuRootSettingActivity r = root(IPC);
+        assertEquals("5", detail(r, R.string.device_setting_ptz));
+        row(r, "g_ptz_cell");
+        pick(7);
+        idle();
+        assertTrue(doc(IPC, "/PTZ/1/Config"), doc(IPC, "/PTZ/1/Config").contains("<Speed>8</Speed>"));
+        assertEquals("8", detail(r, R.string.device_setting_ptz));
+        assertEquals("8", detail(root(IPC), R.string.device_setting_ptz));
+    }
 }
