@@ -129,6 +129,7 @@ public class SettingsPart2JobsTest {
     /** The list row (in any ListView of the screen) whose title is this string resource. */
     static View rowView(Activity a, int title) {
         String want = a.getString(title);
+        StringBuilder seen = new StringBuilder();
         java.util.ArrayDeque<View> q = new java.util.ArrayDeque<>();
         q.add(a.getWindow().getDecorView());
         while (!q.isEmpty()) {
@@ -140,11 +141,12 @@ public class SettingsPart2JobsTest {
                 for (int i = 0; i < lv.getChildCount(); i++) {
                     TextView t = lv.getChildAt(i).findViewById(R.id.title_textview);
                     if (t != null && want.equals(t.getText().toString())) return lv.getChildAt(i);
+                    if (t != null) seen.append(t.getText()).append("|");
                 }
             } else if (v instanceof android.view.ViewGroup)
                 for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) q.add(((android.view.ViewGroup) v).getChildAt(i));
         }
-        throw new AssertionError("no row " + want);
+        throw new AssertionError("no row " + want + " in " + seen);
     }
 
     static void tap(Activity a, int title) {
@@ -290,5 +292,63 @@ public class SettingsPart2JobsTest {
         assertTrue(doc(IPC, "/PTZ/1/Config"), doc(IPC, "/PTZ/1/Config").contains("<Speed>8</Speed>"));
         assertEquals("8", detail(r, R.string.device_setting_ptz));
         assertEquals("8", detail(root(IPC), R.string.device_setting_ptz));
+    }
+
+    @Test
+    public void job84_nightVisionAndIrCut() {
+        Activity ir = row(root(TWO), "g_infrared_cell");
+        tap(ir, R.string.device_setting_ircut_night_mode);
+        pick(0); // normal infrared night mode
+        tap(ir, R.string.device_setting_ircut_mode);
+        pick(4); // switch by light sensor: sensitivity and switch time show
+        android.widget.SeekBar bar = rowView(ir, R.string.device_setting_ircut_switch_time).findViewById(R.id.seekbar);
+        bar.setProgress(9);
+        save(ir);
+        assertEquals(str(R.string.global_save_succeed), toast());
+        String xml = doc(TWO, "/Images/1/IrCutFilter");
+        assertTrue(xml, xml.contains("<Mode>initiative</Mode>"));
+        ir = row(root(TWO), "g_infrared_cell");
+        assertEquals(str(R.string.device_setting_ircut_mode_initiative), detail(ir, R.string.device_setting_ircut_mode));
+        assertEquals("9", detail(ir, R.string.device_setting_ircut_switch_time));
+    }
+
+    @Test
+    public void job85_imageColourLivePreview() {
+        Activity q = row(root(IPC), "g_image_quality_cell");
+        android.widget.SeekBar bright = q.findViewById(R.id.bright_seekbar);
+        assertEquals(50, bright.getProgress());
+        bright.setProgress(72);
+        shadowOf(bright).getOnSeekBarChangeListener().onStopTrackingTouch(bright); // each release is sent at once
+        idle();
+        assertEquals(str(R.string.global_save_succeed), toast());
+        assertTrue(doc(IPC, "/Images/1/Color").contains("<Brightness>72</Brightness>"));
+        q = row(root(IPC), "g_image_quality_cell");
+        assertEquals(72, ((android.widget.SeekBar) q.findViewById(R.id.bright_seekbar)).getProgress());
+        assertEquals("72", ((TextView) q.findViewById(R.id.bright_textview)).getText().toString());
+    }
+
+    @Test
+    public void job86_ntpServerAndDst() {
+        Activity t = row(root(TWO), "g_time_cell");
+        assertEquals("pool.ntp.org", detail(t, R.string.device_setting_time_time_server));
+        tap(t, R.string.device_setting_time_time_server);
+        pick(1);
+        save(t);
+        assertTrue(doc(TWO, "/System/NTP"), doc(TWO, "/System/NTP").contains("time.windows.com"));
+        confirm();
+        assertTrue(t.isFinishing());
+
+        t = row(root(TWO), "g_time_cell");
+        assertEquals("time.windows.com", detail(t, R.string.device_setting_time_time_server));
+        t.findViewById(R.id.dst_time_radio).performClick();
+        idle();
+        flip(t, R.string.device_setting_time_dst);
+        save(t);
+        assertTrue(doc(TWO, "/System/DST"), doc(TWO, "/System/DST").startsWith("<DST><Enable>true</Enable>"));
+        confirm();
+        t = row(root(TWO), "g_time_cell");
+        t.findViewById(R.id.dst_time_radio).performClick();
+        idle();
+        assertTrue(rowView(t, R.string.device_setting_time_dst).findViewById(R.id.switcher_button).isSelected());
     }
 }
