@@ -128,7 +128,14 @@ public class SettingsPart2JobsTest {
 
     /** The list row (in any ListView of the screen) whose title is this string resource. */
     static View rowView(Activity a, int title) {
-        String want = a.getString(title);
+        return rowView(a, a.getString(title));
+    }
+
+    static String detail(Activity a, String title) {
+        return ((TextView) rowView(a, title).findViewById(R.id.detail_textview)).getText().toString();
+    }
+
+    static View rowView(Activity a, String want) {
         StringBuilder seen = new StringBuilder();
         java.util.ArrayDeque<View> q = new java.util.ArrayDeque<>();
         q.add(a.getWindow().getDecorView());
@@ -350,5 +357,51 @@ public class SettingsPart2JobsTest {
         t.findViewById(R.id.dst_time_radio).performClick();
         idle();
         assertTrue(rowView(t, R.string.device_setting_time_dst).findViewById(R.id.switcher_button).isSelected());
+    }
+
+    @Test
+    public void job87_autoRebootThenReboot() {
+        Activity sys = row(root(TWO), "g_system_cell");
+        flip(sys, R.string.device_setting_system_autoreboot_enable);
+        save(sys);
+        assertEquals(str(R.string.global_save_succeed), toast());
+        assertTrue(doc(TWO, "/System/DeviceAutoMaintenance").contains("<Enable>true</Enable>"));
+        LuRootSettingActivity r = root(TWO);
+        sys = row(r, "g_system_cell");
+        assertNotNull(rowView(sys, R.string.device_setting_system_autoreboot_time)); // shown while enabled
+        tap(sys, R.string.device_setting_system_reboot);
+        confirm();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertFalse(StandInDevices.find(TWO).isReachable());
+        confirm(); // "rebooting": result 1 closes the settings too
+        assertTrue(sys.isFinishing());
+    }
+
+    @Test
+    public void job87_restoreDefaultsAndClearAlarms() {
+        StandInDevices.find(NVR).docs.put("/System/NTP", "<NTP><Enable>false</Enable></NTP>");
+        Activity sys = row(root(NVR), "g_system_cell");
+        tap(sys, R.string.device_setting_system_clear_alarms);
+        confirm();
+        assertEquals(str(R.string.device_setting_system_clear_alarms_ok), toast());
+        assertEquals(4, StandInDevices.find(NVR).commands.size());
+        assertTrue(StandInDevices.find(NVR).commands.get(3).startsWith("/System/4/RemoteAlarmOutClear/0"));
+        tap(sys, R.string.device_setting_system_reset_default);
+        confirm();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(doc(NVR, "/System/NTP"));
+        confirm();
+        assertTrue(sys.isFinishing());
+    }
+
+    @Test
+    public void job88_deviceInformation() {
+        Activity info = row(root(TWO), "g_devinfo_cell");
+        assertEquals("H2H", detail(info, R.string.device_setting_devinfo_model_type));
+        assertEquals("V5.1.0 build 20260101", detail(info, R.string.device_setting_devinfo_firmware));
+        assertEquals("192.168.1.103", detail(info, R.string.device_setting_devinfo_ip));
+        info = row(root(IPC), "g_devinfo_cell"); // a 4G camera shows its card
+        assertEquals("4G", detail(info, R.string.device_setting_devinfo_net_type));
+        assertEquals("860000000000001", detail(info, "IMEI"));
     }
 }
