@@ -188,8 +188,8 @@ public final class StandInConfigs {
         put("/Streams/AudioStream", "<AudioStream><AudioInMethod>MIC</AudioInMethod><AudioInCodec>G711U</AudioInCodec>"
                 + "<AudioInVolume>80</AudioInVolume><AudioOutVolume>80</AudioOutVolume></AudioStream>");
         put("/PTZ/*/Config", "<PTZConfig><Speed>5</Speed>" + ON + "<Address>1</Address><Bitrate>9600</Bitrate><Protocol>PELCO-D</Protocol></PTZConfig>");
-        put("/System/DeviceSleepInfo", "<DeviceSleepInfo>" + OFF + "<SleepStatus>awake</SleepStatus>" + SCHEDULE + "</DeviceSleepInfo>");
-        put("/System/DeviceSleepControl", "<DeviceSleepControl><SleepStatus>awake</SleepStatus></DeviceSleepControl>");
+        put("/System/DeviceSleepInfo", "<DeviceSleepInfo>" + OFF + "<SleepStatus>1</SleepStatus>" + SCHEDULE + "</DeviceSleepInfo>");
+        put("/System/DeviceSleepControl", "<DeviceSleepControl><SleepStatus>1</SleepStatus></DeviceSleepControl>");
         put("/System/NightLedInfo", "<NightLedInfo>" + OFF + "<Duration>10</Duration></NightLedInfo>");
     }
 

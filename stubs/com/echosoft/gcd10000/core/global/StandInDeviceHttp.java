@@ -128,6 +128,13 @@ final class StandInDeviceHttp {
             case "/PTZ/1/Calibration":
                 d.commands.add(path + (body.isEmpty() ? "" : " " + body));
                 return "0";
+            case "/System/DeviceSleepControl": { // sleeping now (0) or awake (1) shows in DeviceSleepInfo
+                String info = get(d, "/System/DeviceSleepInfo", scope), v = tag(body, "SleepControl");
+                if (info == null || v == null)
+                    return "-1";
+                d.docs.put(scope + "/System/DeviceSleepInfo", info.replaceFirst("<SleepStatus>[^<]*<", "<SleepStatus>" + v.trim() + "<"));
+                return "0";
+            }
             case "/System/DeviceBindConfig":
                 d.docs.put("/System/DeviceBindConfig", body.trim().replaceFirst("^<\\?xml[^>]*\\?>\\s*", ""));
                 return "0";

@@ -404,4 +404,36 @@ public class SettingsPart2JobsTest {
         assertEquals("4G", detail(info, R.string.device_setting_devinfo_net_type));
         assertEquals("860000000000001", detail(info, "IMEI"));
     }
+
+    /** Idles until the check holds (replies that come after a worker thread's pause). */
+    static void until(java.util.function.BooleanSupplier ok) {
+        for (int i = 0; i < 40 && !ok.getAsBoolean(); i++) {
+            idle();
+            try { Thread.sleep(50); } catch (InterruptedException e) { throw new AssertionError(e); }
+        }
+        assertTrue(ok.getAsBoolean());
+    }
+
+    @Test
+    public void job90_sleepNowAndCustomSleepTimer() {
+        Activity sleep = row(root(IPC), "g_sleep_control_cell");
+        flip(sleep, R.string.device_setting_sleep_now);
+        final Activity s1 = sleep;
+        until(() -> rowView(s1, R.string.device_setting_sleep_now).findViewById(R.id.switcher_button).isSelected());
+        assertTrue(doc(IPC, "/System/DeviceSleepInfo").contains("<SleepStatus>0</SleepStatus>"));
+        flip(sleep, R.string.device_setting_sleep_timer);
+        tap(sleep, R.string.device_setting_sleep_timer_set);
+        Activity timer = next(sleep);
+        timer.findViewById(R.id.custom_view).performClick();
+        Activity week = next(timer);
+        tap(week, R.string.liteos_week_sunday);
+        rowView(week, R.string.liteos_week_sunday);
+        week.findViewById(R.id.tv_hour1).performClick(); // Sunday 00:00-01:00 off
+        save(week);
+        assertEquals(str(R.string.global_save_succeed), toast());
+        String xml = doc(IPC, "/System/DeviceSleepInfo");
+        assertTrue(xml, xml.contains("<Enable>true</Enable>") && xml.contains("<TimeBlock_0>0011111111"));
+        sleep = row(root(IPC), "g_sleep_control_cell");
+        assertEquals(str(R.string.lu_download_search_custom), detail(sleep, R.string.device_setting_sleep_timer_set));
+    }
 }
