@@ -436,4 +436,60 @@ public class SettingsPart2JobsTest {
         sleep = row(root(IPC), "g_sleep_control_cell");
         assertEquals(str(R.string.lu_download_search_custom), detail(sleep, R.string.device_setting_sleep_timer_set));
     }
+
+    @Test
+    public void job91_powerManagement() {
+        Activity p = row(root(IPC), "g_power_manage_cell");
+        assertEquals("100%", detail(p, R.string.power_manage_current_power));
+        tap(p, R.string.power_manage_work_mode);
+        pick(1); // power saving: its trigger level shows
+        android.widget.SeekBar bar = rowView(p, R.string.power_manage_power_saving_saver).findViewById(R.id.seekbar);
+        bar.setProgress(35);
+        shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, 35, true); // dragged by the user
+        save(p);
+        assertEquals(str(R.string.global_save_succeed), toast());
+        String xml = doc(IPC, "/System/PowerConfig");
+        assertTrue(xml, xml.contains("<SetPowerSavingPercentage>35</SetPowerSavingPercentage>"));
+        p = row(root(IPC), "g_power_manage_cell");
+        assertEquals(str(R.string.power_manage_work_mode_saving), detail(p, R.string.power_manage_work_mode));
+        assertEquals("35%", detail(p, R.string.power_manage_power_saving_saver));
+    }
+
+    @Test
+    public void job92_removeLocalDevice() {
+        LuRootSettingActivity r = root(IPC);
+        row(r, "g_remove_device_cell");
+        confirm();
+        assertEquals(str(R.string.lu_setting_delete_device_ok), toast());
+        assertTrue(r.isFinishing());
+        assertNull(center.camModelForDevID(IPC));
+        assertFalse(DevicesManage.getInstance().isConnected(IPC));
+        center.loginAsLocalMode(); // gone from the list kept on the phone too
+        assertNull(center.camModelForDevID(IPC));
+    }
+
+    @Test
+    public void job92_removeAccountDeviceThroughTheCloud() throws Exception {
+        cloudserver.CloudServer server = new cloudserver.CloudServer(0).start();
+        try {
+            com.jalvidor.mykj.Tools.LuDefaultSetting.setServerOverride(ctx, server.getBaseUrl());
+            center.updateServerInfo();
+            String account = "owner@example.com";
+            assertEquals(200, center.getEmailCode(account, 1));
+            assertEquals(200, center.registAccount(account, "pass1234", server.lastCode(account)));
+            assertEquals(200, center.loginWithAccount(account, "pass1234"));
+            center.loginAsServerMode(account + "&&&&pass1234");
+            assertEquals(200, center.addCamera2Server(TWO, "Yard", "admin", "two12345", LuCameraModel.LuDeviceType_ipc, true));
+            LuRootSettingActivity r = root(TWO);
+            row(r, "g_remove_device_cell");
+            confirm();
+            until(() -> str(R.string.lu_setting_delete_device_ok).equals(toast()));
+            assertTrue(r.isFinishing());
+            assertEquals(200, center.loadDeviceList());
+            assertNull(center.camModelForDevID(TWO));
+        } finally {
+            center.logout();
+            server.stop();
+        }
+    }
 }
