@@ -77,7 +77,7 @@ public class SettingsPart2JobsTest {
 
     /** Taps the root row with this cell id; returns the screen it starts (set up and idled), or null. */
     @SuppressWarnings("unchecked")
-    <T extends Activity> T row(LuRootSettingActivity a, String cell) {
+    <T extends Activity> T row(Activity a, String cell) {
         ListView lv = a.findViewById(R.id.listview);
         for (int i = 0; i < lv.getAdapter().getCount(); i++)
             if (cell.equals(((LuSettingItem) lv.getAdapter().getItem(i)).cellid)) {
@@ -86,7 +86,7 @@ public class SettingsPart2JobsTest {
             }
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < lv.getAdapter().getCount(); i++) sb.append(((LuSettingItem) lv.getAdapter().getItem(i)).cellid).append(" ");
-        throw new AssertionError("no row " + cell + " in " + sb + a.mCamModel.deviceCap);
+        throw new AssertionError("no row " + cell + " in " + sb);
     }
 
     static Activity next(Activity from) {
@@ -491,5 +491,24 @@ public class SettingsPart2JobsTest {
             center.logout();
             server.stop();
         }
+    }
+
+    @Test
+    public void job93_nvrChannelListAndChannelRecordSettings() {
+        Activity list = row(root(NVR), "g_channel_list_cell");
+        assertNull(row(list, "4")); // its camera is disconnected
+        assertEquals(ctx.getString(R.string.gran_channel_info_is_disconnect, 4), toast());
+        Activity ch = row(list, "2");
+        assertEquals(2, ch.getIntent().getIntExtra("channelID", 0));
+        tap(ch, R.string.device_setting_record);
+        Activity rec = next(ch);
+        tap(rec, R.string.device_setting_record_quality);
+        pick(1);
+        save(rec);
+        assertEquals(str(R.string.global_save_succeed), toast());
+        assertTrue(doc(NVR, "/Record/2/RecordSchedule").contains("<StreamType>sub</StreamType>"));
+        assertNull(doc(NVR, "/Record/1/RecordSchedule"));
+        tap(ch, R.string.device_setting_record);
+        assertEquals(str(R.string.device_setting_record_quality_sub), detail(next(ch), R.string.device_setting_record_quality));
     }
 }
