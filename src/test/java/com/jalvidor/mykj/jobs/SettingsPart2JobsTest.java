@@ -511,4 +511,48 @@ public class SettingsPart2JobsTest {
         tap(ch, R.string.device_setting_record);
         assertEquals(str(R.string.device_setting_record_quality_sub), detail(next(ch), R.string.device_setting_record_quality));
     }
+
+    /** The switch a settings list tags with this cell id. */
+    static View switchFor(Activity a, String cell) {
+        try { rowView(a, "\u0000"); } catch (AssertionError laidOut) { }
+        View v = a.getWindow().getDecorView().findViewWithTag(cell);
+        assertNotNull(cell, v);
+        return v;
+    }
+
+    static boolean pushOn(String xml) {
+        return xml.replaceAll("\\s", "").matches(".*<Push><Enable>true</Enable></Push>.*");
+    }
+
+    @Test
+    public void job94_nvrPushPerChannel() {
+        Activity push = row(root(NVR), "g_push_cell");
+        String ch3 = str(R.string.device_channel_name) + ": 3";
+        assertTrue(rowView(push, ch3).findViewById(R.id.switcher_button).isSelected());
+        rowView(push, ch3).findViewById(R.id.switcher_button).performClick();
+        idle();
+        assertFalse(pushOn(doc(NVR, "/Pictures/3/Motion")));
+        assertNull(doc(NVR, "/Pictures/1/Motion"));
+        push = row(root(NVR), "g_push_cell");
+        assertFalse(rowView(push, ch3).findViewById(R.id.switcher_button).isSelected());
+        assertTrue(rowView(push, str(R.string.device_channel_name) + ": 1").findViewById(R.id.switcher_button).isSelected());
+        push.findViewById(R.id.btn_close).performClick(); // all off
+        until(() -> str(R.string.global_save_succeed).equals(toast()));
+        for (int ch = 1; ch <= 3; ch++) assertFalse(pushOn(doc(NVR, "/Pictures/" + ch + "/Motion")));
+    }
+
+    @Test
+    public void job95_nvrExceptionAlarms() {
+        Activity ex = row(root(NVR), "g_exception_cell");
+        assertTrue(switchFor(ex, "g_hdd_full_beep_cell").isSelected());
+        switchFor(ex, "g_hdd_full_beep_cell").performClick();
+        switchFor(ex, "g_brokenline_beep_cell").performClick();
+        save(ex);
+        assertEquals(str(R.string.global_save_succeed), toast());
+        String xml = doc(NVR, "/System/Exception");
+        assertTrue(xml, xml.replace(" Version=\"1.0\"", "").contains("<TriggerHddFull><BeepAlert><Enable>false</Enable>"));
+        ex = row(root(NVR), "g_exception_cell");
+        assertFalse(switchFor(ex, "g_hdd_full_beep_cell").isSelected());
+        assertTrue(switchFor(ex, "g_brokenline_beep_cell").isSelected());
+    }
 }
