@@ -55,10 +55,10 @@ public final class StandInConfigs {
                 + "<TriggerIilegalAccess><BeepAlert>" + OFF + "</BeepAlert><Mail>" + OFF + "</Mail></TriggerIilegalAccess>"
                 + "<TriggerBrokenline><BeepAlert>" + OFF + "</BeepAlert></TriggerBrokenline>"
                 + "<TriggerHddFull><BeepAlert>" + ON + "</BeepAlert><Mail>" + OFF + "</Mail></TriggerHddFull></exception>");
-        put("/System/PowerConfig", "<PowerConfig><DeviceWorkMode>normal</DeviceWorkMode><AutoPowerSavingMode>false</AutoPowerSavingMode>"
+        put("/System/PowerConfig", "<PowerConfig><DeviceWorkMode>normal</DeviceWorkMode><AutoPowerSavingMode>0</AutoPowerSavingMode>"
                 + "<SetPowerSavingPercentage>20</SetPowerSavingPercentage><WakeUpDuration>60</WakeUpDuration><WakeUpIntervalTime>30</WakeUpIntervalTime>"
                 + "<WakeUpIntervalTimeSwitch>false</WakeUpIntervalTimeSwitch><ShutdownAlarmSwitch>false</ShutdownAlarmSwitch>"
-                + "<LowBatteryAlarmSwitch>true</LowBatteryAlarmSwitch><PowerSupplyType>adapter</PowerSupplyType>"
+                + "<LowBatteryAlarmSwitch>true</LowBatteryAlarmSwitch><PowerSupplyType>1</PowerSupplyType>"
                 + "<CurrentPowerPercentage>100</CurrentPowerPercentage><PowerStatus>charging</PowerStatus></PowerConfig>");
         put("/System/DeviceIntercomMode", "<DeviceIntercomMode><IntercomMode>halfduplex</IntercomMode></DeviceIntercomMode>");
         put("/Network/Interfaces/*/4GCardInfo", "<_4GCardInfo><_4GSignalStrength>4</_4GSignalStrength><ICCID>89860000000000000001</ICCID>"
@@ -165,8 +165,8 @@ public final class StandInConfigs {
         put("/Network/FTP", "<FTP>" + OFF + "<FTPMode>port</FTPMode><Status>idle</Status><IPAddress>0.0.0.0</IPAddress><Port>21</Port>"
                 + "<UserName></UserName><Password></Password><StorageDirectory>/</StorageDirectory><TransferContentTypeMask>3</TransferContentTypeMask></FTP>");
         put("/Record/*/RecordSchedule", "<RecordSchedule><StreamType>main</StreamType>" + SCHEDULE + "</RecordSchedule>");
-        put("/Record/*/RecordScheduleV2", "<RecordScheduleV2><ChannelID>{ch}</ChannelID>" + ON + "<RecordType>all</RecordType>"
-                + "<StreamType>main</StreamType><TimeBlock_0>111111111111111111111111111111111111111111111111</TimeBlock_0></RecordScheduleV2>");
+        put("/Record/*/RecordScheduleV2", "<RecordScheduleV2><ChannelID>{ch}</ChannelID>" + ON + "<RecordType>EventRecord</RecordType>"
+                + "<StreamType>main</StreamType><TimeBlock_0>00:00-24:00</TimeBlock_0></RecordScheduleV2>");
         for (int s = 1; s <= 3; s++) {
             int w = s == 1 ? 1920 : s == 2 ? 640 : 320, h = s == 1 ? 1080 : s == 2 ? 360 : 180;
             put("/Streams/*/" + s, "<StreamConfig><ID>" + s + "</ID><StreamType>VideoAndAudio</StreamType><VideoCodecType>H.265</VideoCodecType>"

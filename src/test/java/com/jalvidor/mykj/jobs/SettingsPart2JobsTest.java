@@ -191,11 +191,15 @@ public class SettingsPart2JobsTest {
         assertEquals(str(R.string.device_setting_record_quality_main), detail(rec, R.string.device_setting_record_quality));
         tap(rec, R.string.device_setting_record_quality);
         pick(1);
+        tap(rec, R.string.device_setting_record_v2_type);
+        pick(1); // continuous recording: the whole day
         save(rec);
         assertEquals(str(R.string.global_save_succeed), toast());
-        assertTrue(doc(TWO, "/Record/1/RecordScheduleV2").contains("<StreamType>sub</StreamType>"));
+        String xml = doc(TWO, "/Record/1/RecordScheduleV2");
+        assertTrue(xml, xml.contains("<StreamType>sub</StreamType>") && xml.contains("<RecordType>SequenceRecord</RecordType>"));
         rec = row(root(TWO), "g_record_v2_cell");
         assertEquals(str(R.string.device_setting_record_quality_sub), detail(rec, R.string.device_setting_record_quality));
+        assertEquals("00:00-24:00", detail(rec, R.string.device_setting_record_v2_schedule));
     }
 
     @Test
