@@ -559,4 +559,33 @@ public class SettingsPart2JobsTest {
         assertFalse(switchFor(ex, "g_hdd_full_beep_cell").isSelected());
         assertTrue(switchFor(ex, "g_brokenline_beep_cell").isSelected());
     }
+
+    @Test
+    public void badNetworkInputAndMissingCardAreRefusedBeforeSending() {
+        LuRootSettingActivity r = root(TWO);
+        Activity w = row(r, "g_wireless_cell");
+        type(w, R.string.liteos_wifi_name, " ");
+        w.findViewById(R.id.confirm_button).performClick();
+        assertEquals(str(R.string.device_setting_wireless_manule_name), toast());
+        type(w, R.string.liteos_wifi_name, "Office");
+        type(w, R.string.network_router_my_wifi_pwd, "short");
+        w.findViewById(R.id.confirm_button).performClick();
+        assertEquals(str(R.string.device_setting_wireless_invalid_pwd), toast());
+        assertEquals("HomeWiFi", StandInDevices.find(TWO).ssid);
+
+        Activity wired = row(r, "g_wired_cell");
+        tap(wired, R.string.device_setting_wired_dpcp);
+        pick(1);
+        type(wired, R.string.device_setting_wired_ip_address, "300.1.1.1");
+        wired.findViewById(R.id.confirm_button).performClick();
+        assertEquals(str(R.string.device_setting_wired_invalid) + str(R.string.device_setting_wired_ip_address), toast());
+        assertNull(doc(TWO, "/Network/Interfaces/1/IPAddress"));
+
+        StandInDevices.find(TWO).hasDisk = false;
+        Activity disk = row(r, "g_sdcard_cell");
+        rowView(disk, R.string.device_setting_disk_status);
+        disk.findViewById(R.id.confirm_button).performClick();
+        assertEquals(str(R.string.device_setting_disc_nodisk), toast());
+        assertEquals(0, StandInDevices.find(TWO).formatPolls);
+    }
 }
