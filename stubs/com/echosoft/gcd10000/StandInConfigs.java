@@ -47,7 +47,7 @@ public final class StandInConfigs {
         put("/Network/P2PV2", "<P2PList><P2P><ID>1</ID><UUID>{did}#push</UUID>" + ON + "</P2P><P2P><ID>2</ID><UUID>{did}</UUID>" + ON + "</P2P></P2PList>");
         put("/System/Time", "<Time><DateTimeFormat>YYYYMMDDWhhmmss</DateTimeFormat><TimeFormat>24hour</TimeFormat><SystemTime>{now}</SystemTime>"
                 + "<TimeZone>GMT+08:00</TimeZone></Time>");
-        put("/System/NTP", "<NTP>" + ON + "<ServerName>pool.ntp.org</ServerName><TimeSyncInterval>60</TimeSyncInterval></NTP>");
+        put("/System/NTP", "<NTP>" + ON + "<ServerName>pool.ntp.org</ServerName><TimeSyncInterval>60</TimeSyncInterval><TimeZone>CST-08:00:00</TimeZone></NTP>");
         put("/System/DST", "<DST>" + OFF + "<Mode>week</Mode><TimeDifference>60</TimeDifference><WeekModeStart>3-1-0-2-0-0</WeekModeStart>"
                 + "<WeekModeStop>10-4-0-3-0-0</WeekModeStop><DateModeStart>20260329T020000</DateModeStart><DateModeStop>20261025T030000</DateModeStop></DST>");
         put("/System/DeviceAutoMaintenance", "<AutoMaintenance>" + OFF + "<Weekday>0</Weekday><Time>03:00:00</Time></AutoMaintenance>");

@@ -427,8 +427,16 @@ public class DevicesManage {
             @Override
             public Intent make(Session s) {
                 String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(new Date());
+                // The device's zone is the one its NTP settings hold, "CST-hh:mm:ss" east of GMT ("CST--hh:mm:ss" west).
+                String ntp = StandInDeviceHttp.get(s.dev, "/System/NTP", ""), tz = ntp == null ? null : StandInDeviceHttp.tag(ntp, "TimeZone");
+                int offset = java.util.TimeZone.getDefault().getRawOffset() / 1000;
+                if (tz != null && tz.trim().matches("CST--?\\d{2}:\\d{2}:\\d{2}")) {
+                    String[] hms = tz.trim().substring(tz.trim().length() - 8).split(":");
+                    offset = (tz.trim().startsWith("CST--") ? -1 : 1)
+                            * (Integer.parseInt(hms[0]) * 3600 + Integer.parseInt(hms[1]) * 60 + Integer.parseInt(hms[2]));
+                }
                 return new Intent(ACTION_PREFIX + "RET_GET_DEVICE_SYSTIME").putExtra("DID", did).putExtra("time", now)
-                        .putExtra("tz_offset", String.valueOf(java.util.TimeZone.getDefault().getRawOffset() / 1000));
+                        .putExtra("tz_offset", String.valueOf(offset));
             }
         });
     }

@@ -351,6 +351,16 @@ public class SettingsPart2JobsTest {
 
         t = row(root(TWO), "g_time_cell");
         assertEquals("time.windows.com", detail(t, R.string.device_setting_time_time_server));
+        assertEquals("GMT +08:00", detail(t, R.string.device_setting_time_timezone));
+        tap(t, R.string.device_setting_time_sync_time_type);
+        pick(1); // set by hand, in another zone
+        tap(t, R.string.device_setting_time_timezone);
+        pick(0);
+        save(t);
+        assertTrue(doc(TWO, "/System/NTP").contains("<TimeZone>CST--12:00:00</TimeZone>"));
+        confirm();
+        t = row(root(TWO), "g_time_cell");
+        assertEquals("GMT -12:00", detail(t, R.string.device_setting_time_timezone));
         t.findViewById(R.id.dst_time_radio).performClick();
         idle();
         flip(t, R.string.device_setting_time_dst);
