@@ -212,12 +212,14 @@ final class StandInDeviceHttp {
                 + "</DiskFormatStatus></Disk></DiskList>";
     }
 
+    /** The cameras on the NVR channels, in the element names the app reads; channel 3 is an ONVIF camera (protocol 6). */
     private static String frontList(StandInDevices.Device d) {
         StringBuilder sb = new StringBuilder("<DevConnectList>");
         for (int i = 1; i <= d.channels; i++)
-            sb.append("<DevConnect><ChannelID>").append(i).append("</ChannelID><IPAddress>192.168.2.").append(10 + i)
-                    .append("</IPAddress><Port>80</Port><Protocol>ONVIF</Protocol><DeviceType>IPC</DeviceType><Model>IPC-").append(i)
-                    .append("</Model></DevConnect>");
+            sb.append("<DevConnect><ChannelID>").append(i).append("</ChannelID><IP>192.168.2.").append(10 + i)
+                    .append("</IP><SubnetMask>255.255.255.0</SubnetMask><Gateway>192.168.2.1</Gateway><Port>80</Port><ProtocolType>")
+                    .append(i == 3 ? 6 : 3).append("</ProtocolType><DevType>IPC-").append(i).append("</DevType><DID>")
+                    .append(i == 3 ? "" : d.id + "-CH" + i).append("</DID><SoftwareVersion>V5.1.0</SoftwareVersion></DevConnect>");
         return sb.append("</DevConnectList>").toString();
     }
 

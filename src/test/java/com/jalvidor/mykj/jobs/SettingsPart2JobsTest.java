@@ -512,6 +512,8 @@ public class SettingsPart2JobsTest {
         Activity list = row(root(NVR), "g_channel_list_cell");
         assertNull(row(list, "4")); // its camera is disconnected
         assertEquals(ctx.getString(R.string.gran_channel_info_is_disconnect, 4), toast());
+        assertNull(row(list, "3")); // an ONVIF camera has no settings here
+        assertEquals(str(R.string.gran_channel_info_onvif_cannot_setting), toast());
         Activity ch = row(list, "2");
         assertEquals(2, ch.getIntent().getIntExtra("channelID", 0));
         tap(ch, R.string.device_setting_record);
@@ -524,6 +526,11 @@ public class SettingsPart2JobsTest {
         assertNull(doc(NVR, "/Record/1/RecordSchedule"));
         tap(ch, R.string.device_setting_record);
         assertEquals(str(R.string.device_setting_record_quality_sub), detail(next(ch), R.string.device_setting_record_quality));
+        tap(ch, R.string.device_setting_devinfo);
+        Activity info = next(ch);
+        assertEquals("192.168.2.12", detail(info, R.string.device_setting_devinfo_ip));
+        assertEquals("JALVIDOR", detail(info, R.string.gran_channel_info_protocol_type));
+        assertEquals(NVR + "-CH2", detail(info, "DID"));
     }
 
     /** The switch a settings list tags with this cell id. */
