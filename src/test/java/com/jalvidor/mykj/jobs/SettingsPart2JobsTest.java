@@ -4,12 +4,10 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -75,7 +73,7 @@ public class SettingsPart2JobsTest {
         return a;
     }
 
-    /** Taps the root row with this cell id; returns the screen it starts (set up and idled), or null. */
+    /** Taps the list row with this cell id; returns the screen it starts (set up and idled), or null. */
     @SuppressWarnings("unchecked")
     <T extends Activity> T row(Activity a, String cell) {
         ListView lv = a.findViewById(R.id.listview);
@@ -135,24 +133,31 @@ public class SettingsPart2JobsTest {
         return ((TextView) rowView(a, title).findViewById(R.id.detail_textview)).getText().toString();
     }
 
-    static View rowView(Activity a, String want) {
-        StringBuilder seen = new StringBuilder();
+    /** The screen's lists, laid out in full so every row is a child view. */
+    static java.util.List<ListView> lists(Activity a) {
+        java.util.List<ListView> out = new java.util.ArrayList<>();
         java.util.ArrayDeque<View> q = new java.util.ArrayDeque<>();
         q.add(a.getWindow().getDecorView());
         while (!q.isEmpty()) {
             View v = q.poll();
             if (v instanceof ListView) {
-                ListView lv = (ListView) v;
-                lv.measure(0, 0);
-                lv.layout(0, 0, 1080, 20000);
-                for (int i = 0; i < lv.getChildCount(); i++) {
-                    TextView t = lv.getChildAt(i).findViewById(R.id.title_textview);
-                    if (t != null && want.equals(t.getText().toString())) return lv.getChildAt(i);
-                    if (t != null) seen.append(t.getText()).append("|");
-                }
+                v.measure(0, 0);
+                v.layout(0, 0, 1080, 20000);
+                out.add((ListView) v);
             } else if (v instanceof android.view.ViewGroup)
                 for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) q.add(((android.view.ViewGroup) v).getChildAt(i));
         }
+        return out;
+    }
+
+    static View rowView(Activity a, String want) {
+        StringBuilder seen = new StringBuilder();
+        for (ListView lv : lists(a))
+            for (int i = 0; i < lv.getChildCount(); i++) {
+                TextView t = lv.getChildAt(i).findViewById(R.id.title_textview);
+                if (t != null && want.equals(t.getText().toString())) return lv.getChildAt(i);
+                if (t != null) seen.append(t.getText()).append("|");
+            }
         throw new AssertionError("no row " + want + " in " + seen);
     }
 
@@ -260,7 +265,7 @@ public class SettingsPart2JobsTest {
         type(w, R.string.liteos_wifi_name, "Office");
         type(w, R.string.network_router_my_wifi_pwd, "secret99");
         w.findViewById(R.id.confirm_button).performClick();
-        for (int i = 0; i < 30 && ShadowDialog.getLatestDialog().findViewById(R.id.lxDialogPromptMsgCommitBtn) == null; i++) idle();
+        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.lxDialogPromptMsgCommitBtn) != null);
         assertEquals("Office", StandInDevices.find(TWO).ssid);
         assertEquals("secret99", StandInDevices.find(TWO).wifiPassword);
         confirm();
@@ -535,7 +540,7 @@ public class SettingsPart2JobsTest {
 
     /** The switch a settings list tags with this cell id. */
     static View switchFor(Activity a, String cell) {
-        try { rowView(a, "\u0000"); } catch (AssertionError laidOut) { }
+        lists(a);
         View v = a.getWindow().getDecorView().findViewWithTag(cell);
         assertNotNull(cell, v);
         return v;
