@@ -47,7 +47,7 @@ public final class StandInConfigs {
         put("/Network/P2PV2", "<P2PList><P2P><ID>1</ID><UUID>{did}#push</UUID>" + ON + "</P2P><P2P><ID>2</ID><UUID>{did}</UUID>" + ON + "</P2P></P2PList>");
         put("/System/Time", "<Time><DateTimeFormat>YYYYMMDDWhhmmss</DateTimeFormat><TimeFormat>24hour</TimeFormat><SystemTime>{now}</SystemTime>"
                 + "<TimeZone>GMT+08:00</TimeZone></Time>");
-        put("/System/NTP", "<NTP>" + ON + "<ServerName>pool.ntp.org</ServerName><TimeSyncInterval>60</TimeSyncInterval></NTP>");
+        put("/System/NTP", "<NTP>" + ON + "<ServerName>pool.ntp.org</ServerName><TimeSyncInterval>60</TimeSyncInterval><TimeZone>CST-08:00:00</TimeZone></NTP>");
         put("/System/DST", "<DST>" + OFF + "<Mode>week</Mode><TimeDifference>60</TimeDifference><WeekModeStart>3-1-0-2-0-0</WeekModeStart>"
                 + "<WeekModeStop>10-4-0-3-0-0</WeekModeStop><DateModeStart>20260329T020000</DateModeStart><DateModeStop>20261025T030000</DateModeStop></DST>");
         put("/System/DeviceAutoMaintenance", "<AutoMaintenance>" + OFF + "<Weekday>0</Weekday><Time>03:00:00</Time></AutoMaintenance>");
@@ -55,10 +55,10 @@ public final class StandInConfigs {
                 + "<TriggerIilegalAccess><BeepAlert>" + OFF + "</BeepAlert><Mail>" + OFF + "</Mail></TriggerIilegalAccess>"
                 + "<TriggerBrokenline><BeepAlert>" + OFF + "</BeepAlert></TriggerBrokenline>"
                 + "<TriggerHddFull><BeepAlert>" + ON + "</BeepAlert><Mail>" + OFF + "</Mail></TriggerHddFull></exception>");
-        put("/System/PowerConfig", "<PowerConfig><DeviceWorkMode>normal</DeviceWorkMode><AutoPowerSavingMode>false</AutoPowerSavingMode>"
+        put("/System/PowerConfig", "<PowerConfig><DeviceWorkMode>normal</DeviceWorkMode><AutoPowerSavingMode>0</AutoPowerSavingMode>"
                 + "<SetPowerSavingPercentage>20</SetPowerSavingPercentage><WakeUpDuration>60</WakeUpDuration><WakeUpIntervalTime>30</WakeUpIntervalTime>"
                 + "<WakeUpIntervalTimeSwitch>false</WakeUpIntervalTimeSwitch><ShutdownAlarmSwitch>false</ShutdownAlarmSwitch>"
-                + "<LowBatteryAlarmSwitch>true</LowBatteryAlarmSwitch><PowerSupplyType>adapter</PowerSupplyType>"
+                + "<LowBatteryAlarmSwitch>true</LowBatteryAlarmSwitch><PowerSupplyType>1</PowerSupplyType>"
                 + "<CurrentPowerPercentage>100</CurrentPowerPercentage><PowerStatus>charging</PowerStatus></PowerConfig>");
         put("/System/DeviceIntercomMode", "<DeviceIntercomMode><IntercomMode>halfduplex</IntercomMode></DeviceIntercomMode>");
         put("/Network/Interfaces/*/4GCardInfo", "<_4GCardInfo><_4GSignalStrength>4</_4GSignalStrength><ICCID>89860000000000000001</ICCID>"
@@ -165,8 +165,8 @@ public final class StandInConfigs {
         put("/Network/FTP", "<FTP>" + OFF + "<FTPMode>port</FTPMode><Status>idle</Status><IPAddress>0.0.0.0</IPAddress><Port>21</Port>"
                 + "<UserName></UserName><Password></Password><StorageDirectory>/</StorageDirectory><TransferContentTypeMask>3</TransferContentTypeMask></FTP>");
         put("/Record/*/RecordSchedule", "<RecordSchedule><StreamType>main</StreamType>" + SCHEDULE + "</RecordSchedule>");
-        put("/Record/*/RecordScheduleV2", "<RecordScheduleV2><ChannelID>{ch}</ChannelID>" + ON + "<RecordType>all</RecordType>"
-                + "<StreamType>main</StreamType><TimeBlock_0>111111111111111111111111111111111111111111111111</TimeBlock_0></RecordScheduleV2>");
+        put("/Record/*/RecordScheduleV2", "<RecordScheduleV2><ChannelID>{ch}</ChannelID>" + ON + "<RecordType>EventRecord</RecordType>"
+                + "<StreamType>main</StreamType><TimeBlock_0>00:00-24:00</TimeBlock_0></RecordScheduleV2>");
         for (int s = 1; s <= 3; s++) {
             int w = s == 1 ? 1920 : s == 2 ? 640 : 320, h = s == 1 ? 1080 : s == 2 ? 360 : 180;
             put("/Streams/*/" + s, "<StreamConfig><ID>" + s + "</ID><StreamType>VideoAndAudio</StreamType><VideoCodecType>H.265</VideoCodecType>"
@@ -188,8 +188,8 @@ public final class StandInConfigs {
         put("/Streams/AudioStream", "<AudioStream><AudioInMethod>MIC</AudioInMethod><AudioInCodec>G711U</AudioInCodec>"
                 + "<AudioInVolume>80</AudioInVolume><AudioOutVolume>80</AudioOutVolume></AudioStream>");
         put("/PTZ/*/Config", "<PTZConfig><Speed>5</Speed>" + ON + "<Address>1</Address><Bitrate>9600</Bitrate><Protocol>PELCO-D</Protocol></PTZConfig>");
-        put("/System/DeviceSleepInfo", "<DeviceSleepInfo>" + OFF + "<SleepStatus>awake</SleepStatus>" + SCHEDULE + "</DeviceSleepInfo>");
-        put("/System/DeviceSleepControl", "<DeviceSleepControl><SleepStatus>awake</SleepStatus></DeviceSleepControl>");
+        put("/System/DeviceSleepInfo", "<DeviceSleepInfo>" + OFF + "<SleepStatus>1</SleepStatus>" + SCHEDULE + "</DeviceSleepInfo>");
+        put("/System/DeviceSleepControl", "<DeviceSleepControl><SleepStatus>1</SleepStatus></DeviceSleepControl>");
         put("/System/NightLedInfo", "<NightLedInfo>" + OFF + "<Duration>10</Duration></NightLedInfo>");
     }
 
