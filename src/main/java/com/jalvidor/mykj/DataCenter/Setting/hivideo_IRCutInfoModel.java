@@ -559,10 +559,9 @@ public class hivideo_IRCutInfoModel extends MView_BaseParamModel {
         while (ks.hasNext()) {
             String key = (String) ks.next();
             String val = LuJSONPath.getString(configInfo, key);
-            // Each key becomes "<key>value</key>". "%1s" only sets a minimum width of one, so it
-            // prints like "%s". Every value goes through getString, so numbers are written as
-            // text.
-            String item = String.format(Locale.ENGLISH, "<%1s>%2s</%3s>",key, val, key);
+            // Each key becomes "<key>value</key>". Every value goes through getString, so numbers
+            // are written as text.
+            String item = String.format(Locale.ENGLISH, "<%1$s>%2$s</%3$s>",key, val, key);
             strJson1 = replaceValueForKey(strJson1, key, item);
         }
         return strJson1.toString();
