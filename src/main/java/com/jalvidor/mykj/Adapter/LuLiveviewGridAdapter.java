@@ -2,6 +2,7 @@ package com.jalvidor.mykj.Adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -27,6 +28,7 @@ public class LuLiveviewGridAdapter extends BaseAdapter {
     private List<JSONObject> mList = new ArrayList<>();
     private final Set<String> mSelected = new HashSet<>();
     private LuLiveBottomView.LuLiveBottomViewCallback mInterface = null;
+    private String mPressing = null;
 
     public LuLiveviewGridAdapter(Context context, GridView gridView) {
         m_context = context;
@@ -98,6 +100,36 @@ public class LuLiveviewGridAdapter extends BaseAdapter {
         };
         binding.iconBtn.setOnClickListener(click);
         binding.getRoot().setOnClickListener(click);
+        // Speak is push-to-talk: a long press starts it and the release ends it.
+        View.OnLongClickListener press = null;
+        View.OnTouchListener release = null;
+        if (LuLiveBottomView.g_speakIdentifier.equals(identifier)) {
+            press = new View.OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View v) {
+                    if (mInterface == null) return false;
+                    mPressing = identifier;
+                    mInterface.longPressIdntifier(identifier, true);
+                    return true;
+                }
+            };
+            release = new View.OnTouchListener() {
+                @Override
+                public boolean onTouch(View v, MotionEvent event) {
+                    int action = event.getActionMasked();
+                    if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) && identifier.equals(mPressing)) {
+                        mPressing = null;
+                        mInterface.longPressIdntifier(identifier, false);
+                        return true;
+                    }
+                    return false;
+                }
+            };
+        }
+        binding.iconBtn.setOnLongClickListener(press);
+        binding.getRoot().setOnLongClickListener(press);
+        binding.iconBtn.setOnTouchListener(release);
+        binding.getRoot().setOnTouchListener(release);
         return binding.getRoot();
     }
 }

@@ -10,6 +10,23 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.Manifest;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+
+import com.jalvidor.mykj.DataCenter.LuLocalFileModel;
+import com.jalvidor.mykj.Tools.LuDefaultSetting;
+import com.jalvidor.mykj.Tools.LuLocalFileSQLiteOpenHelper;
+import com.jalvidor.mykj.View.LuLiveBottomPopupView;
+import com.jalvidor.mykj.View.LuLiveBottomView;
+import com.jalvidor.mykj.View.LuRockerView;
+import org.json.JSONObject;
+import org.robolectric.shadows.ShadowToast;
+import java.io.File;
+import java.util.Arrays;
+import java.util.List;
 
 import com.echosoft.gcd10000.StandInDevices;
 import com.echosoft.gcd10000.core.global.DevicesManage;
@@ -43,6 +60,7 @@ public class LiveviewJobsTest {
     public void setUp() {
         StandInDevices.resetAll();
         DevicesManage.getInstance().deinitAll();
+        LuDeviceStateCenter.getInstance().resetDeviceState(null);
         center = LuDataCenter.getInstance();
         center.init(ctx);
         center.setInterface(null);
@@ -80,6 +98,52 @@ public class LiveviewJobsTest {
         Bundle b = new Bundle();
         b.putString("devid", id);
         return b;
+    }
+
+
+    /** The first view of a type under root, depth first. */
+    @SuppressWarnings("unchecked")
+    static <T extends View> T find(View root, Class<T> cls) {
+        if (cls.isInstance(root)) return (T) root;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T t = find(((ViewGroup) root).getChildAt(i), cls);
+                if (t != null) return t;
+            }
+        return null;
+    }
+
+    /** The item view of a bottom-bar control, as the grid shows it. */
+    static View control(android.app.Activity a, String identifier) {
+        LuLiveBottomView bottom = find(a.getWindow().getDecorView(), LuLiveBottomView.class);
+        ListAdapter ad = bottom.mGridView.getAdapter();
+        for (int i = 0; i < ad.getCount(); i++)
+            if (identifier.equals(((JSONObject) ad.getItem(i)).optString("identifier")))
+                return ad.getView(i, null, bottom.mGridView);
+        throw new AssertionError("no control " + identifier);
+    }
+
+    static void tap(android.app.Activity a, String identifier) {
+        control(a, identifier).performClick();
+        idle(1);
+    }
+
+    static boolean lit(android.app.Activity a, String identifier) {
+        return find(a.getWindow().getDecorView(), LuLiveBottomView.class).isSelectForIdentify(identifier);
+    }
+
+    static void touch(View v, int action, float x) {
+        MotionEvent e = MotionEvent.obtain(0, 0, action, x, 0, 0);
+        v.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    static List<String> commands(LuCameraModel cam) {
+        return StandInDevices.find(cam.devId).commands;
+    }
+
+    private LuLiveviewActivity liveIpc(LuCameraModel cam) {
+        return start(LuLiveviewActivity.class, devid(cam.devId)).get();
     }
 
     @Test
@@ -121,5 +185,111 @@ public class LiveviewJobsTest {
         until(() -> display.getBitmap(ident) != null);
         assertNotNull(display.getBitmap(ident));
         assertTrue(a.loginHandler >= 0);
+    }
+
+    @Test
+    public void job35_switchQuality() {
+        LuCameraModel cam = online(StandInDevices.FAMILY_IPC);
+        LuLiveviewActivity a = liveIpc(cam);
+        tap(a, LuLiveBottomView.g_qualityIdentifier);
+        assertTrue(lit(a, LuLiveBottomView.g_qualityIdentifier));
+        View hd = a.findViewById(R.id.hd_mode_btn);
+        assertEquals(View.VISIBLE, ((View) hd.getParent()).getVisibility());
+        hd.performClick();
+        idle(1);
+        assertTrue(hd.isSelected());
+        assertEquals(6, cam.videoQualityForChannel(ctx, 0));
+    }
+
+    @Test
+    public void job36_panTiltZoom() {
+        LuCameraModel cam = online(StandInDevices.FAMILY_IPC);
+        LuLiveviewActivity a = liveIpc(cam);
+        tap(a, LuLiveBottomView.g_ptzIdentifier);
+        LuLiveBottomPopupView popup = find(a.getWindow().getDecorView(), LuLiveBottomPopupView.class);
+        assertNotNull(popup);
+        View rocker = find(popup, LuRockerView.class);
+        touch(rocker, MotionEvent.ACTION_DOWN, -200);
+        touch(rocker, MotionEvent.ACTION_UP, -200);
+        touch(popup.findViewById(R.id.zoomin_btn), MotionEvent.ACTION_DOWN, 0);
+        touch(popup.findViewById(R.id.zoomin_btn), MotionEvent.ACTION_UP, 0);
+        assertEquals(Arrays.asList("ptz left start", "ptz left stop", "ptz zoomin start", "ptz zoomin stop"), commands(cam));
+
+        popup.findViewById(R.id.tool_preset_btn).performClick();
+        View preset = popup.findViewById(R.id.preset_view);
+        preset.findViewById(R.id.preset_digit_3_btn).performClick();
+        preset.findViewById(R.id.preset_set_btn).performClick();
+        preset.findViewById(R.id.preset_doing_btn).performClick();
+        popup.findViewById(R.id.cruise_open_btn).performClick();
+        popup.findViewById(R.id.watch_close_btn).performClick();
+        idle(1);
+        assertTrue(commands(cam).containsAll(Arrays.asList("/PTZ/1/Presets/Set Param1=2", "/PTZ/1/Presets/Goto Param1=2",
+                "/PTZ/1/Cruise/StartCruise Param1=1", "/PTZ/1/Watch/StopWatch Param1=1")));
+    }
+
+    @Test
+    public void job37_listen() {
+        LuCameraModel cam = online(StandInDevices.FAMILY_IPC);
+        LuLiveviewActivity a = liveIpc(cam);
+        tap(a, LuLiveBottomView.g_listenIdentifier);
+        assertTrue(DevicesManage.getInstance().isAudioOpen(cam.devId, "0"));
+        assertTrue(lit(a, LuLiveBottomView.g_listenIdentifier));
+        assertTrue(LuDefaultSetting.getListenStateForDevice(ctx, null));
+        tap(a, LuLiveBottomView.g_listenIdentifier);
+        assertFalse(DevicesManage.getInstance().isAudioOpen(cam.devId, "0"));
+    }
+
+    @Test
+    public void job38_pushToTalk() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        LuCameraModel cam = online(StandInDevices.FAMILY_IPC);
+        LuLiveviewActivity a = liveIpc(cam);
+        View speak = control(a, LuLiveBottomView.g_speakIdentifier);
+        speak.performLongClick();
+        assertTrue(DevicesManage.getInstance().isTalking(cam.devId));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.speak_imgview).getVisibility());
+        touch(speak, MotionEvent.ACTION_UP, 0);
+        assertFalse(DevicesManage.getInstance().isTalking(cam.devId));
+    }
+
+    @Test
+    public void job39_snapshotIntoAlbum() {
+        LuCameraModel cam = online(StandInDevices.FAMILY_IPC);
+        LuLiveviewActivity a = liveIpc(cam);
+        tap(a, LuLiveBottomView.g_snapIdentifier);
+        assertEquals(ctx.getString(R.string.liveview_snapshot_ok), ShadowToast.getTextOfLatestToast());
+        List<LuLocalFileModel> rows = LuLocalFileSQLiteOpenHelper.getInstance(ctx).queryAll(cam.devId, LuLocalFileModel.LuLocalFileType_photo);
+        assertEquals(1, rows.size());
+        assertTrue(new File(rows.get(0).filePath).length() > 0);
+    }
+
+    @Test
+    public void job40_recordIntoAlbum() {
+        LuCameraModel cam = online(StandInDevices.FAMILY_IPC);
+        LuLiveviewActivity a = liveIpc(cam);
+        tap(a, LuLiveBottomView.g_recIdentifier);
+        assertTrue(lit(a, LuLiveBottomView.g_recIdentifier));
+        assertTrue(commands(cam).contains("/System/1/RemoteForceIFrame"));
+        idle(2);
+        tap(a, LuLiveBottomView.g_recIdentifier);
+        idle(1);
+        assertFalse(lit(a, LuLiveBottomView.g_recIdentifier));
+        List<LuLocalFileModel> rows = LuLocalFileSQLiteOpenHelper.getInstance(ctx).queryAll(cam.devId, LuLocalFileModel.LuLocalFileType_video);
+        assertEquals(1, rows.size());
+        assertTrue(rows.get(0).filePath.endsWith(".mp4"));
+        assertTrue(new File(rows.get(0).filePath).exists());
+    }
+
+    @Test
+    public void job41_nightVision() {
+        LuCameraModel cam = online(StandInDevices.FAMILY_IPC);
+        LuLiveviewActivity a = liveIpc(cam);
+        tap(a, LuLiveBottomView.g_nightIdentifier);
+        View color = a.findViewById(R.id.color_night_btn);
+        color.performClick();
+        idle(1);
+        assertTrue(color.isSelected());
+        assertEquals("color", cam.ircutModel.nightMode());
+        assertTrue(StandInDevices.find(cam.devId).docs.get("/Images/1/IrCutFilter").contains("color"));
     }
 }
