@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -91,6 +93,16 @@ public class LuConnectView extends RelativeLayout {
 
     public void setConnectSate(int state) {
         connectSate = state;
+        // The live view opens its streams on a worker thread; the views follow on the main thread.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    setConnectSate(connectSate);
+                }
+            });
+            return;
+        }
         if (state == 1) {
             setVisibility(View.GONE);
             return;

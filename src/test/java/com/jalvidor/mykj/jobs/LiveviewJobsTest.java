@@ -14,7 +14,17 @@ import android.Manifest;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.jalvidor.mykj.DataCenter.LuDisplayBindingInfo;
+import com.jalvidor.mykj.DataCenter.LuMosaicModel;
+import com.jalvidor.mykj.View.LuDialog;
+import org.robolectric.shadows.ShadowDialog;
+import java.util.HashMap;
+import java.util.Map;
 
 import com.jalvidor.mykj.DataCenter.LuLocalFileModel;
 import com.jalvidor.mykj.Tools.LuDefaultSetting;
@@ -291,5 +301,173 @@ public class LiveviewJobsTest {
         assertTrue(color.isSelected());
         assertEquals("color", cam.ircutModel.nightMode());
         assertTrue(StandInDevices.find(cam.devId).docs.get("/Images/1/IrCutFilter").contains("color"));
+    }
+
+    @Test
+    public void job42_lightAndSiren() {
+        LuCameraModel gun = online(StandInDevices.FAMILY_TWO_LENS);
+        android.app.Activity a = start(LuTwoChannelLiveviewActivity.class, devid(gun.devId)).get();
+        View led = a.findViewById(R.id.btn_led);
+        led.performClick();
+        idle(1);
+        assertTrue(led.isSelected());
+        assertTrue(StandInDevices.find(gun.devId).docs.get("/System/NightLedInfo").contains("<Enable>true</Enable>"));
+
+        LuCameraModel cam = add(StandInDevices.FAMILY_LITEOS);
+        LuLiteosLiveviewActivity b = start(LuLiteosLiveviewActivity.class, devid(cam.devId)).get();
+        until(() -> b.loginHandler >= 0);
+        View siren = b.findViewById(R.id.iv_audibute);
+        siren.performClick();
+        until(() -> StandInDevices.find(cam.devId).liteos.optInt("siren") == 1);
+        assertTrue(siren.isSelected());
+        assertEquals(1, StandInDevices.find(cam.devId).liteos.optInt("siren"));
+    }
+
+    private static Bundle calling(String id) {
+        Bundle b = devid(id);
+        b.putBoolean("isCallingMode", true);
+        b.putString("spsFilePath", "/nonexistent.jpg");
+        return b;
+    }
+
+    @Test
+    public void job43_answerOrRejectDoorbell() {
+        LuCameraModel cam = add(StandInDevices.FAMILY_LITEOS);
+        LuLiteosLiveviewActivity a = start(LuLiteosLiveviewActivity.class, calling(cam.devId)).get();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.layout_calling).getVisibility());
+        assertEquals(-1, a.loginHandler);
+        a.findViewById(R.id.btn_accept).performClick();
+        LuDisplayManager display = a.findViewById(R.id.display_layout);
+        String ident = LuCameraModel.identifyForDevid(cam.devId, 0);
+        until(() -> display.getBitmap(ident) != null);
+        assertEquals(View.GONE, a.findViewById(R.id.layout_calling).getVisibility());
+        assertNotNull(display.getBitmap(ident));
+
+        LuLiteosLiveviewActivity b = start(LuLiteosLiveviewActivity.class, calling(cam.devId)).get();
+        b.findViewById(R.id.btn_reject).performClick();
+        idle(1);
+        assertTrue(b.isFinishing());
+    }
+
+    @Test
+    public void job44_reenterRejectedPassword() {
+        LuCameraModel cam = add(StandInDevices.FAMILY_IPC);
+        String right = cam.camPwd;
+        cam.camPwd = "wrong";
+        center.connectDevice(cam.devId);
+        idle(2);
+        assertEquals(LuDeviceStateCenter.LuDeviceState_pwd_error, LuDeviceStateCenter.getInstance().stateForDevID(cam.devId));
+        LuLiveviewActivity a = liveIpc(cam);
+        tap(a, LuLiveBottomView.g_snapIdentifier);
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        find(dialog.getWindow().getDecorView(), EditText.class).setText(right);
+        button(dialog.getWindow().getDecorView(), ctx.getString(R.string.global_confirm)).performClick();
+        idle(3);
+        assertEquals(LuDeviceStateCenter.LuDeviceState_online, LuDeviceStateCenter.getInstance().stateForDevID(cam.devId));
+        assertEquals(right, center.camModelForDevID(cam.devId).camPwd);
+        LuDisplayManager display = a.findViewById(R.id.display_layout);
+        assertTrue(display.isPlayingForIdentify(LuCameraModel.identifyForDevid(cam.devId, 0)));
+        assertNotNull(display.getBitmap(LuCameraModel.identifyForDevid(cam.devId, 0)));
+    }
+
+    static Button button(View root, String text) {
+        if (root instanceof Button && text.contentEquals(((Button) root).getText())) return (Button) root;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                Button b = button(((ViewGroup) root).getChildAt(i), text);
+                if (b != null) return b;
+            }
+        return null;
+    }
+
+    @Test
+    public void job45_reconnectFromGroupRefresh() {
+        LuCameraModel cam = online(StandInDevices.FAMILY_IPC);
+        LuMosaicModel group = new LuMosaicModel();
+        group.name = "Home";
+        group.pageSize = 4;
+        Map<Integer, LuDisplayBindingInfo> windows = new HashMap<>();
+        windows.put(0, new LuDisplayBindingInfo(cam, 0));
+        group.updateBindingInfo(windows);
+        LuLiveviewActivity.mMosaicModel = group;
+        Bundle extras = new Bundle();
+        extras.putBoolean("isMosaicMode", true);
+        LuLiveviewActivity a = start(LuLiveviewActivity.class, extras).get();
+        LuDisplayManager display = a.findViewById(R.id.display_layout);
+        String ident = LuCameraModel.identifyForDevid(cam.devId, 0);
+        assertTrue(display.isPlayingForIdentify(ident));
+
+        DevicesManage.getInstance().remoteReboot(cam.devId);
+        idle(1);
+        assertEquals(LuDeviceStateCenter.LuDeviceState_offline, LuDeviceStateCenter.getInstance().stateForDevID(cam.devId));
+        assertFalse(display.isPlayingForIdentify(ident));
+        idle(4);
+        a.findViewById(R.id.refresh_btn).performClick();
+        assertTrue(LuDialog.getInstance().isShowing());
+        until(() -> display.isPlayingForIdentify(ident));
+        assertTrue(display.isPlayingForIdentify(ident));
+        idle(2);
+        assertFalse(LuDialog.getInstance().isShowing());
+    }
+
+    // ---------------------------------------------------------------- rules
+
+    @Test
+    public void offlineCameraShowsConnectingUntilOnline() {
+        LuCameraModel cam = add(StandInDevices.FAMILY_IPC);
+        LuLiveviewActivity a = liveIpc(cam);
+        assertTrue(LuDialog.getInstance().isShowing());
+        LuDisplayManager display = a.findViewById(R.id.display_layout);
+        String ident = LuCameraModel.identifyForDevid(cam.devId, 0);
+        assertFalse(display.isPlayingForIdentify(ident));
+        center.connectDevice(cam.devId);
+        idle(3);
+        assertFalse(LuDialog.getInstance().isShowing());
+        assertTrue(display.isPlayingForIdentify(ident));
+    }
+
+    @Test
+    public void nvrChannelsPageAndKeepTheirQuality() {
+        LuCameraModel nvr = online(StandInDevices.FAMILY_NVR);
+        assertEquals(4, nvr.channelNum);
+        LuLiveviewActivity a = liveIpc(nvr);
+        LuDisplayManager display = a.findViewById(R.id.display_layout);
+        for (int ch = 0; ch < 4; ch++)
+            assertTrue("channel " + ch, display.isPlayingForIdentify(LuCameraModel.identifyForDevid(nvr.devId, ch)));
+
+        tap(a, LuLiveBottomView.g_qualityIdentifier);
+        a.findViewById(R.id.hd_mode_btn).performClick();
+        display.singleTapOnDisplayView(display.displayViewAtIndex(1));
+        idle(1);
+        assertEquals(1, display.curDisplayView.bindingInfo.channel);
+        assertTrue(a.findViewById(R.id.sd_mode_btn).isSelected());
+        display.singleTapOnDisplayView(display.displayViewAtIndex(0));
+        assertTrue(a.findViewById(R.id.hd_mode_btn).isSelected());
+        assertEquals(6, nvr.videoQualityForChannel(ctx, 0));
+        assertEquals(5, nvr.videoQualityForChannel(ctx, 1));
+
+        tap(a, LuLiveBottomView.g_qualityIdentifier);
+        a.findViewById(R.id.split_1_btn).performClick();
+        idle(1);
+        assertEquals(1, display.allBindingInfo().size());
+        display.willShowNextDisplayGroup(true);
+        idle(1);
+        assertEquals(1, display.curDisplayView.bindingInfo.channel);
+        assertTrue(display.isPlayingForIdentify(LuCameraModel.identifyForDevid(nvr.devId, 1)));
+        assertFalse(display.isPlayingForIdentify(LuCameraModel.identifyForDevid(nvr.devId, 0)));
+    }
+
+    @Test
+    public void batteryCameraHdLdSendsStreamType() {
+        LuCameraModel cam = add(StandInDevices.FAMILY_LITEOS);
+        LuLiteosLiveviewActivity a = start(LuLiteosLiveviewActivity.class, devid(cam.devId)).get();
+        until(() -> a.loginHandler >= 0);
+        TextView res = a.findViewById(R.id.tv_resolution);
+        assertEquals("HD", res.getText().toString());
+        a.findViewById(R.id.iv_resolution).performClick();
+        until(() -> StandInDevices.find(cam.devId).liteos.optInt("streamType") == 1);
+        assertEquals("LD", res.getText().toString());
+        assertEquals(1, StandInDevices.find(cam.devId).liteos.optInt("streamType"));
     }
 }
