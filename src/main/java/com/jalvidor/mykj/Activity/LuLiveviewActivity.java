@@ -2563,6 +2563,7 @@ public class LuLiveviewActivity extends LuBasicActivity implements LuLiveBottomV
             mDialog.close();
         }else if(aTag == 1){
             final String password = ((String) mDialog.getIptStrs().get(0)).trim();
+            needAutoStartVideo = true;
             if(LuDataCenter.getInstance().isLogined()) {
                 // When logged in, the camera update and reconnect run in the background behind a
                 // loading dialog; otherwise they run inline.

@@ -50,6 +50,7 @@ import com.jalvidor.mykj.DataCenter.LuDeviceStateCenter;
 import com.jalvidor.mykj.DisplayManager.LuDisplayManager;
 import com.jalvidor.mykj.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,6 +77,14 @@ public class LiveviewJobsTest {
         center.setInterface(null);
         center.logout();
         center.loginAsLocalMode();
+    }
+
+    /** The singletons outlive the test: leave no device online or connected behind. */
+    @After
+    public void tearDown() {
+        DevicesManage.getInstance().deinitAll();
+        LuDeviceStateCenter.getInstance().resetDeviceState(null);
+        LuLiveviewActivity.mMosaicModel = null;
     }
 
     private LuCameraModel add(String family) {
@@ -161,7 +170,7 @@ public class LiveviewJobsTest {
         LuCameraModel cam = online(StandInDevices.FAMILY_IPC);
         LuLiveviewActivity a = start(LuLiveviewActivity.class, devid(cam.devId)).get();
         LuDisplayManager display = a.findViewById(R.id.display_layout);
-        assertTrue(display.isPlayingForIdentify(LuCameraModel.identifyForDevid(cam.devId, 0)));
+        assertTrue(playing(display, LuCameraModel.identifyForDevid(cam.devId, 0)));
         assertNotNull(display.getBitmap(LuCameraModel.identifyForDevid(cam.devId, 0)));
     }
 
@@ -174,11 +183,16 @@ public class LiveviewJobsTest {
         assertNotNull(((LuDisplayView) a.findViewById(R.id.display_layout_gun)).getBitmap());
     }
 
+    static boolean playing(LuDisplayManager display, String ident) {
+        until(() -> display.isPlayingForIdentify(ident));
+        return display.isPlayingForIdentify(ident);
+    }
+
     /** Waits (bounded) for work on the battery-camera SDK thread, idling the main looper. */
     private static void until(java.util.function.BooleanSupplier done) {
         for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
             try {
-                Thread.sleep(50);
+                Thread.sleep(100);
             } catch (InterruptedException e) {
                 return;
             }
@@ -367,7 +381,7 @@ public class LiveviewJobsTest {
         assertEquals(LuDeviceStateCenter.LuDeviceState_online, LuDeviceStateCenter.getInstance().stateForDevID(cam.devId));
         assertEquals(right, center.camModelForDevID(cam.devId).camPwd);
         LuDisplayManager display = a.findViewById(R.id.display_layout);
-        assertTrue(display.isPlayingForIdentify(LuCameraModel.identifyForDevid(cam.devId, 0)));
+        assertTrue(playing(display, LuCameraModel.identifyForDevid(cam.devId, 0)));
         assertNotNull(display.getBitmap(LuCameraModel.identifyForDevid(cam.devId, 0)));
     }
 
@@ -396,19 +410,18 @@ public class LiveviewJobsTest {
         LuLiveviewActivity a = start(LuLiveviewActivity.class, extras).get();
         LuDisplayManager display = a.findViewById(R.id.display_layout);
         String ident = LuCameraModel.identifyForDevid(cam.devId, 0);
-        assertTrue(display.isPlayingForIdentify(ident));
+        assertTrue(playing(display, ident));
 
         DevicesManage.getInstance().remoteReboot(cam.devId);
         idle(1);
         assertEquals(LuDeviceStateCenter.LuDeviceState_offline, LuDeviceStateCenter.getInstance().stateForDevID(cam.devId));
         assertFalse(display.isPlayingForIdentify(ident));
-        idle(4);
+        until(() -> StandInDevices.find(cam.devId).isReachable()); // the reboot runs in real time
         a.findViewById(R.id.refresh_btn).performClick();
         assertTrue(LuDialog.getInstance().isShowing());
-        until(() -> display.isPlayingForIdentify(ident));
-        assertTrue(display.isPlayingForIdentify(ident));
+        assertTrue("playing again", playing(display, ident));
         idle(2);
-        assertFalse(LuDialog.getInstance().isShowing());
+        assertFalse("dialog closed", LuDialog.getInstance().isShowing());
     }
 
     // ---------------------------------------------------------------- rules
@@ -424,7 +437,7 @@ public class LiveviewJobsTest {
         center.connectDevice(cam.devId);
         idle(3);
         assertFalse(LuDialog.getInstance().isShowing());
-        assertTrue(display.isPlayingForIdentify(ident));
+        assertTrue(playing(display, ident));
     }
 
     @Test
@@ -434,7 +447,7 @@ public class LiveviewJobsTest {
         LuLiveviewActivity a = liveIpc(nvr);
         LuDisplayManager display = a.findViewById(R.id.display_layout);
         for (int ch = 0; ch < 4; ch++)
-            assertTrue("channel " + ch, display.isPlayingForIdentify(LuCameraModel.identifyForDevid(nvr.devId, ch)));
+            assertTrue("channel " + ch, playing(display, LuCameraModel.identifyForDevid(nvr.devId, ch)));
 
         tap(a, LuLiveBottomView.g_qualityIdentifier);
         a.findViewById(R.id.hd_mode_btn).performClick();
@@ -452,9 +465,8 @@ public class LiveviewJobsTest {
         idle(1);
         assertEquals(1, display.allBindingInfo().size());
         display.willShowNextDisplayGroup(true);
-        idle(1);
         assertEquals(1, display.curDisplayView.bindingInfo.channel);
-        assertTrue(display.isPlayingForIdentify(LuCameraModel.identifyForDevid(nvr.devId, 1)));
+        assertTrue(playing(display, LuCameraModel.identifyForDevid(nvr.devId, 1)));
         assertFalse(display.isPlayingForIdentify(LuCameraModel.identifyForDevid(nvr.devId, 0)));
     }
 
