@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.jalvidor.mykj.DataCenter.LuDisplayBindingInfo;
 import com.jalvidor.mykj.DataCenter.LuMosaicModel;
 import com.jalvidor.mykj.View.LuDialog;
+import com.jalvidor.mykj.View.hivideo_TwoChannelToolView;
 import org.robolectric.shadows.ShadowDialog;
 import java.util.HashMap;
 import java.util.Map;
@@ -385,6 +386,14 @@ public class LiveviewJobsTest {
         assertNotNull(display.getBitmap(LuCameraModel.identifyForDevid(cam.devId, 0)));
     }
 
+    static String texts(View root) {
+        if (root instanceof TextView) return ((TextView) root).getText() + "\n";
+        StringBuilder sb = new StringBuilder();
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) sb.append(texts(((ViewGroup) root).getChildAt(i)));
+        return sb.toString();
+    }
+
     static Button button(View root, String text) {
         if (root instanceof Button && text.contentEquals(((Button) root).getText())) return (Button) root;
         if (root instanceof ViewGroup)
@@ -481,5 +490,60 @@ public class LiveviewJobsTest {
         until(() -> StandInDevices.find(cam.devId).liteos.optInt("streamType") == 1);
         assertEquals("LD", res.getText().toString());
         assertEquals(1, StandInDevices.find(cam.devId).liteos.optInt("streamType"));
+    }
+
+    @Test
+    public void multiLensSnapshotAndRecordKeepOneFilePerLens() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        LuCameraModel cam = online(StandInDevices.FAMILY_TWO_LENS);
+        android.app.Activity a = start(LuTwoChannelLiveviewActivity.class, devid(cam.devId)).get();
+        View tools = find(a.getWindow().getDecorView(), hivideo_TwoChannelToolView.class);
+        until(() -> ((LuDisplayView) a.findViewById(R.id.display_layout_gun)).getBitmap() != null);
+        tools.findViewById(R.id.snap_btn).performClick();
+        LuLocalFileSQLiteOpenHelper album = LuLocalFileSQLiteOpenHelper.getInstance(ctx);
+        assertEquals(2, album.queryAll(cam.devId, LuLocalFileModel.LuLocalFileType_photo).size());
+
+        tools.findViewById(R.id.record_btn).performClick();
+        idle(1);
+        assertTrue(tools.findViewById(R.id.record_btn).isSelected());
+        tools.findViewById(R.id.record_btn).performClick();
+        idle(1);
+        assertFalse(tools.findViewById(R.id.record_btn).isSelected());
+        assertEquals(2, album.queryAll(cam.devId, LuLocalFileModel.LuLocalFileType_video).size());
+        assertTrue(commands(cam).containsAll(Arrays.asList("/System/1/RemoteForceIFrame", "/System/2/RemoteForceIFrame")));
+
+        View speak = tools.findViewById(R.id.speak_btn);
+        touch(speak, MotionEvent.ACTION_DOWN, 0);
+        assertTrue(DevicesManage.getInstance().isTalking(cam.devId));
+        touch(speak, MotionEvent.ACTION_UP, 0);
+        assertFalse(DevicesManage.getInstance().isTalking(cam.devId));
+    }
+
+    @Test
+    public void batteryCameraWrongPasswordIsAskedAgain() {
+        LuCameraModel cam = add(StandInDevices.FAMILY_LITEOS);
+        String right = cam.camPwd;
+        cam.camPwd = "wrong";
+        LuLiteosLiveviewActivity a = start(LuLiteosLiveviewActivity.class, devid(cam.devId)).get();
+        until(() -> ShadowDialog.getLatestDialog() != null && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class) != null);
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        find(dialog.getWindow().getDecorView(), EditText.class).setText(right);
+        button(dialog.getWindow().getDecorView(), ctx.getString(R.string.global_confirm)).performClick();
+        LuDisplayManager display = a.findViewById(R.id.display_layout);
+        String ident = LuCameraModel.identifyForDevid(cam.devId, 0);
+        until(() -> display.getBitmap(ident) != null);
+        assertNotNull(display.getBitmap(ident));
+        assertEquals(right, center.camModelForDevID(cam.devId).camPwd);
+    }
+
+    @Test
+    public void batteryCameraWakeFailureOffersRetry() {
+        LuCameraModel cam = add(StandInDevices.FAMILY_LITEOS);
+        StandInDevices.find(cam.devId).offlineUntil = Long.MAX_VALUE;
+        start(LuLiteosLiveviewActivity.class, devid(cam.devId));
+        String failed = ctx.getString(R.string.liveview_wake_device_failed);
+        until(() -> ShadowDialog.getLatestDialog() != null && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(failed));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(ctx.getString(R.string.liveview_waking_try_again)));
     }
 }
