@@ -41,7 +41,13 @@ import java.util.List;
 
 import com.echosoft.gcd10000.StandInDevices;
 import com.echosoft.gcd10000.core.global.DevicesManage;
+import com.jalvidor.mykj.Activity.GunBall.LuFourChannelLiveviewActivity;
+import com.jalvidor.mykj.Activity.GunBall.LuThreeChannelLiveviewActivity;
 import com.jalvidor.mykj.Activity.GunBall.LuTwoChannelLiveviewActivity;
+import com.jalvidor.mykj.Activity.LuPushActivity;
+import com.jalvidor.mykj.Activity.TabbarMainActivity;
+import com.jalvidor.mykj.Tools.LuBasicApplication;
+import java.util.ArrayList;
 import com.jalvidor.mykj.Activity.Liteos.LuLiteosLiveviewActivity;
 import com.jalvidor.mykj.Activity.LuLiveviewActivity;
 import com.jalvidor.mykj.DisplayManager.LuDisplayView;
@@ -175,13 +181,46 @@ public class LiveviewJobsTest {
         assertNotNull(display.getBitmap(LuCameraModel.identifyForDevid(cam.devId, 0)));
     }
 
+    /** A push tap with the main screen up opens the device's live screen; returns that screen. */
+    private static android.app.Activity fromPush(String devid) {
+        LuBasicApplication.g_enableNotification = true;
+        TabbarMainActivity.g_didInitMainActivity = true;
+        Robolectric.buildActivity(LuPushActivity.class, new Intent().putExtras(devid(devid))).setup();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(next);
+        try {
+            @SuppressWarnings("unchecked")
+            Class<android.app.Activity> cls = (Class<android.app.Activity>) Class.forName(next.getComponent().getClassName());
+            ActivityController<android.app.Activity> c = Robolectric.buildActivity(cls, next).setup();
+            idle(3);
+            return c.get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static List<LuDisplayView> boundTiles(View root, List<LuDisplayView> out) {
+        if (root instanceof LuDisplayView && ((LuDisplayView) root).bindingInfo != null) out.add((LuDisplayView) root);
+        else if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) boundTiles(((ViewGroup) root).getChildAt(i), out);
+        return out;
+    }
+
     @Test
     public void job33_watchMultiLensCameraLive() {
-        LuCameraModel cam = online(StandInDevices.FAMILY_TWO_LENS);
-        assertEquals(2, cam.channelNum);
-        android.app.Activity a = start(LuTwoChannelLiveviewActivity.class, devid(cam.devId)).get();
-        assertNotNull(((LuDisplayView) a.findViewById(R.id.display_layout_ball)).getBitmap());
-        assertNotNull(((LuDisplayView) a.findViewById(R.id.display_layout_gun)).getBitmap());
+        Class<?>[] screens = {LuTwoChannelLiveviewActivity.class, LuThreeChannelLiveviewActivity.class, LuFourChannelLiveviewActivity.class};
+        String[] families = {StandInDevices.FAMILY_TWO_LENS, StandInDevices.FAMILY_THREE_LENS, StandInDevices.FAMILY_FOUR_LENS};
+        for (int k = 0; k < 3; k++) {
+            LuCameraModel cam = online(families[k]);
+            android.app.Activity a = fromPush(cam.devId);
+            assertEquals(screens[k], a.getClass());
+            List<LuDisplayView> tiles = boundTiles(a.getWindow().getDecorView(), new ArrayList<>());
+            assertEquals(k + 2, tiles.size());
+            for (LuDisplayView tile : tiles) {
+                until(() -> tile.getBitmap() != null);
+                assertNotNull(tile.getBitmap());
+            }
+        }
     }
 
     static boolean playing(LuDisplayManager display, String ident) {
@@ -348,7 +387,7 @@ public class LiveviewJobsTest {
     @Test
     public void job43_answerOrRejectDoorbell() {
         LuCameraModel cam = add(StandInDevices.FAMILY_LITEOS);
-        LuLiteosLiveviewActivity a = start(LuLiteosLiveviewActivity.class, calling(cam.devId)).get();
+        LuLiteosLiveviewActivity a = (LuLiteosLiveviewActivity) fromPush(cam.devId);
         assertEquals(View.VISIBLE, a.findViewById(R.id.layout_calling).getVisibility());
         assertEquals(-1, a.loginHandler);
         a.findViewById(R.id.btn_accept).performClick();
