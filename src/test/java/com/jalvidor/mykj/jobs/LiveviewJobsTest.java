@@ -585,4 +585,34 @@ public class LiveviewJobsTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(ctx.getString(R.string.liveview_waking_try_again)));
     }
+
+    @Test
+    public void multiLensCalibrationAfterConfirm() {
+        LuCameraModel cam = online(StandInDevices.FAMILY_TWO_LENS);
+        android.app.Activity a = start(LuTwoChannelLiveviewActivity.class, devid(cam.devId)).get();
+        find(a.getWindow().getDecorView(), hivideo_TwoChannelToolView.class).findViewById(R.id.ptz_btn).performClick();
+        idle(1);
+        LuLiveBottomPopupView popup = find(a.getWindow().getDecorView(), LuLiveBottomPopupView.class);
+        View calibrate = popup.findViewById(R.id.tool_calibration_btn);
+        assertEquals(View.VISIBLE, calibrate.getVisibility());
+        calibrate.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.lxDialogPromptMsgCommitBtn).performClick();
+        idle(1);
+        assertTrue(commands(cam).contains("/PTZ/1/Calibration"));
+        assertEquals(ctx.getString(R.string.device_setting_human_follow_calibrate_doing), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void fullDuplexCameraTogglesIntercom() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        StandInDevices.first(StandInDevices.FAMILY_IPC).docs.put("/System/DeviceIntercomMode",
+                "<DeviceIntercomMode><IntercomMode>FullDuplex</IntercomMode></DeviceIntercomMode>");
+        LuCameraModel cam = online(StandInDevices.FAMILY_IPC);
+        LuLiveviewActivity a = liveIpc(cam);
+        tap(a, LuLiveBottomView.g_speakAECIdentifier);
+        assertTrue(DevicesManage.getInstance().isTalking(cam.devId));
+        assertTrue(lit(a, LuLiveBottomView.g_speakAECIdentifier));
+        tap(a, LuLiveBottomView.g_speakAECIdentifier);
+        assertFalse(DevicesManage.getInstance().isTalking(cam.devId));
+    }
 }
