@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.Manifest;
@@ -614,5 +615,26 @@ public class LiveviewJobsTest {
         assertTrue(lit(a, LuLiveBottomView.g_speakAECIdentifier));
         tap(a, LuLiveBottomView.g_speakAECIdentifier);
         assertFalse(DevicesManage.getInstance().isTalking(cam.devId));
+    }
+
+    @Test
+    public void landscapeFullScreenWithPtzPad() {
+        LuCameraModel cam = online(StandInDevices.FAMILY_IPC);
+        ActivityController<LuLiveviewActivity> c = start(LuLiveviewActivity.class, devid(cam.devId));
+        LuLiveviewActivity a = c.get();
+        a.findViewById(R.id.fullscreen_btn).performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, a.getRequestedOrientation());
+        RuntimeEnvironment.setQualifiers("+land");
+        c.configurationChange();
+        idle(1);
+        assertEquals(View.GONE, a.findViewById(R.id.navigation_imgview).getVisibility());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.land_right_view).getVisibility());
+        a.findViewById(R.id.land_bottom_view).findViewById(R.id.ptz_btn).performClick();
+        View rocker = find(a.findViewById(R.id.land_ptz_view), LuRockerView.class);
+        touch(rocker, MotionEvent.ACTION_DOWN, 200);
+        touch(rocker, MotionEvent.ACTION_UP, 200);
+        assertEquals(Arrays.asList("ptz right start", "ptz right stop"), commands(cam));
+        a.findViewById(R.id.land_right_view).findViewById(R.id.back_btn).performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, a.getRequestedOrientation());
     }
 }
