@@ -637,4 +637,36 @@ public class LiveviewJobsTest {
         a.findViewById(R.id.land_right_view).findViewById(R.id.back_btn).performClick();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, a.getRequestedOrientation());
     }
+
+    @Test
+    public void batteryCameraSnapshotRecordPtzAndLamp() {
+        LuCameraModel cam = add(StandInDevices.FAMILY_LITEOS);
+        LuLiteosLiveviewActivity a = start(LuLiteosLiveviewActivity.class, devid(cam.devId)).get();
+        LuDisplayManager display = a.findViewById(R.id.display_layout);
+        until(() -> display.getBitmap(LuCameraModel.identifyForDevid(cam.devId, 0)) != null);
+        a.findViewById(R.id.iv_snap).performClick();
+        a.findViewById(R.id.iv_record).performClick();
+        assertTrue(a.findViewById(R.id.iv_record).isSelected());
+        a.findViewById(R.id.iv_record).performClick();
+        idle(1);
+        assertFalse(a.findViewById(R.id.iv_record).isSelected());
+        LuLocalFileSQLiteOpenHelper album = LuLocalFileSQLiteOpenHelper.getInstance(ctx);
+        assertEquals(1, album.queryAll(cam.devId, LuLocalFileModel.LuLocalFileType_photo).size());
+        assertEquals(1, album.queryAll(cam.devId, LuLocalFileModel.LuLocalFileType_video).size());
+
+        a.findViewById(R.id.iv_ptz).performClick();
+        View ptz = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View rocker = find(ptz, LuRockerView.class);
+        touch(rocker, MotionEvent.ACTION_DOWN, 200);
+        until(() -> !commands(cam).isEmpty());
+        touch(rocker, MotionEvent.ACTION_UP, 200);
+        assertTrue(commands(cam).get(0).startsWith("ptz "));
+
+        a.findViewById(R.id.iv_led).performClick();
+        until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView() != ptz);
+        View lamp = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        lamp.findViewById(R.id.iv_switch).performClick();
+        until(() -> StandInDevices.find(cam.devId).liteos.optInt("lampOnoff") == 1);
+        assertEquals(1, StandInDevices.find(cam.devId).liteos.optInt("lampOnoff"));
+    }
 }
