@@ -669,4 +669,18 @@ public class LiveviewJobsTest {
         until(() -> StandInDevices.find(cam.devId).liteos.optInt("lampOnoff") == 1);
         assertEquals(1, StandInDevices.find(cam.devId).liteos.optInt("lampOnoff"));
     }
+
+    @Test
+    public void ownCameraIsRetriedWhileTheLiveViewWaits() {
+        LuCameraModel cam = add(StandInDevices.FAMILY_IPC);
+        StandInDevices.find(cam.devId).offlineUntil = System.currentTimeMillis() + 1500;
+        LuLiveviewActivity a = liveIpc(cam);
+        assertTrue(LuDialog.getInstance().isShowing());
+        center.connectDevice(cam.devId);
+        until(() -> cam.isOnline());
+        assertEquals(LuDeviceStateCenter.LuDeviceState_online, LuDeviceStateCenter.getInstance().stateForDevID(cam.devId));
+        LuDisplayManager display = a.findViewById(R.id.display_layout);
+        assertTrue(playing(display, LuCameraModel.identifyForDevid(cam.devId, 0)));
+        assertFalse(LuDialog.getInstance().isShowing());
+    }
 }
