@@ -30,6 +30,7 @@ import java.util.Map;
 
 import com.jalvidor.mykj.DataCenter.LuLocalFileModel;
 import com.jalvidor.mykj.Tools.LuDefaultSetting;
+import com.jalvidor.mykj.Tools.LuFileManager;
 import com.jalvidor.mykj.Tools.LuLocalFileSQLiteOpenHelper;
 import com.jalvidor.mykj.View.LuLiveBottomPopupView;
 import com.jalvidor.mykj.View.LuLiveBottomView;
@@ -280,16 +281,24 @@ public class LiveviewJobsTest {
         touch(popup.findViewById(R.id.zoomin_btn), MotionEvent.ACTION_UP, 0);
         assertEquals(Arrays.asList("ptz left start", "ptz left stop", "ptz zoomin start", "ptz zoomin stop"), commands(cam));
 
-        popup.findViewById(R.id.tool_preset_btn).performClick();
-        View preset = popup.findViewById(R.id.preset_view);
-        preset.findViewById(R.id.preset_digit_3_btn).performClick();
-        preset.findViewById(R.id.preset_set_btn).performClick();
-        preset.findViewById(R.id.preset_doing_btn).performClick();
+        // a motor camera keeps its presets as thumbnails in the sensor panel
+        assertEquals(View.GONE, popup.findViewById(R.id.tool_preset_btn).getVisibility());
+        popup.findViewById(R.id.tool_sensor_btn).performClick();
+        View first = popup.findViewById(R.id.sensor_view).findViewById(R.id.sensor_1_layout);
+        first.findViewById(R.id.add_imageview).performClick();
+        File thumb = new File(LuFileManager.THUMB_FILE_PATH + cam.devId + "_0_1");
+        assertTrue(thumb.exists());
+        assertEquals(View.VISIBLE, first.findViewById(R.id.preview_imageview).getVisibility());
+        first.findViewById(R.id.preview_imageview).performClick();
+        popup.findViewById(R.id.edit_btn).performClick();
+        first.findViewById(R.id.check_imageview).performClick();
+        popup.findViewById(R.id.delete_btn).performClick();
+        assertFalse(thumb.exists());
         popup.findViewById(R.id.cruise_open_btn).performClick();
         popup.findViewById(R.id.watch_close_btn).performClick();
         idle(1);
-        assertTrue(commands(cam).containsAll(Arrays.asList("/PTZ/1/Presets/Set Param1=2", "/PTZ/1/Presets/Goto Param1=2",
-                "/PTZ/1/Cruise/StartCruise Param1=1", "/PTZ/1/Watch/StopWatch Param1=1")));
+        assertTrue(commands(cam).containsAll(Arrays.asList("/PTZ/1/Presets/Set Param1=0", "/PTZ/1/Presets/Goto Param1=0",
+                "/PTZ/1/Presets/Remove Param1=0", "/PTZ/1/Cruise/StartCruise Param1=1", "/PTZ/1/Watch/StopWatch Param1=1")));
     }
 
     @Test
