@@ -330,6 +330,8 @@ public class LiveviewJobsTest {
     public void job39_snapshotIntoAlbum() {
         LuCameraModel cam = online(StandInDevices.FAMILY_IPC);
         LuLiveviewActivity a = liveIpc(cam);
+        LuDisplayManager display = a.findViewById(R.id.display_layout);
+        assertTrue(texts(display).contains(ctx.getString(R.string.global_invalid_pwd)));
         tap(a, LuLiveBottomView.g_snapIdentifier);
         assertEquals(ctx.getString(R.string.liveview_snapshot_ok), ShadowToast.getTextOfLatestToast());
         List<LuLocalFileModel> rows = LuLocalFileSQLiteOpenHelper.getInstance(ctx).queryAll(cam.devId, LuLocalFileModel.LuLocalFileType_photo);
@@ -422,6 +424,8 @@ public class LiveviewJobsTest {
         idle(2);
         assertEquals(LuDeviceStateCenter.LuDeviceState_pwd_error, LuDeviceStateCenter.getInstance().stateForDevID(cam.devId));
         LuLiveviewActivity a = liveIpc(cam);
+        LuDisplayManager display = a.findViewById(R.id.display_layout);
+        assertTrue(texts(display).contains(ctx.getString(R.string.global_invalid_pwd)));
         tap(a, LuLiveBottomView.g_snapIdentifier);
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -430,7 +434,6 @@ public class LiveviewJobsTest {
         idle(3);
         assertEquals(LuDeviceStateCenter.LuDeviceState_online, LuDeviceStateCenter.getInstance().stateForDevID(cam.devId));
         assertEquals(right, center.camModelForDevID(cam.devId).camPwd);
-        LuDisplayManager display = a.findViewById(R.id.display_layout);
         assertTrue(playing(display, LuCameraModel.identifyForDevid(cam.devId, 0)));
         assertNotNull(display.getBitmap(LuCameraModel.identifyForDevid(cam.devId, 0)));
     }
@@ -474,6 +477,7 @@ public class LiveviewJobsTest {
         idle(1);
         assertEquals(LuDeviceStateCenter.LuDeviceState_offline, LuDeviceStateCenter.getInstance().stateForDevID(cam.devId));
         assertFalse(display.isPlayingForIdentify(ident));
+        assertTrue(texts(display).contains(ctx.getString(R.string.global_connecting)));
         until(() -> StandInDevices.find(cam.devId).isReachable()); // the reboot runs in real time
         a.findViewById(R.id.refresh_btn).performClick();
         assertTrue(LuDialog.getInstance().isShowing());
@@ -561,6 +565,8 @@ public class LiveviewJobsTest {
         assertEquals(2, album.queryAll(cam.devId, LuLocalFileModel.LuLocalFileType_video).size());
         assertTrue(commands(cam).containsAll(Arrays.asList("/System/1/RemoteForceIFrame", "/System/2/RemoteForceIFrame")));
 
+        a.findViewById(R.id.tv_resolution).performClick();
+        assertEquals(1, cam.videoQualityForChannel(ctx, 0));
         View speak = tools.findViewById(R.id.speak_btn);
         touch(speak, MotionEvent.ACTION_DOWN, 0);
         assertTrue(DevicesManage.getInstance().isTalking(cam.devId));
