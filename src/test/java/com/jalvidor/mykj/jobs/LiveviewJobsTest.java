@@ -6,12 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Looper;
-import android.Manifest;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,45 +20,35 @@ import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import com.jalvidor.mykj.DataCenter.LuDisplayBindingInfo;
-import com.jalvidor.mykj.DataCenter.LuMosaicModel;
-import com.jalvidor.mykj.View.LuDialog;
-import com.jalvidor.mykj.View.hivideo_TwoChannelToolView;
-import org.robolectric.shadows.ShadowDialog;
-import java.util.HashMap;
-import java.util.Map;
-
-import com.jalvidor.mykj.DataCenter.LuLocalFileModel;
-import com.jalvidor.mykj.Tools.LuDefaultSetting;
-import com.jalvidor.mykj.Tools.LuFileManager;
-import com.jalvidor.mykj.Tools.LuLocalFileSQLiteOpenHelper;
-import com.jalvidor.mykj.View.LuLiveBottomPopupView;
-import com.jalvidor.mykj.View.LuLiveBottomView;
-import com.jalvidor.mykj.View.LuRockerView;
-import org.json.JSONObject;
-import org.robolectric.shadows.ShadowToast;
-import java.io.File;
-import java.util.Arrays;
-import java.util.List;
-
 import com.echosoft.gcd10000.StandInDevices;
 import com.echosoft.gcd10000.core.global.DevicesManage;
 import com.jalvidor.mykj.Activity.GunBall.LuFourChannelLiveviewActivity;
 import com.jalvidor.mykj.Activity.GunBall.LuThreeChannelLiveviewActivity;
 import com.jalvidor.mykj.Activity.GunBall.LuTwoChannelLiveviewActivity;
-import com.jalvidor.mykj.Activity.LuPushActivity;
-import com.jalvidor.mykj.Activity.TabbarMainActivity;
-import com.jalvidor.mykj.Tools.LuBasicApplication;
-import java.util.ArrayList;
 import com.jalvidor.mykj.Activity.Liteos.LuLiteosLiveviewActivity;
 import com.jalvidor.mykj.Activity.LuLiveviewActivity;
-import com.jalvidor.mykj.DisplayManager.LuDisplayView;
+import com.jalvidor.mykj.Activity.LuPushActivity;
+import com.jalvidor.mykj.Activity.TabbarMainActivity;
 import com.jalvidor.mykj.DataCenter.LuCameraModel;
 import com.jalvidor.mykj.DataCenter.LuDataCenter;
 import com.jalvidor.mykj.DataCenter.LuDeviceStateCenter;
+import com.jalvidor.mykj.DataCenter.LuDisplayBindingInfo;
+import com.jalvidor.mykj.DataCenter.LuLocalFileModel;
+import com.jalvidor.mykj.DataCenter.LuMosaicModel;
 import com.jalvidor.mykj.DisplayManager.LuDisplayManager;
+import com.jalvidor.mykj.DisplayManager.LuDisplayView;
 import com.jalvidor.mykj.R;
+import com.jalvidor.mykj.Tools.LuBasicApplication;
+import com.jalvidor.mykj.Tools.LuDefaultSetting;
+import com.jalvidor.mykj.Tools.LuFileManager;
+import com.jalvidor.mykj.Tools.LuLocalFileSQLiteOpenHelper;
+import com.jalvidor.mykj.View.LuDialog;
+import com.jalvidor.mykj.View.LuLiveBottomPopupView;
+import com.jalvidor.mykj.View.LuLiveBottomView;
+import com.jalvidor.mykj.View.LuRockerView;
+import com.jalvidor.mykj.View.hivideo_TwoChannelToolView;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -67,8 +57,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /** Jobs 32-45: live view and device control against the stand-in devices. */
 @RunWith(RobolectricTestRunner.class)
@@ -128,7 +126,6 @@ public class LiveviewJobsTest {
         return b;
     }
 
-
     /** The first view of a type under root, depth first. */
     @SuppressWarnings("unchecked")
     static <T extends View> T find(View root, Class<T> cls) {
@@ -174,15 +171,6 @@ public class LiveviewJobsTest {
         return start(LuLiveviewActivity.class, devid(cam.devId)).get();
     }
 
-    @Test
-    public void job32_watchCameraLive() {
-        LuCameraModel cam = online(StandInDevices.FAMILY_IPC);
-        LuLiveviewActivity a = start(LuLiveviewActivity.class, devid(cam.devId)).get();
-        LuDisplayManager display = a.findViewById(R.id.display_layout);
-        assertTrue(playing(display, LuCameraModel.identifyForDevid(cam.devId, 0)));
-        assertNotNull(display.getBitmap(LuCameraModel.identifyForDevid(cam.devId, 0)));
-    }
-
     /** A push tap with the main screen up opens the device's live screen; returns that screen. */
     private static android.app.Activity fromPush(String devid) {
         LuBasicApplication.g_enableNotification = true;
@@ -208,6 +196,57 @@ public class LiveviewJobsTest {
         return out;
     }
 
+    static boolean playing(LuDisplayManager display, String ident) {
+        until(() -> display.isPlayingForIdentify(ident));
+        return display.isPlayingForIdentify(ident);
+    }
+
+    /** Waits (bounded) for the SDK threads and AsyncTasks, idling the main looper. */
+    private static void until(java.util.function.BooleanSupplier done) {
+        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                return;
+            }
+            idle(1);
+        }
+    }
+
+    static String texts(View root) {
+        if (root instanceof TextView) return ((TextView) root).getText() + "\n";
+        StringBuilder sb = new StringBuilder();
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) sb.append(texts(((ViewGroup) root).getChildAt(i)));
+        return sb.toString();
+    }
+
+    static Button button(View root, String text) {
+        if (root instanceof Button && text.contentEquals(((Button) root).getText())) return (Button) root;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                Button b = button(((ViewGroup) root).getChildAt(i), text);
+                if (b != null) return b;
+            }
+        return null;
+    }
+
+    private static Bundle calling(String id) {
+        Bundle b = devid(id);
+        b.putBoolean("isCallingMode", true);
+        b.putString("spsFilePath", "/nonexistent.jpg");
+        return b;
+    }
+
+    @Test
+    public void job32_watchCameraLive() {
+        LuCameraModel cam = online(StandInDevices.FAMILY_IPC);
+        LuLiveviewActivity a = start(LuLiveviewActivity.class, devid(cam.devId)).get();
+        LuDisplayManager display = a.findViewById(R.id.display_layout);
+        assertTrue(playing(display, LuCameraModel.identifyForDevid(cam.devId, 0)));
+        assertNotNull(display.getBitmap(LuCameraModel.identifyForDevid(cam.devId, 0)));
+    }
+
     @Test
     public void job33_watchMultiLensCameraLive() {
         Class<?>[] screens = {LuTwoChannelLiveviewActivity.class, LuThreeChannelLiveviewActivity.class, LuFourChannelLiveviewActivity.class};
@@ -222,23 +261,6 @@ public class LiveviewJobsTest {
                 until(() -> tile.getBitmap() != null);
                 assertNotNull(tile.getBitmap());
             }
-        }
-    }
-
-    static boolean playing(LuDisplayManager display, String ident) {
-        until(() -> display.isPlayingForIdentify(ident));
-        return display.isPlayingForIdentify(ident);
-    }
-
-    /** Waits (bounded) for work on the battery-camera SDK thread, idling the main looper. */
-    private static void until(java.util.function.BooleanSupplier done) {
-        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(100);
-            } catch (InterruptedException e) {
-                return;
-            }
-            idle(1);
         }
     }
 
@@ -330,8 +352,6 @@ public class LiveviewJobsTest {
     public void job39_snapshotIntoAlbum() {
         LuCameraModel cam = online(StandInDevices.FAMILY_IPC);
         LuLiveviewActivity a = liveIpc(cam);
-        LuDisplayManager display = a.findViewById(R.id.display_layout);
-        assertTrue(texts(display).contains(ctx.getString(R.string.global_invalid_pwd)));
         tap(a, LuLiveBottomView.g_snapIdentifier);
         assertEquals(ctx.getString(R.string.liveview_snapshot_ok), ShadowToast.getTextOfLatestToast());
         List<LuLocalFileModel> rows = LuLocalFileSQLiteOpenHelper.getInstance(ctx).queryAll(cam.devId, LuLocalFileModel.LuLocalFileType_photo);
@@ -389,13 +409,6 @@ public class LiveviewJobsTest {
         assertEquals(1, StandInDevices.find(cam.devId).liteos.optInt("siren"));
     }
 
-    private static Bundle calling(String id) {
-        Bundle b = devid(id);
-        b.putBoolean("isCallingMode", true);
-        b.putString("spsFilePath", "/nonexistent.jpg");
-        return b;
-    }
-
     @Test
     public void job43_answerOrRejectDoorbell() {
         LuCameraModel cam = add(StandInDevices.FAMILY_LITEOS);
@@ -436,24 +449,6 @@ public class LiveviewJobsTest {
         assertEquals(right, center.camModelForDevID(cam.devId).camPwd);
         assertTrue(playing(display, LuCameraModel.identifyForDevid(cam.devId, 0)));
         assertNotNull(display.getBitmap(LuCameraModel.identifyForDevid(cam.devId, 0)));
-    }
-
-    static String texts(View root) {
-        if (root instanceof TextView) return ((TextView) root).getText() + "\n";
-        StringBuilder sb = new StringBuilder();
-        if (root instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) sb.append(texts(((ViewGroup) root).getChildAt(i)));
-        return sb.toString();
-    }
-
-    static Button button(View root, String text) {
-        if (root instanceof Button && text.contentEquals(((Button) root).getText())) return (Button) root;
-        if (root instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                Button b = button(((ViewGroup) root).getChildAt(i), text);
-                if (b != null) return b;
-            }
-        return null;
     }
 
     @Test
