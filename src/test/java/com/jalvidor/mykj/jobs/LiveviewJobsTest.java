@@ -29,6 +29,7 @@ import com.jalvidor.mykj.Activity.Liteos.LuLiteosLiveviewActivity;
 import com.jalvidor.mykj.Activity.LuLiveviewActivity;
 import com.jalvidor.mykj.Activity.LuPushActivity;
 import com.jalvidor.mykj.Activity.TabbarMainActivity;
+import cloudserver.CloudServer;
 import com.jalvidor.mykj.DataCenter.LuCameraModel;
 import com.jalvidor.mykj.DataCenter.LuDataCenter;
 import com.jalvidor.mykj.DataCenter.LuDeviceStateCenter;
@@ -692,5 +693,36 @@ public class LiveviewJobsTest {
         LuDisplayManager display = a.findViewById(R.id.display_layout);
         assertTrue(playing(display, LuCameraModel.identifyForDevid(cam.devId, 0)));
         assertFalse(LuDialog.getInstance().isShowing());
+    }
+
+    @Test
+    public void rejectedPasswordIsStoredInTheCloudWhenLoggedIn() throws Exception {
+        CloudServer server = new CloudServer(0).start();
+        try {
+            LuDefaultSetting.setServerOverride(ctx, server.getBaseUrl());
+            center.updateServerInfo();
+            String account = "live@example.com";
+            assertEquals(200, center.getEmailCode(account, 1));
+            assertEquals(200, center.registAccount(account, "secret12", server.lastCode(account)));
+            assertEquals(200, center.loginWithAccount(account, "secret12"));
+            center.loginAsServerMode(account);
+            StandInDevices.Device d = StandInDevices.first(StandInDevices.FAMILY_IPC);
+            assertEquals(200, center.addCamera2Server(d.id, "Door", "admin", "wrong", LuCameraModel.LuDeviceType_ipc, true));
+            LuCameraModel cam = center.camModelForDevID(d.id);
+            center.connectDevice(d.id);
+            idle(2);
+            LuLiveviewActivity a = liveIpc(cam);
+            tap(a, LuLiveBottomView.g_listenIdentifier);
+            android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+            find(dialog.getWindow().getDecorView(), EditText.class).setText(d.password);
+            button(dialog.getWindow().getDecorView(), ctx.getString(R.string.global_confirm)).performClick();
+            LuDisplayManager display = a.findViewById(R.id.display_layout);
+            assertTrue(playing(display, LuCameraModel.identifyForDevid(d.id, 0)));
+            assertEquals(200, center.loadDeviceList());
+            assertEquals(d.password, center.camModelForDevID(d.id).camPwd);
+        } finally {
+            center.logout();
+            server.stop();
+        }
     }
 }
