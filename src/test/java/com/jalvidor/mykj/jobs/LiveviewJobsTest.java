@@ -327,12 +327,19 @@ public class LiveviewJobsTest {
     @Test
     public void job37_listen() {
         LuCameraModel cam = online(StandInDevices.FAMILY_IPC);
-        LuLiveviewActivity a = liveIpc(cam);
+        ActivityController<LuLiveviewActivity> c = start(LuLiveviewActivity.class, devid(cam.devId));
+        LuLiveviewActivity a = c.get();
         tap(a, LuLiveBottomView.g_listenIdentifier);
         assertTrue(DevicesManage.getInstance().isAudioOpen(cam.devId, "0"));
         assertTrue(lit(a, LuLiveBottomView.g_listenIdentifier));
         assertTrue(LuDefaultSetting.getListenStateForDevice(ctx, null));
-        tap(a, LuLiveBottomView.g_listenIdentifier);
+        c.pause().stop().destroy();
+        assertFalse(DevicesManage.getInstance().isAudioOpen(cam.devId, "0"));
+        // the next live view listens from the start
+        LuLiveviewActivity b = liveIpc(cam);
+        until(() -> DevicesManage.getInstance().isAudioOpen(cam.devId, "0"));
+        assertTrue(lit(b, LuLiveBottomView.g_listenIdentifier));
+        tap(b, LuLiveBottomView.g_listenIdentifier);
         assertFalse(DevicesManage.getInstance().isAudioOpen(cam.devId, "0"));
     }
 
