@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.echosoft.gcd10000.StandInDevices;
@@ -28,6 +29,7 @@ import com.jalvidor.mykj.Activity.GunBall.LuTwoChannelLiveviewActivity;
 import com.jalvidor.mykj.Activity.Liteos.LuLiteosLiveviewActivity;
 import com.jalvidor.mykj.Activity.LuLiveviewActivity;
 import com.jalvidor.mykj.Activity.LuPushActivity;
+import com.jalvidor.mykj.Activity.Settings.LuRootSettingActivity;
 import com.jalvidor.mykj.Activity.TabbarMainActivity;
 import cloudserver.CloudServer;
 import com.jalvidor.mykj.DataCenter.LuCameraModel;
@@ -731,5 +733,39 @@ public class LiveviewJobsTest {
             center.logout();
             server.stop();
         }
+    }
+
+    /** A view tagged tag that is not a text field, under root. */
+    static View tagged(View root, String tag) {
+        if (tag.equals(root.getTag()) && !(root instanceof EditText)) return root;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = tagged(((ViewGroup) root).getChildAt(i), tag);
+                if (v != null) return v;
+            }
+        return null;
+    }
+
+    @Test
+    public void reconnectFromTheSettingsStatusRow() {
+        LuCameraModel cam = online(StandInDevices.FAMILY_IPC);
+        LuLiveviewActivity live = liveIpc(cam);
+        DevicesManage.getInstance().remoteReboot(cam.devId);
+        idle(1);
+        until(() -> StandInDevices.find(cam.devId).isReachable());
+        tap(live, LuLiveBottomView.g_settingIdentifier);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LuRootSettingActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("isOffline", false));
+        LuRootSettingActivity settings = Robolectric.buildActivity(LuRootSettingActivity.class, next).setup().get();
+        ListView list = find(settings.getWindow().getDecorView(), ListView.class);
+        View reconnect = null;
+        for (int i = 0; reconnect == null && i < list.getAdapter().getCount(); i++)
+            reconnect = tagged(list.getAdapter().getView(i, null, list), "g_status_cell");
+        assertNotNull(reconnect);
+        assertFalse(cam.isOnline());
+        reconnect.performClick();
+        until(() -> cam.isOnline());
+        assertEquals(LuDeviceStateCenter.LuDeviceState_online, LuDeviceStateCenter.getInstance().stateForDevID(cam.devId));
     }
 }
