@@ -250,7 +250,9 @@ public class CloudServer {
         log(method + " " + path + " -> " + reply.get("code"));
         byte[] out = Json.write(reply).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(200, out.length);
+        // Paths outside the API (such as a file download) that nothing serves get HTTP 404 too.
+        boolean api = path.contains("/api/") || path.endsWith("/createTemporaryPassword");
+        ex.sendResponseHeaders(api || !Integer.valueOf(NOT_FOUND).equals(reply.get("code")) ? 200 : 404, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
         }
