@@ -89,5 +89,28 @@ public class PlaybackJobsTest {
         long pos = DevicesManage.getInstance().playbackPosition(IPC);
         assertTrue("position " + pos + " near " + start, Math.abs(pos - start) <= 5);
         assertEquals("08:30:00", act.mRulerView.mTimeTextView.getText().toString());
+
+        act.didSelectedControl("g_dateIdentifier", false); // calendar: the month's days with recordings
+        idle(4);
+        Calendar now = Calendar.getInstance();
+        assertTrue(act.calendarView.mRecordTimeInfo.nDayBits.contains(now.get(Calendar.DAY_OF_MONTH)));
+        assertEquals(now.get(Calendar.MONTH) + 1, act.calendarView.mRecordTimeInfo.nMonth);
+
+        act.mRulerView.onScrollEnd(13 * 3600 + 40 * 60); // drag the ruler into the third clip
+        idle(1);
+        long seek = DateUtil.parseStrToDate(yesterday + " 13:40:00", "yyyy-MM-dd HH:mm:ss").getTime() / 1000;
+        assertTrue(Math.abs(DevicesManage.getInstance().playbackPosition(IPC) - seek) <= 2);
+
+        act.findViewById(com.jalvidor.mykj.R.id.rl_speed).performClick();
+        idle(1);
+        assertEquals("x4", ((android.widget.TextView) act.findViewById(com.jalvidor.mykj.R.id.tv_speed)).getText().toString());
+
+        act.didSelectedControl("g_pauseIdentifier", false);
+        long paused = DevicesManage.getInstance().playbackPosition(IPC);
+        idle(4);
+        assertEquals(paused, DevicesManage.getInstance().playbackPosition(IPC));
+        act.didSelectedControl("g_pauseIdentifier", true);
+        idle(4);
+        assertTrue(DevicesManage.getInstance().playbackPosition(IPC) > paused);
     }
 }
