@@ -53,7 +53,7 @@ public class PlaybackJobsTest {
         LuCameraModel cam = new LuCameraModel(app);
         cam.init(app, id, "Cam", "admin", StandInDevices.find(id).password, type);
         LuDataCenter.getInstance().addCamera2Local(cam);
-        LuDataCenter.getInstance().connectDevice(id);
+        LuDataCenter.getInstance().reconnectDevice(id); // the state centre may still hold the last test's session
         idle(5);
     }
 
@@ -72,6 +72,102 @@ public class PlaybackJobsTest {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DAY_OF_MONTH, -back);
         return new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(c.getTime());
+    }
+
+    private static int countFrom(long begin, long end) {
+        int n = 0;
+        for (long[] r : StandInDevices.find(IPC).records)
+            if (r[0] >= begin && r[0] <= end) n++;
+        return n;
+    }
+
+    /** Waits (bounded) for the search the screen runs on a worker thread, then checks the row count. */
+    private static void assertRows(int expected, android.widget.ListView list) {
+        for (int i = 0; i < 30 && list.getAdapter().getCount() != expected; i++) idle(1);
+        assertEquals(expected, list.getAdapter().getCount());
+    }
+
+    private static long at(String dateTime) {
+        return DateUtil.parseStrToDate(dateTime, "yyyy-MM-dd HH:mm:ss").getTime() / 1000;
+    }
+
+    private static void setWheels(android.app.Dialog dlg, int[] ids, Calendar c) {
+        com.jalvidor.mykj.View.DateTimeDialog.WheelView year = dlg.findViewById(ids[0]);
+        int[] values = {year.getCurrentItem() + c.get(Calendar.YEAR) - Calendar.getInstance().get(Calendar.YEAR), c.get(Calendar.MONTH),
+                c.get(Calendar.DAY_OF_MONTH) - 1, c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE)};
+        for (int i = 0; i < ids.length; i++)
+            ((com.jalvidor.mykj.View.DateTimeDialog.WheelView) dlg.findViewById(ids[i])).setCurrentItem(values[i]);
+    }
+
+    @Test
+    public void job48_browseDownloadAndOpenDeviceFiles() {
+        final String[] previewed = new String[1];
+        com.jalvidor.mykj.Activity.Playback.LuRemoteFilesActivity.mInterface = (time, date) -> previewed[0] = date + "@" + time;
+        com.jalvidor.mykj.Activity.Playback.LuRemoteFilesActivity act = Robolectric.buildActivity(
+                com.jalvidor.mykj.Activity.Playback.LuRemoteFilesActivity.class,
+                new Intent(app, com.jalvidor.mykj.Activity.Playback.LuRemoteFilesActivity.class).putExtra("devid", IPC).putExtra("isVideo", true)).setup().get();
+        android.widget.ListView list = act.findViewById(com.jalvidor.mykj.R.id.listview);
+        String today = day(0);
+        assertRows(countFrom(at(today + " 00:00:00"), System.currentTimeMillis() / 1000), list);
+
+        act.mActionBar.findViewById(com.jalvidor.mykj.R.id.edit_button).performClick(); // search: half day
+        com.jalvidor.mykj.jobs.MessageJobsTest.choose(1);
+        assertRows(2, list);
+        act.mActionBar.findViewById(com.jalvidor.mykj.R.id.edit_button).performClick(); // custom: yesterday 00:00 .. today 11:59
+        com.jalvidor.mykj.jobs.MessageJobsTest.choose(2);
+        android.app.Dialog range = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        Calendar from = Calendar.getInstance();
+        from.add(Calendar.DAY_OF_MONTH, -1);
+        from.set(Calendar.HOUR_OF_DAY, 0);
+        from.set(Calendar.MINUTE, 0);
+        setWheels(range, new int[]{com.jalvidor.mykj.R.id.date_year, com.jalvidor.mykj.R.id.date_month, com.jalvidor.mykj.R.id.date_day,
+                com.jalvidor.mykj.R.id.date_hour, com.jalvidor.mykj.R.id.date_minute}, from);
+        range.findViewById(com.jalvidor.mykj.R.id.confirm_button).performClick();
+        assertRows(5, list);
+        assertTrue(((android.widget.TextView) act.findViewById(com.jalvidor.mykj.R.id.datetime_textview)).getText().toString()
+                .startsWith(day(1) + " 00:00:00 ~ "));
+
+        list.performItemClick(null, 0, 0); // download the first file into the album
+        com.jalvidor.mykj.jobs.MessageJobsTest.choose(1);
+        com.jalvidor.mykj.Tools.LuLocalFileSQLiteOpenHelper album = com.jalvidor.mykj.Tools.LuLocalFileSQLiteOpenHelper.getInstance(app);
+        for (int i = 0; i < 50 && album.queryAll(IPC, 1).isEmpty(); i++) idle(1);
+        assertEquals(1, album.queryAll(IPC, 1).size());
+        assertTrue(new java.io.File(album.queryAll(IPC, 1).get(0).filePath).length() > 0);
+
+        list.performItemClick(null, 0, 0); // now it plays locally
+        com.jalvidor.mykj.jobs.MessageJobsTest.choose(1);
+        Intent play = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, play.getAction());
+        assertEquals("video/*", play.getType());
+
+        list.performItemClick(null, 1, 1); // preview: back on the timeline at the file's time
+        com.jalvidor.mykj.jobs.MessageJobsTest.choose(0);
+        assertNotNull(previewed[0]);
+        assertTrue(act.isFinishing());
+    }
+
+    @Test
+    public void job48_picturesNeedDownloadBeforeOpening() {
+        com.jalvidor.mykj.Activity.Playback.LuRemoteFilesActivity act = Robolectric.buildActivity(
+                com.jalvidor.mykj.Activity.Playback.LuRemoteFilesActivity.class,
+                new Intent(app, com.jalvidor.mykj.Activity.Playback.LuRemoteFilesActivity.class).putExtra("devid", IPC)).setup().get();
+        android.widget.ListView list = act.findViewById(com.jalvidor.mykj.R.id.listview);
+        assertRows(countFrom(at(day(0) + " 00:00:00"), System.currentTimeMillis() / 1000), list);
+        act.mActionBar.findViewById(com.jalvidor.mykj.R.id.edit_button).performClick();
+        com.jalvidor.mykj.jobs.MessageJobsTest.choose(1); // half day: two snapshots
+        assertRows(2, list);
+        list.performItemClick(null, 0, 0);
+        assertEquals(app.getString(com.jalvidor.mykj.R.string.lu_download_need_download), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        android.view.View row = list.getAdapter().getView(0, null, list);
+        row.findViewById(com.jalvidor.mykj.R.id.download_imageview).performClick();
+        android.view.View other = list.getAdapter().getView(1, null, list);
+        other.findViewById(com.jalvidor.mykj.R.id.download_imageview).performClick(); // queued behind the first
+        act.onBackPressed(); // leaving while downloading asks first
+        com.jalvidor.mykj.jobs.MessageJobsTest.confirm();
+        assertTrue(act.isFinishing());
+        idle(3);
+        assertTrue(com.jalvidor.mykj.Tools.LuLocalFileSQLiteOpenHelper.getInstance(app).queryAll(IPC, 0).isEmpty());
     }
 
     @Test

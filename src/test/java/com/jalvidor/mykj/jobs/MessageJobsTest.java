@@ -107,7 +107,7 @@ public class MessageJobsTest {
     }
 
     /** Picks an entry of the LuChoiseItemDialog now showing. */
-    static void choose(int index) {
+    public static void choose(int index) {
         Dialog dlg = ShadowDialog.getLatestDialog();
         ListView items = dlg.findViewById(R.id.listview);
         items.performItemClick(items.getAdapter().getView(index, null, items), index, index);
@@ -115,7 +115,7 @@ public class MessageJobsTest {
     }
 
     /** Presses OK in the confirm dialog now showing. */
-    static void confirm() {
+    public static void confirm() {
         ShadowDialog.getLatestDialog().findViewById(R.id.lxDialogPromptMsgCommitBtn).performClick();
         idle();
     }

@@ -392,8 +392,7 @@ public class LuRemoteFilesActivity extends LuBasicActivity implements LuSettingA
                 JSONObject snapObj = capObj.getJSONObject("capacity");
                 JSONArray arr = new JSONArray();
                 // The SnapshotFile entry can be an array or a single object; a single object is
-                // wrapped into a one-element array. RecordFile below has no such fallback, so a
-                // lone object there throws and is skipped, but the list is still reloaded.
+                // wrapped into a one-element array. RecordFile below is read the same way.
                 try {
                     arr = snapObj.getJSONArray("SnapshotFile");
                 } catch (Exception e) {
@@ -412,7 +411,8 @@ public class LuRemoteFilesActivity extends LuBasicActivity implements LuSettingA
         } else if (name.equals("RecordFileList")) {
             try {
                 JSONObject snapObj = capObj.getJSONObject("capacity");
-                JSONArray arr = snapObj.getJSONArray("RecordFile");
+                JSONArray arr = snapObj.optJSONArray("RecordFile");
+                if (arr == null) arr = new JSONArray().put(snapObj.getJSONObject("RecordFile"));
                 fileCenter.handleRemoteFileArr(arr, "video");
             } catch (JSONException e) {
                 e.printStackTrace();
