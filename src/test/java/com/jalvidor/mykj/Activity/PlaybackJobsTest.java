@@ -60,11 +60,15 @@ public class PlaybackJobsTest {
     static void idle(int rounds) {
         for (int i = 0; i < rounds; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-            try {
-                Thread.sleep(20); // worker threads of the screens
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
+            sleep(20); // worker threads of the screens
+        }
+    }
+
+    static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -168,6 +172,31 @@ public class PlaybackJobsTest {
         assertTrue(act.isFinishing());
         idle(3);
         assertTrue(com.jalvidor.mykj.Tools.LuLocalFileSQLiteOpenHelper.getInstance(app).queryAll(IPC, 0).isEmpty());
+    }
+
+    @Test
+    public void job47_multiLensPlayback() {
+        String two = StandInDevices.first(StandInDevices.FAMILY_TWO_LENS).id;
+        add(two, LuCameraModel.LuDeviceType_ipc);
+        String yesterday = day(1);
+        com.jalvidor.mykj.Activity.GunBall.LuTwoChannelPlaybackActivity act = Robolectric.buildActivity(
+                com.jalvidor.mykj.Activity.GunBall.LuTwoChannelPlaybackActivity.class,
+                new Intent(app, com.jalvidor.mykj.Activity.GunBall.LuTwoChannelPlaybackActivity.class).putExtra("devid", two)
+                        .putExtra("playbacktime", yesterday + " 13:45:30")).setup().get();
+        idle(10);
+        assertFalse(com.jalvidor.mykj.Tools.LuBasicApplication.g_enableNotification);
+        long start = at(yesterday + " 13:45:00");
+        long pos = DevicesManage.getInstance().playbackPosition(two);
+        assertTrue("position " + pos + " near " + start, Math.abs(pos - start) <= 5);
+
+        act.findViewById(com.jalvidor.mykj.R.id.btn_prev).performClick(); // the day before
+        assertEquals(day(2), ((android.widget.TextView) act.findViewById(com.jalvidor.mykj.R.id.tv_date)).getText().toString());
+        for (int i = 0; i < 40 && DevicesManage.getInstance().playbackPosition(two) < at(day(2) + " 00:00:00"); i++) {
+            idle(1);
+            sleep(100); // the screen searches the new day on a worker thread after 1.5 s
+        }
+        pos = DevicesManage.getInstance().playbackPosition(two);
+        assertTrue("position " + pos + " on " + day(2), pos >= at(day(2) + " 00:00:00") && pos < at(day(1) + " 00:00:00"));
     }
 
     @Test
