@@ -200,6 +200,42 @@ public class PlaybackJobsTest {
     }
 
     @Test
+    public void job49_batteryCameraSdPlayback() {
+        String liteos = StandInDevices.first(StandInDevices.FAMILY_LITEOS).id;
+        LuCameraModel cam = new LuCameraModel(app);
+        cam.init(app, liteos, "Door", "admin", StandInDevices.find(liteos).password, LuCameraModel.LuDeviceType_liteos);
+        LuDataCenter.getInstance().addCamera2Local(cam);
+        com.jalvidor.mykj.Activity.Liteos.LuLiteosSDPlaybackActivity act = Robolectric.buildActivity(
+                com.jalvidor.mykj.Activity.Liteos.LuLiteosSDPlaybackActivity.class,
+                new Intent(app, com.jalvidor.mykj.Activity.Liteos.LuLiteosSDPlaybackActivity.class).putExtra("devid", liteos)
+                        .putExtra("videoId", -1L).putExtra("defaultPlaybackDatetime", day(1) + " 08:10:00")).setup().get();
+        android.widget.ListView list = act.findViewById(com.jalvidor.mykj.R.id.listview);
+        for (int i = 0; i < 40 && list.getAdapter().getCount() == 0; i++) {
+            idle(1);
+            sleep(50);
+        }
+        assertEquals(3, list.getAdapter().getCount());
+
+        list.performItemClick(null, 1, 1); // play by name
+        android.view.View play = act.findViewById(com.jalvidor.mykj.R.id.iv_play);
+        for (int i = 0; i < 40 && !play.isSelected(); i++) {
+            idle(1);
+            sleep(50);
+        }
+        assertTrue(play.isSelected());
+
+        list.getAdapter().getView(1, null, list).findViewById(com.jalvidor.mykj.R.id.iv_download).performClick(); // stop, then download
+        com.jalvidor.mykj.Tools.LuLocalFileSQLiteOpenHelper album = com.jalvidor.mykj.Tools.LuLocalFileSQLiteOpenHelper.getInstance(app);
+        for (int i = 0; i < 40 && album.queryAll(liteos, 1).isEmpty(); i++) {
+            idle(1);
+            sleep(50);
+        }
+        assertEquals(1, album.queryAll(liteos, 1).size());
+        idle(2);
+        assertEquals(app.getString(com.jalvidor.mykj.R.string.liteos_download_succeed), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void job46_calendarAndTimelinePlayback() {
         String yesterday = day(1);
         Intent intent = new Intent(app, LuLiveviewActivity.class).putExtra("devid", IPC).putExtra("isLiveView", false)
