@@ -274,4 +274,85 @@ public class PlaybackJobsTest {
         idle(4);
         assertTrue(DevicesManage.getInstance().playbackPosition(IPC) > paused);
     }
+
+    // ---------------------------------------------------------------- rules
+
+    private static long[] clip(Calendar day, int h, int m, int minutes) {
+        Calendar c = (Calendar) day.clone();
+        c.set(Calendar.HOUR_OF_DAY, h);
+        c.set(Calendar.MINUTE, m);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        return new long[]{c.getTimeInMillis() / 1000, c.getTimeInMillis() / 1000 + minutes * 60L};
+    }
+
+    @Test
+    public void monthStringMarksTheDaysWithRecordings() {
+        Calendar prev = Calendar.getInstance();
+        prev.set(Calendar.DAY_OF_MONTH, 1);
+        prev.add(Calendar.MONTH, -1);
+        int last = prev.getActualMaximum(Calendar.DAY_OF_MONTH);
+        Calendar lastDay = (Calendar) prev.clone();
+        lastDay.set(Calendar.DAY_OF_MONTH, last);
+        List<long[]> records = StandInDevices.find(IPC).records;
+        records.add(clip(prev, 0, 0, 10));
+        records.add(clip(lastDay, 23, 55, 10)); // runs into the next month
+
+        LuLiveviewActivity act = Robolectric.buildActivity(LuLiveviewActivity.class, new Intent(app, LuLiveviewActivity.class)
+                .putExtra("devid", IPC).putExtra("isLiveView", false)).setup().get();
+        idle(6);
+        act.didSelectedControl("g_dateIdentifier", false);
+        idle(4);
+        act.calendarView.getRootView().findViewById(com.jalvidor.mykj.R.id.prev_month_imageview).performClick();
+        idle(4);
+        String month = new SimpleDateFormat("yyyy-MM", Locale.ENGLISH).format(prev.getTime());
+        StringBuilder expected = new StringBuilder("1");
+        for (int d = 2; d < last; d++) expected.append('0');
+        assertEquals(expected.append('1').toString(), act.playbackCenter.validDateDictM.get(month));
+        assertEquals(java.util.Arrays.asList(1, last), act.calendarView.mRecordTimeInfo.nDayBits);
+        assertEquals(prev.get(Calendar.MONTH) + 1, act.calendarView.mRecordTimeInfo.nMonth);
+
+        act.calendarView.getRootView().findViewById(com.jalvidor.mykj.R.id.prev_month_imageview).performClick();
+        idle(4); // the month before has nothing
+        assertTrue(act.calendarView.mRecordTimeInfo.nDayBits.isEmpty());
+        prev.add(Calendar.MONTH, -1);
+        String before = act.playbackCenter.validDateDictM.get(new SimpleDateFormat("yyyy-MM", Locale.ENGLISH).format(prev.getTime()));
+        assertEquals(prev.getActualMaximum(Calendar.DAY_OF_MONTH), before.length());
+        assertFalse(before.contains("1"));
+    }
+
+    @Test
+    public void dayRecordsStayOnTheirOwnDayOfTheRuler() {
+        List<long[]> records = StandInDevices.find(IPC).records;
+        records.clear();
+        Calendar today = Calendar.getInstance();
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        records.add(clip(yesterday, 23, 50, 30)); // crosses midnight into today
+        records.add(clip(today, 0, 0, 5));
+        records.add(clip(today, 23, 59, 10));
+        com.jalvidor.mykj.DataCenter.LuPlaybackCenter center = new com.jalvidor.mykj.DataCenter.LuPlaybackCenter(app);
+        center.setBindInfo(new com.jalvidor.mykj.DataCenter.LuDisplayBindingInfo(LuDataCenter.getInstance().camModelForDevID(IPC), 0));
+
+        center.searchRecordInfoForDay(day(0));
+        idle(2);
+        List<LuCloudTimeInfoModel> todays = center.videoInfoDictM.get(day(0));
+        assertEquals(2, todays.size());
+        assertEquals(0, todays.get(0).startSecond);
+        assertEquals(300, todays.get(0).endSecond);
+        assertEquals(86340, todays.get(1).startSecond);
+        assertEquals(86399, todays.get(1).endSecond); // cut at the end of the day
+        assertFalse(center.hasLoadDataForDay(day(0))); // today is always asked again
+
+        center.searchRecordInfoForDay(day(1));
+        idle(2);
+        assertEquals(1, center.videoInfoDictM.get(day(1)).size());
+        assertEquals(86399, center.videoInfoDictM.get(day(1)).get(0).endSecond);
+        assertTrue(center.hasLoadDataForDay(day(1)));
+        assertEquals(at(day(1) + " 00:00:00"), center.curDateBaseTimeInterval);
+
+        center.searchRecordInfoForDay(day(2)); // a day without recordings is not kept
+        idle(2);
+        assertFalse(center.hasLoadDataForDay(day(2)));
+    }
 }
