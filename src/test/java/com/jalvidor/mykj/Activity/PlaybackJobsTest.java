@@ -38,7 +38,8 @@ public class PlaybackJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        com.jalvidor.mykj.jobs.AlbumJobsTest.forgetFileProviderRoots();
         StandInDevices.resetAll();
         DevicesManage.getInstance().deinitAll();
         LuDataCenter center = LuDataCenter.getInstance();
@@ -46,6 +47,12 @@ public class PlaybackJobsTest {
         center.logout();
         center.loginAsLocalMode();
         add(IPC, LuCameraModel.LuDeviceType_ipc);
+    }
+
+    @org.junit.After
+    public void tearDown() {
+        for (LuCameraModel cam : LuDataCenter.getInstance().curDeviceArr())
+            LuDataCenter.getInstance().disConnectDevice(cam.devId); // no session outlives the test
     }
 
     static void add(String id, int type) {

@@ -54,9 +54,7 @@ public class AlbumJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true); // FileProvider keeps the roots of the first test's files folder
-        ((java.util.Map<?, ?>) cache.get(null)).clear();
+        forgetFileProviderRoots();
         LuDataCenter center = LuDataCenter.getInstance();
         center.init(app);
         center.logout();
@@ -73,6 +71,13 @@ public class AlbumJobsTest {
             out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
         }
         db.insertModel(new LuLocalFileModel(v.getPath(), IPC, LuLocalFileModel.LuLocalFileType_video, "v"));
+    }
+
+    /** FileProvider keeps the roots of the first test's files folder; each test has its own. */
+    public static void forgetFileProviderRoots() throws Exception {
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
     }
 
     private void photo(String name, String devid, long ageMs) throws Exception {

@@ -76,6 +76,11 @@ public class MessageJobsTest {
         LuBasicApplication.g_enableNotification = true;
     }
 
+    @org.junit.After
+    public void tearDown() {
+        LuDataCenter.getInstance().disConnectDevice(IPC); // no session outlives the test
+    }
+
     static void idle() {
         for (int i = 0; i < 5; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     }

@@ -189,7 +189,9 @@ public class LuLocalImagePreviewActivity extends LuBasicActivity implements View
             mPagerAdapter.setDataList(mImageUrls);
             updateTitle();
         } else {
-            // Closes the preview once no images are left.
+            // Closes the preview once no images are left; the pager is told first, as a layout
+            // pass before the window goes would find the list changed under it.
+            mPagerAdapter.setDataList(mImageUrls);
             finish();
         }
     }
