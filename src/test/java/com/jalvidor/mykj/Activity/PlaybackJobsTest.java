@@ -1,5 +1,8 @@
 package com.jalvidor.mykj.Activity;
 
+import static com.jalvidor.mykj.jobs.AlbumJobsTest.forgetFileProviderRoots;
+import static com.jalvidor.mykj.jobs.MessageJobsTest.choose;
+import static com.jalvidor.mykj.jobs.MessageJobsTest.confirm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,25 +10,43 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.echosoft.gcd10000.StandInDevices;
 import com.echosoft.gcd10000.core.global.DevicesManage;
+import com.jalvidor.mykj.Activity.GunBall.LuTwoChannelPlaybackActivity;
+import com.jalvidor.mykj.Activity.Liteos.LuLiteosSDPlaybackActivity;
+import com.jalvidor.mykj.Activity.Playback.LuRemoteFilesActivity;
 import com.jalvidor.mykj.DataCenter.LuCameraModel;
 import com.jalvidor.mykj.DataCenter.LuCloudTimeInfoModel;
 import com.jalvidor.mykj.DataCenter.LuDataCenter;
+import com.jalvidor.mykj.DataCenter.LuDisplayBindingInfo;
+import com.jalvidor.mykj.DataCenter.LuPlaybackCenter;
+import com.jalvidor.mykj.R;
+import com.jalvidor.mykj.Tools.LuBasicApplication;
+import com.jalvidor.mykj.Tools.LuLocalFileSQLiteOpenHelper;
 import com.jalvidor.mykj.Tools.DateUtil;
+import com.jalvidor.mykj.View.DateTimeDialog.WheelView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.io.File;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -39,7 +60,7 @@ public class PlaybackJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        com.jalvidor.mykj.jobs.AlbumJobsTest.forgetFileProviderRoots();
+        forgetFileProviderRoots();
         StandInDevices.resetAll();
         DevicesManage.getInstance().deinitAll();
         LuDataCenter center = LuDataCenter.getInstance();
@@ -49,7 +70,7 @@ public class PlaybackJobsTest {
         add(IPC, LuCameraModel.LuDeviceType_ipc);
     }
 
-    @org.junit.After
+    @After
     public void tearDown() {
         for (LuCameraModel cam : LuDataCenter.getInstance().curDeviceArr())
             LuDataCenter.getInstance().disConnectDevice(cam.devId); // no session outlives the test
@@ -93,7 +114,7 @@ public class PlaybackJobsTest {
     }
 
     /** Waits (bounded) for the search the screen runs on a worker thread, then checks the row count. */
-    private static void assertRows(int expected, android.widget.ListView list) {
+    private static void assertRows(int expected, ListView list) {
         for (int i = 0; i < 30 && list.getAdapter().getCount() != expected; i++) idle(1);
         assertEquals(expected, list.getAdapter().getCount());
     }
@@ -102,83 +123,83 @@ public class PlaybackJobsTest {
         return DateUtil.parseStrToDate(dateTime, "yyyy-MM-dd HH:mm:ss").getTime() / 1000;
     }
 
-    private static void setWheels(android.app.Dialog dlg, int[] ids, Calendar c) {
-        com.jalvidor.mykj.View.DateTimeDialog.WheelView year = dlg.findViewById(ids[0]);
+    private static void setWheels(Dialog dlg, int[] ids, Calendar c) {
+        WheelView year = dlg.findViewById(ids[0]);
         int[] values = {year.getCurrentItem() + c.get(Calendar.YEAR) - Calendar.getInstance().get(Calendar.YEAR), c.get(Calendar.MONTH),
                 c.get(Calendar.DAY_OF_MONTH) - 1, c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE)};
         for (int i = 0; i < ids.length; i++)
-            ((com.jalvidor.mykj.View.DateTimeDialog.WheelView) dlg.findViewById(ids[i])).setCurrentItem(values[i]);
+            ((WheelView) dlg.findViewById(ids[i])).setCurrentItem(values[i]);
     }
 
     @Test
     public void job48_browseDownloadAndOpenDeviceFiles() {
         final String[] previewed = new String[1];
-        com.jalvidor.mykj.Activity.Playback.LuRemoteFilesActivity.mInterface = (time, date) -> previewed[0] = date + "@" + time;
-        com.jalvidor.mykj.Activity.Playback.LuRemoteFilesActivity act = Robolectric.buildActivity(
-                com.jalvidor.mykj.Activity.Playback.LuRemoteFilesActivity.class,
-                new Intent(app, com.jalvidor.mykj.Activity.Playback.LuRemoteFilesActivity.class).putExtra("devid", IPC).putExtra("isVideo", true)).setup().get();
-        android.widget.ListView list = act.findViewById(com.jalvidor.mykj.R.id.listview);
+        LuRemoteFilesActivity.mInterface = (time, date) -> previewed[0] = date + "@" + time;
+        LuRemoteFilesActivity act = Robolectric.buildActivity(
+                LuRemoteFilesActivity.class,
+                new Intent(app, LuRemoteFilesActivity.class).putExtra("devid", IPC).putExtra("isVideo", true)).setup().get();
+        ListView list = act.findViewById(R.id.listview);
         String today = day(0);
         assertRows(countFrom(at(today + " 00:00:00"), System.currentTimeMillis() / 1000), list);
 
-        act.mActionBar.findViewById(com.jalvidor.mykj.R.id.edit_button).performClick(); // search: half day
-        com.jalvidor.mykj.jobs.MessageJobsTest.choose(1);
+        act.mActionBar.findViewById(R.id.edit_button).performClick(); // search: half day
+        choose(1);
         assertRows(2, list);
-        act.mActionBar.findViewById(com.jalvidor.mykj.R.id.edit_button).performClick(); // custom: yesterday 00:00 .. today 11:59
-        com.jalvidor.mykj.jobs.MessageJobsTest.choose(2);
-        android.app.Dialog range = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        act.mActionBar.findViewById(R.id.edit_button).performClick(); // custom: yesterday 00:00 .. today 11:59
+        choose(2);
+        Dialog range = ShadowDialog.getLatestDialog();
         Calendar from = Calendar.getInstance();
         from.add(Calendar.DAY_OF_MONTH, -1);
         from.set(Calendar.HOUR_OF_DAY, 0);
         from.set(Calendar.MINUTE, 0);
-        setWheels(range, new int[]{com.jalvidor.mykj.R.id.date_year, com.jalvidor.mykj.R.id.date_month, com.jalvidor.mykj.R.id.date_day,
-                com.jalvidor.mykj.R.id.date_hour, com.jalvidor.mykj.R.id.date_minute}, from);
-        range.findViewById(com.jalvidor.mykj.R.id.confirm_button).performClick();
+        setWheels(range, new int[]{R.id.date_year, R.id.date_month, R.id.date_day,
+                R.id.date_hour, R.id.date_minute}, from);
+        range.findViewById(R.id.confirm_button).performClick();
         assertRows(5, list);
-        assertTrue(((android.widget.TextView) act.findViewById(com.jalvidor.mykj.R.id.datetime_textview)).getText().toString()
+        assertTrue(((TextView) act.findViewById(R.id.datetime_textview)).getText().toString()
                 .startsWith(day(1) + " 00:00:00 ~ "));
 
         list.performItemClick(null, 0, 0); // download the first file into the album
-        com.jalvidor.mykj.jobs.MessageJobsTest.choose(1);
-        com.jalvidor.mykj.Tools.LuLocalFileSQLiteOpenHelper album = com.jalvidor.mykj.Tools.LuLocalFileSQLiteOpenHelper.getInstance(app);
+        choose(1);
+        LuLocalFileSQLiteOpenHelper album = LuLocalFileSQLiteOpenHelper.getInstance(app);
         for (int i = 0; i < 50 && album.queryAll(IPC, 1).isEmpty(); i++) idle(1);
         assertEquals(1, album.queryAll(IPC, 1).size());
-        assertTrue(new java.io.File(album.queryAll(IPC, 1).get(0).filePath).length() > 0);
+        assertTrue(new File(album.queryAll(IPC, 1).get(0).filePath).length() > 0);
 
         list.performItemClick(null, 0, 0); // now it plays locally
-        com.jalvidor.mykj.jobs.MessageJobsTest.choose(1);
+        choose(1);
         Intent play = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, play.getAction());
         assertEquals("video/*", play.getType());
 
         list.performItemClick(null, 1, 1); // preview: back on the timeline at the file's time
-        com.jalvidor.mykj.jobs.MessageJobsTest.choose(0);
+        choose(0);
         assertNotNull(previewed[0]);
         assertTrue(act.isFinishing());
     }
 
     @Test
     public void job48_picturesNeedDownloadBeforeOpening() {
-        com.jalvidor.mykj.Activity.Playback.LuRemoteFilesActivity act = Robolectric.buildActivity(
-                com.jalvidor.mykj.Activity.Playback.LuRemoteFilesActivity.class,
-                new Intent(app, com.jalvidor.mykj.Activity.Playback.LuRemoteFilesActivity.class).putExtra("devid", IPC)).setup().get();
-        android.widget.ListView list = act.findViewById(com.jalvidor.mykj.R.id.listview);
+        LuRemoteFilesActivity act = Robolectric.buildActivity(
+                LuRemoteFilesActivity.class,
+                new Intent(app, LuRemoteFilesActivity.class).putExtra("devid", IPC)).setup().get();
+        ListView list = act.findViewById(R.id.listview);
         assertRows(countFrom(at(day(0) + " 00:00:00"), System.currentTimeMillis() / 1000), list);
-        act.mActionBar.findViewById(com.jalvidor.mykj.R.id.edit_button).performClick();
-        com.jalvidor.mykj.jobs.MessageJobsTest.choose(1); // half day: two snapshots
+        act.mActionBar.findViewById(R.id.edit_button).performClick();
+        choose(1); // half day: two snapshots
         assertRows(2, list);
         list.performItemClick(null, 0, 0);
-        assertEquals(app.getString(com.jalvidor.mykj.R.string.lu_download_need_download), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(R.string.lu_download_need_download), ShadowToast.getTextOfLatestToast());
 
-        android.view.View row = list.getAdapter().getView(0, null, list);
-        row.findViewById(com.jalvidor.mykj.R.id.download_imageview).performClick();
-        android.view.View other = list.getAdapter().getView(1, null, list);
-        other.findViewById(com.jalvidor.mykj.R.id.download_imageview).performClick(); // queued behind the first
+        View row = list.getAdapter().getView(0, null, list);
+        row.findViewById(R.id.download_imageview).performClick();
+        View other = list.getAdapter().getView(1, null, list);
+        other.findViewById(R.id.download_imageview).performClick(); // queued behind the first
         act.onBackPressed(); // leaving while downloading asks first
-        com.jalvidor.mykj.jobs.MessageJobsTest.confirm();
+        confirm();
         assertTrue(act.isFinishing());
         idle(3);
-        assertTrue(com.jalvidor.mykj.Tools.LuLocalFileSQLiteOpenHelper.getInstance(app).queryAll(IPC, 0).isEmpty());
+        assertTrue(LuLocalFileSQLiteOpenHelper.getInstance(app).queryAll(IPC, 0).isEmpty());
     }
 
     @Test
@@ -186,18 +207,18 @@ public class PlaybackJobsTest {
         String two = StandInDevices.first(StandInDevices.FAMILY_TWO_LENS).id;
         add(two, LuCameraModel.LuDeviceType_ipc);
         String yesterday = day(1);
-        com.jalvidor.mykj.Activity.GunBall.LuTwoChannelPlaybackActivity act = Robolectric.buildActivity(
-                com.jalvidor.mykj.Activity.GunBall.LuTwoChannelPlaybackActivity.class,
-                new Intent(app, com.jalvidor.mykj.Activity.GunBall.LuTwoChannelPlaybackActivity.class).putExtra("devid", two)
+        LuTwoChannelPlaybackActivity act = Robolectric.buildActivity(
+                LuTwoChannelPlaybackActivity.class,
+                new Intent(app, LuTwoChannelPlaybackActivity.class).putExtra("devid", two)
                         .putExtra("playbacktime", yesterday + " 13:45:30")).setup().get();
         idle(10);
-        assertFalse(com.jalvidor.mykj.Tools.LuBasicApplication.g_enableNotification);
+        assertFalse(LuBasicApplication.g_enableNotification);
         long start = at(yesterday + " 13:45:00");
         long pos = DevicesManage.getInstance().playbackPosition(two);
         assertTrue("position " + pos + " near " + start, Math.abs(pos - start) <= 5);
 
-        act.findViewById(com.jalvidor.mykj.R.id.btn_prev).performClick(); // the day before
-        assertEquals(day(2), ((android.widget.TextView) act.findViewById(com.jalvidor.mykj.R.id.tv_date)).getText().toString());
+        act.findViewById(R.id.btn_prev).performClick(); // the day before
+        assertEquals(day(2), ((TextView) act.findViewById(R.id.tv_date)).getText().toString());
         for (int i = 0; i < 40 && DevicesManage.getInstance().playbackPosition(two) < at(day(2) + " 00:00:00"); i++) {
             idle(1);
             sleep(100); // the screen searches the new day on a worker thread after 1.5 s
@@ -212,11 +233,11 @@ public class PlaybackJobsTest {
         LuCameraModel cam = new LuCameraModel(app);
         cam.init(app, liteos, "Door", "admin", StandInDevices.find(liteos).password, LuCameraModel.LuDeviceType_liteos);
         LuDataCenter.getInstance().addCamera2Local(cam);
-        com.jalvidor.mykj.Activity.Liteos.LuLiteosSDPlaybackActivity act = Robolectric.buildActivity(
-                com.jalvidor.mykj.Activity.Liteos.LuLiteosSDPlaybackActivity.class,
-                new Intent(app, com.jalvidor.mykj.Activity.Liteos.LuLiteosSDPlaybackActivity.class).putExtra("devid", liteos)
+        LuLiteosSDPlaybackActivity act = Robolectric.buildActivity(
+                LuLiteosSDPlaybackActivity.class,
+                new Intent(app, LuLiteosSDPlaybackActivity.class).putExtra("devid", liteos)
                         .putExtra("videoId", -1L).putExtra("defaultPlaybackDatetime", day(1) + " 08:10:00")).setup().get();
-        android.widget.ListView list = act.findViewById(com.jalvidor.mykj.R.id.listview);
+        ListView list = act.findViewById(R.id.listview);
         for (int i = 0; i < 40 && list.getAdapter().getCount() == 0; i++) {
             idle(1);
             sleep(50);
@@ -224,22 +245,22 @@ public class PlaybackJobsTest {
         assertEquals(3, list.getAdapter().getCount());
 
         list.performItemClick(null, 1, 1); // play by name
-        android.view.View play = act.findViewById(com.jalvidor.mykj.R.id.iv_play);
+        View play = act.findViewById(R.id.iv_play);
         for (int i = 0; i < 40 && !play.isSelected(); i++) {
             idle(1);
             sleep(50);
         }
         assertTrue(play.isSelected());
 
-        list.getAdapter().getView(1, null, list).findViewById(com.jalvidor.mykj.R.id.iv_download).performClick(); // stop, then download
-        com.jalvidor.mykj.Tools.LuLocalFileSQLiteOpenHelper album = com.jalvidor.mykj.Tools.LuLocalFileSQLiteOpenHelper.getInstance(app);
+        list.getAdapter().getView(1, null, list).findViewById(R.id.iv_download).performClick(); // stop, then download
+        LuLocalFileSQLiteOpenHelper album = LuLocalFileSQLiteOpenHelper.getInstance(app);
         for (int i = 0; i < 40 && album.queryAll(liteos, 1).isEmpty(); i++) {
             idle(1);
             sleep(50);
         }
         assertEquals(1, album.queryAll(liteos, 1).size());
         idle(2);
-        assertEquals(app.getString(com.jalvidor.mykj.R.string.liteos_download_succeed), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(R.string.liteos_download_succeed), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -269,9 +290,9 @@ public class PlaybackJobsTest {
         long seek = DateUtil.parseStrToDate(yesterday + " 13:40:00", "yyyy-MM-dd HH:mm:ss").getTime() / 1000;
         assertTrue(Math.abs(DevicesManage.getInstance().playbackPosition(IPC) - seek) <= 2);
 
-        act.findViewById(com.jalvidor.mykj.R.id.rl_speed).performClick();
+        act.findViewById(R.id.rl_speed).performClick();
         idle(1);
-        assertEquals("x4", ((android.widget.TextView) act.findViewById(com.jalvidor.mykj.R.id.tv_speed)).getText().toString());
+        assertEquals("x4", ((TextView) act.findViewById(R.id.tv_speed)).getText().toString());
 
         act.didSelectedControl("g_pauseIdentifier", false);
         long paused = DevicesManage.getInstance().playbackPosition(IPC);
@@ -310,16 +331,16 @@ public class PlaybackJobsTest {
         idle(6);
         act.didSelectedControl("g_dateIdentifier", false);
         idle(4);
-        act.calendarView.getRootView().findViewById(com.jalvidor.mykj.R.id.prev_month_imageview).performClick();
+        act.calendarView.getRootView().findViewById(R.id.prev_month_imageview).performClick();
         idle(4);
         String month = new SimpleDateFormat("yyyy-MM", Locale.ENGLISH).format(prev.getTime());
         StringBuilder expected = new StringBuilder("1");
         for (int d = 2; d < last; d++) expected.append('0');
         assertEquals(expected.append('1').toString(), act.playbackCenter.validDateDictM.get(month));
-        assertEquals(java.util.Arrays.asList(1, last), act.calendarView.mRecordTimeInfo.nDayBits);
+        assertEquals(Arrays.asList(1, last), act.calendarView.mRecordTimeInfo.nDayBits);
         assertEquals(prev.get(Calendar.MONTH) + 1, act.calendarView.mRecordTimeInfo.nMonth);
 
-        act.calendarView.getRootView().findViewById(com.jalvidor.mykj.R.id.prev_month_imageview).performClick();
+        act.calendarView.getRootView().findViewById(R.id.prev_month_imageview).performClick();
         idle(4); // the month before has nothing
         assertTrue(act.calendarView.mRecordTimeInfo.nDayBits.isEmpty());
         prev.add(Calendar.MONTH, -1);
@@ -338,8 +359,8 @@ public class PlaybackJobsTest {
         records.add(clip(yesterday, 23, 50, 30)); // crosses midnight into today
         records.add(clip(today, 0, 0, 5));
         records.add(clip(today, 23, 59, 10));
-        com.jalvidor.mykj.DataCenter.LuPlaybackCenter center = new com.jalvidor.mykj.DataCenter.LuPlaybackCenter(app);
-        center.setBindInfo(new com.jalvidor.mykj.DataCenter.LuDisplayBindingInfo(LuDataCenter.getInstance().camModelForDevID(IPC), 0));
+        LuPlaybackCenter center = new LuPlaybackCenter(app);
+        center.setBindInfo(new LuDisplayBindingInfo(LuDataCenter.getInstance().camModelForDevID(IPC), 0));
 
         center.searchRecordInfoForDay(day(0));
         idle(2);
