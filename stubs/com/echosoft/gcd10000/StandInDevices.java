@@ -281,7 +281,7 @@ public final class StandInDevices {
 
     /**
      * The camera "sees" a Wi-Fi QR code shown by the phone. The IPC form
-     * "S=<b64 ssid>&P=<b64 pwd>&T=..&K=<randKey>&A=<ip hex><port hex>" makes it join the Wi-Fi and
+     * "S=<b64 ssid>&P=<b64 pwd>&T=..&K=<randKey>&A=<ip hex>+<port hex>" makes it join the Wi-Fi and
      * answer on this machine's UDP port "...&K=<randKey>&DID=<id>" ending in a NUL; the battery-camera
      * form {"s":ssid,"p":pwd,"t":devicePwd} makes it join and take the password. False when the
      * device does not take the code.
@@ -317,7 +317,7 @@ public final class StandInDevices {
                 d.wifiPassword = new String(android.util.Base64.decode(kv.get("P") == null ? "" : kv.get("P"), android.util.Base64.DEFAULT), "UTF-8");
                 d.apMode = false;
             }
-            String portHex = a.substring(8, 12);
+            String portHex = a.replace("+", "").substring(8, 12); // "<ip hex>+<port hex>"
             int port = Integer.parseInt(portHex.substring(2, 4) + portHex.substring(0, 2), 16);
             byte[] msg = ("K=" + key + "&DID=" + d.id + "\0").getBytes("UTF-8");
             try (java.net.DatagramSocket socket = new java.net.DatagramSocket()) {

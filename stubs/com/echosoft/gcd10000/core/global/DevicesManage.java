@@ -298,14 +298,13 @@ public class DevicesManage {
         });
     }
 
-    /** Answers RET_AUTH for the session's credentials; AutoBind "1" once the device holds a bind code. */
+    /** Answers RET_AUTH for the session's credentials; AutoBind "1": the camera binds through its DeviceBindConfig. */
     public void verification(final String did, String user, String pwd) {
         reply(did, new Replier() {
             @Override
             public Intent make(Session s) {
-                boolean bound = StandInDeviceHttp.boundCode(s.dev).length() > 0;
                 return new Intent(ACTION_PREFIX + "RET_AUTH").putExtra("DID", did).putExtra("result", "ok")
-                        .putExtra("DeviceShared", "0").putExtra("AutoBind", bound ? "1" : "0");
+                        .putExtra("DeviceShared", "0").putExtra("AutoBind", "1");
             }
         });
     }

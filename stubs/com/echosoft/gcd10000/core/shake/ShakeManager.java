@@ -1,4 +1,4 @@
-// Stand-in for the camera vendor's P2P SDK LAN search (no LAN devices here): "finds" the reachable stand-in cameras and NVRs of StandInDevices.
+// Stand-in for the camera vendor's P2P SDK LAN search (no LAN devices here): "finds" the reachable stand-in cameras (battery cameras too) and NVRs of StandInDevices.
 package com.echosoft.gcd10000.core.shake;
 
 import android.net.wifi.WifiManager;
@@ -53,7 +53,7 @@ public class ShakeManager {
             return;
         long delay = 200;
         for (StandInDevices.Device d : StandInDevices.DEVICES) {
-            if (d.isLiteos() || d.isRouter() || !d.isReachable())
+            if (d.isRouter() || !d.isReachable())
                 continue;
             try {
                 final JSONObject o = new JSONObject().put("DID", d.id).put("ip", d.ip).put("mac", d.mac)
