@@ -16,14 +16,28 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.hardware.Camera;
+import android.view.SurfaceView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.echosoft.gcd10000.StandInDevices;
 import com.echosoft.gcd10000.core.global.DevicesManage;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.jalvidor.mykj.Activity.AddDevice.LuInputWiFiInfoActivity;
+import com.jalvidor.mykj.Activity.AddDevice.LuManuleAddActivity;
+import com.jalvidor.mykj.Activity.AddDevice.LuQRCodeConfigWiFiActivity;
+import com.jalvidor.mykj.Activity.AddDevice.LuResetDeviceActivity;
+import com.jalvidor.mykj.Activity.AddDevice.LuResetWaitFlashActivity;
+import com.jalvidor.mykj.Activity.AddDevice.LuSelectConfigTypeActivity;
+import com.jalvidor.mykj.Adapter.ListViewItems.LuTextEditItemViewHolde;
+import com.zxing.activity.CaptureActivity;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
@@ -40,6 +54,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -157,6 +172,11 @@ abstract class AddDeviceFlow {
         return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(b.getWidth(), b.getHeight(), px)))).getText();
     }
 
+    static void awaitPrompt() {
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.lxDialogPromptMsgMsg) != null);
+    }
+
     /** The message of the prompt dialog on top, after tapping its button when tapOk. */
     static String dialog(boolean tapOk) {
         Dialog d = ShadowDialog.getLatestDialog();
@@ -171,5 +191,43 @@ abstract class AddDeviceFlow {
 
     String str(int id, Object... args) {
         return app.getString(id, args);
+    }
+
+    /** Add tab → model tile → reset guides → QR (default) → Wi-Fi details; the screen with the QR code. */
+    LuQRCodeConfigWiFiActivity toQrCode(int tile) {
+        click(fromAddTab(false, tile, LuResetDeviceActivity.class), R.id.confirm_button);
+        click(next(LuResetWaitFlashActivity.class), R.id.confirm_button);
+        click(next(LuSelectConfigTypeActivity.class), R.id.confirm_button);
+        LuInputWiFiInfoActivity wifi = next(LuInputWiFiInfoActivity.class);
+        assertEquals("HomeWiFi", ((EditText) wifi.findViewById(R.id.ssid_editview)).getText().toString());
+        type(wifi, R.id.pwd_editview, "wifi-pass-1");
+        click(wifi, R.id.confirm_button);
+        return next(LuQRCodeConfigWiFiActivity.class);
+    }
+
+    /** Manual add's rows: alias, device ID, user name, password (after the section split). */
+    static void fillManualAdd(LuManuleAddActivity add, String alias, String did, String pwd) {
+        ListView list = add.findViewById(R.id.listview);
+        String[] values = {alias, did, null, pwd};
+        for (int i = 0; i < values.length; i++)
+            if (values[i] != null)
+                ((LuTextEditItemViewHolde) list.getChildAt(i + 1).getTag()).editTextView.setText(values[i]);
+    }
+
+    /** Shows the scanner's camera a QR code holding text, as the camera's preview frames. */
+    static void showCamera(CaptureActivity cap, String text) throws Exception {
+        cap.surfaceCreated(((SurfaceView) cap.findViewById(R.id.preview_view)).getHolder());
+        Field f = CaptureActivity.class.getDeclaredField("mCamera");
+        f.setAccessible(true);
+        Camera camera = (Camera) f.get(cap);
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size.height, size.height);
+        byte[] nv21 = new byte[size.width * size.height * 3 / 2];
+        java.util.Arrays.fill(nv21, (byte) 0xFF);
+        for (int y = 0; y < size.height; y++)
+            for (int x = 0; x < size.height; x++)
+                if (m.get(x, y)) nv21[y * size.width + x] = 0;
+        shadowOf(camera).invokePreviewCallback(nv21);
+        await(cap::isFinishing);
     }
 }
