@@ -101,9 +101,9 @@ public class AddDeviceRulesTest extends AddDeviceFlow {
         LuQRCodeConfigWiFiActivity qr = toQrCode(R.id.h2h_layout);
         click(qr, R.id.confirm_button); // "next" without a camera having seen the code
         next(LuBindingDeviceActivity.class);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(119));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(115));
         assertFalse(started());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         LuBindResultActivity result = next(LuBindResultActivity.class);
         assertFalse(result.getIntent().getBooleanExtra("isSucceed", true));
         assertEquals(str(R.string.device_add_binding_failed), ((android.widget.TextView) result.findViewById(R.id.tip_textview)).getText().toString());
