@@ -13,14 +13,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.hardware.Camera;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
-import android.hardware.Camera;
 import android.view.SurfaceView;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.echosoft.gcd10000.StandInDevices;
@@ -28,7 +28,10 @@ import com.echosoft.gcd10000.core.global.DevicesManage;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.jalvidor.mykj.Activity.AddDevice.LuInputWiFiInfoActivity;
 import com.jalvidor.mykj.Activity.AddDevice.LuManuleAddActivity;
@@ -36,16 +39,14 @@ import com.jalvidor.mykj.Activity.AddDevice.LuQRCodeConfigWiFiActivity;
 import com.jalvidor.mykj.Activity.AddDevice.LuResetDeviceActivity;
 import com.jalvidor.mykj.Activity.AddDevice.LuResetWaitFlashActivity;
 import com.jalvidor.mykj.Activity.AddDevice.LuSelectConfigTypeActivity;
-import com.jalvidor.mykj.Adapter.ListViewItems.LuTextEditItemViewHolde;
-import com.zxing.activity.CaptureActivity;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 import com.jalvidor.mykj.Activity.TabbarMainActivity;
+import com.jalvidor.mykj.Adapter.ListViewItems.LuTextEditItemViewHolde;
 import com.jalvidor.mykj.DataCenter.LuDataCenter;
+import com.jalvidor.mykj.DataCenter.LuDeviceStateCenter;
 import com.jalvidor.mykj.DataCenter.UDPReceiverUtil;
 import com.jalvidor.mykj.R;
 import com.jalvidor.mykj.Tools.LuDefaultSetting;
+import com.zxing.activity.CaptureActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,6 +57,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import cloudserver.CloudServer;
@@ -94,6 +96,9 @@ abstract class AddDeviceFlow {
     public void tearDown() {
         UDPReceiverUtil.getInstance().stopSearching();
         if (server != null) server.stop();
+        center.logout(); // leave no session or device state to the next test
+        DevicesManage.getInstance().deinitAll();
+        LuDeviceStateCenter.getInstance().resetDeviceState(IPC);
     }
 
     /** Signs up and logs in as the login screen does; a second call switches to another account. */
@@ -223,7 +228,7 @@ abstract class AddDeviceFlow {
         Camera.Size size = camera.getParameters().getPreviewSize();
         BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size.height, size.height);
         byte[] nv21 = new byte[size.width * size.height * 3 / 2];
-        java.util.Arrays.fill(nv21, (byte) 0xFF);
+        Arrays.fill(nv21, (byte) 0xFF);
         for (int y = 0; y < size.height; y++)
             for (int x = 0; x < size.height; x++)
                 if (m.get(x, y)) nv21[y * size.width + x] = 0;

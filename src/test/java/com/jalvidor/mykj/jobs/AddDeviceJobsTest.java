@@ -1,7 +1,6 @@
 package com.jalvidor.mykj.jobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,23 +8,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 import android.widget.ListView;
-
-import com.jalvidor.mykj.Adapter.LuSettingItem;
+import android.widget.TextView;
 
 import com.echosoft.gcd10000.StandInDevices;
+import com.jalvidor.mykj.Activity.AddDevice.LuAddLanDeviceActivity;
 import com.jalvidor.mykj.Activity.AddDevice.LuBLEListActivity;
 import com.jalvidor.mykj.Activity.AddDevice.LuBindResultActivity;
+import com.jalvidor.mykj.Activity.AddDevice.LuBindingDeviceActivity;
 import com.jalvidor.mykj.Activity.AddDevice.LuGuideConnectAPActivity;
 import com.jalvidor.mykj.Activity.AddDevice.LuInputWiFiInfoActivity;
-import com.jalvidor.mykj.Activity.AddDevice.LuResetWaitFlashActivity;
-import com.jalvidor.mykj.Activity.AddDevice.LuBindingDeviceActivity;
+import com.jalvidor.mykj.Activity.AddDevice.LuManuleAddActivity;
 import com.jalvidor.mykj.Activity.AddDevice.LuQRCodeConfigWiFiActivity;
 import com.jalvidor.mykj.Activity.AddDevice.LuResetDeviceActivity;
+import com.jalvidor.mykj.Activity.AddDevice.LuResetWaitFlashActivity;
 import com.jalvidor.mykj.Activity.AddDevice.LuSelectConfigTypeActivity;
-import com.jalvidor.mykj.Activity.AddDevice.LuAddLanDeviceActivity;
-import com.jalvidor.mykj.Activity.AddDevice.LuManuleAddActivity;
 import com.jalvidor.mykj.Activity.Liteos.Add.LuLiteosBindResultActivity;
 import com.jalvidor.mykj.Activity.Liteos.Add.LuLiteosBindingDeviceActivity;
 import com.jalvidor.mykj.Activity.Liteos.Add.LuLiteosInputWiFiInfoActivity;
@@ -34,6 +31,7 @@ import com.jalvidor.mykj.Activity.Liteos.Add.LuLiteosSelectConfigTypeActivity;
 import com.jalvidor.mykj.Activity.Liteos.Add.LuLiteosVoiceConfigActivity;
 import com.jalvidor.mykj.Activity.Liteos.Add.LuResetLiteosActivity;
 import com.jalvidor.mykj.Activity.NetworkDevice.LuAdd4GRouterActivity;
+import com.jalvidor.mykj.Adapter.LuSettingItem;
 import com.jalvidor.mykj.DataCenter.LuCameraModel;
 import com.jalvidor.mykj.DataCenter.LuDeviceStateCenter;
 import com.jalvidor.mykj.DataCenter.NetworkDevice.LuNetworkDevice;
@@ -44,7 +42,6 @@ import com.zxing.activity.CaptureActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 23–31: from the Add tab to the device in the list, against the device and cloud stand-ins. */
 @RunWith(RobolectricTestRunner.class)

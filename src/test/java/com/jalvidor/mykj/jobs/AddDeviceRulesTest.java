@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.echosoft.gcd10000.StandInDevices;
 import com.jalvidor.mykj.Activity.AddDevice.LuBindResultActivity;
@@ -106,7 +107,7 @@ public class AddDeviceRulesTest extends AddDeviceFlow {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         LuBindResultActivity result = next(LuBindResultActivity.class);
         assertFalse(result.getIntent().getBooleanExtra("isSucceed", true));
-        assertEquals(str(R.string.device_add_binding_failed), ((android.widget.TextView) result.findViewById(R.id.tip_textview)).getText().toString());
+        assertEquals(str(R.string.device_add_binding_failed), ((TextView) result.findViewById(R.id.tip_textview)).getText().toString());
         click(result, R.id.confirm_button);
         assertEquals(2, shadowOf(result).getResultCode());
         assertTrue(center.localDeviceList().isEmpty());
