@@ -18,6 +18,8 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -41,6 +43,7 @@ import com.jalvidor.mykj.Activity.AddDevice.LuResetWaitFlashActivity;
 import com.jalvidor.mykj.Activity.AddDevice.LuSelectConfigTypeActivity;
 import com.jalvidor.mykj.Activity.TabbarMainActivity;
 import com.jalvidor.mykj.Adapter.ListViewItems.LuTextEditItemViewHolde;
+import com.jalvidor.mykj.DataCenter.LuCameraModel;
 import com.jalvidor.mykj.DataCenter.LuDataCenter;
 import com.jalvidor.mykj.DataCenter.LuDeviceStateCenter;
 import com.jalvidor.mykj.DataCenter.UDPReceiverUtil;
@@ -52,6 +55,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -73,6 +77,7 @@ abstract class AddDeviceFlow {
     Application app;
     LuDataCenter center;
     CloudServer server;
+    ActivityController<TabbarMainActivity> mainScreen;
     TabbarMainActivity main;
 
     @Before
@@ -87,7 +92,8 @@ abstract class AddDeviceFlow {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.CAMERA);
         phoneOnWifi("HomeWiFi");
-        main = Robolectric.buildActivity(TabbarMainActivity.class).setup().get();
+        mainScreen = Robolectric.buildActivity(TabbarMainActivity.class).setup();
+        main = mainScreen.get();
         idle();
         shadowOf(app).clearNextStartedActivities();
     }
@@ -234,5 +240,30 @@ abstract class AddDeviceFlow {
                 if (m.get(x, y)) nv21[y * size.width + x] = 0;
         shadowOf(camera).invokePreviewCallback(nv21);
         await(cap::isFinishing);
+    }
+
+    /** The add flow has unwound to the main screen: it shows the Devices tab, with the device in its list. */
+    void assertInDevicesTab(String did) {
+        mainScreen.pause().resume();
+        idle();
+        assertEquals(R.id.navigation_devlist, ((BottomNavigationView) main.findViewById(R.id.navigation)).getSelectedItemId());
+        ListView list = deviceList(main.getWindow().getDecorView());
+        assertNotNull(list);
+        boolean shown = false;
+        for (int i = 0; i < list.getAdapter().getCount(); i++)
+            shown |= did.equals(((LuCameraModel) list.getAdapter().getItem(i)).devId);
+        assertTrue(did + " in the Devices tab", shown);
+    }
+
+    private static ListView deviceList(View v) {
+        if (v instanceof ListView && ((ListView) v).getAdapter() != null
+                && ((ListView) v).getAdapter().getClass().getSimpleName().equals("LuDeviceListAdapter"))
+            return (ListView) v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                ListView found = deviceList(((ViewGroup) v).getChildAt(i));
+                if (found != null) return found;
+            }
+        return null;
     }
 }

@@ -61,6 +61,7 @@ public class AddDeviceJobsTest extends AddDeviceFlow {
         await(result::isFinishing);
         center.loadDeviceList();
         assertEquals("Porch", center.camModelForDevID(IPC).camAlias);
+        assertInDevicesTab(IPC);
     }
 
     @Test
@@ -89,6 +90,7 @@ public class AddDeviceJobsTest extends AddDeviceFlow {
         assertTrue(result.isFinishing());
         assertNotNull(center.camModelForDevID(IPC));
         assertEquals(1, center.localDeviceList().size());
+        assertInDevicesTab(IPC);
     }
 
     @Test
@@ -130,6 +132,7 @@ public class AddDeviceJobsTest extends AddDeviceFlow {
         assertEquals("ipc12345", cam.camPwd);
         assertEquals(1, center.localDeviceList().size());
         await(() -> LuDeviceStateCenter.getInstance().stateForDevID(IPC) == LuDeviceStateCenter.LuDeviceState_online);
+        assertInDevicesTab(IPC);
     }
 
     @Test
@@ -194,6 +197,7 @@ public class AddDeviceJobsTest extends AddDeviceFlow {
         await(result::isFinishing);
         center.loadDeviceList();
         assertEquals("Gate", center.camModelForDevID(LITEOS).camAlias);
+        assertInDevicesTab(LITEOS);
     }
 
     @Test
