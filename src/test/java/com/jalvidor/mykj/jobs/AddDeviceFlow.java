@@ -61,7 +61,9 @@ import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import cloudserver.CloudServer;
@@ -79,6 +81,7 @@ abstract class AddDeviceFlow {
     CloudServer server;
     ActivityController<TabbarMainActivity> mainScreen;
     TabbarMainActivity main;
+    final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -153,9 +156,17 @@ abstract class AddDeviceFlow {
         await(this::started);
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(cls.getName(), intent.getComponent().getClassName());
-        T a = Robolectric.buildActivity(cls, intent).setup().get();
+        closeFinished();
+        ActivityController<T> screen = Robolectric.buildActivity(cls, intent).setup();
+        screens.add(screen);
         idle();
-        return a;
+        return screen.get();
+    }
+
+    /** Android stops and destroys the screens that finished (their receivers go with them). */
+    void closeFinished() {
+        for (ActivityController<?> c : screens)
+            if (c.get().isFinishing() && !c.get().isDestroyed()) c.pause().stop().destroy();
     }
 
     static void click(Activity a, int id) {

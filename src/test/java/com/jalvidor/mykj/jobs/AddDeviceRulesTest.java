@@ -37,7 +37,10 @@ public class AddDeviceRulesTest extends AddDeviceFlow {
         fillManualAdd(add, null, did, pwd);
         click(add, R.id.right_text_button);
         awaitPrompt();
-        return dialog(true);
+        String text = dialog(true);
+        add.finish(); // the user leaves the screen
+        closeFinished();
+        return text;
     }
 
     @Test
