@@ -5,7 +5,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Seed documents, keyed by path with each numeric segment written as "*" (so /Pictures/2/Motion
+ * Seed documents, keyed by path with its first numeric segment written as "*" (so /Pictures/2/Motion
  * uses "/Pictures/*&#47;Motion"). "{ch}" in a document becomes the path's channel number. The element
  * names are the ones the app's setting models read and rewrite.
  */
@@ -174,8 +174,8 @@ public final class StandInConfigs {
                     + "<BitrateType>CBR</BitrateType><Bitrate>" + (s == 1 ? 2048 : 512) + "</Bitrate><FixedQuality>3</FixedQuality>"
                     + "<keyFrameInterval>50</keyFrameInterval></StreamConfig>");
         }
-        put("/Streams/*/CapabilityV2", "<StreamCapability><CodecCapabilityList><streamCodecCapability>H.264</streamCodecCapability>"
-                + "<streamCodecCapability>H.265</streamCodecCapability></CodecCapabilityList><MainStreamCapabilityList>"
+        put("/Streams/*/CapabilityV2", "<StreamCapability><CodecCapabilityList><streamCodecCapability><Codec>H.264</Codec></streamCodecCapability>"
+                + "<streamCodecCapability><Codec>H.265</Codec></streamCodecCapability></CodecCapabilityList><MainStreamCapabilityList>"
                 + "<MainStreamCapability><ResolutionWidth>1920</ResolutionWidth><ResolutionHeigth>1080</ResolutionHeigth><MaxFrameRate>25</MaxFrameRate>"
                 + "<SubStreamCapabilityList><StreamCapability><ResolutionWidth>640</ResolutionWidth><ResolutionHeigth>360</ResolutionHeigth>"
                 + "<MaxFrameRate>25</MaxFrameRate></StreamCapability><StreamCapability><ResolutionWidth>320</ResolutionWidth>"
@@ -197,13 +197,16 @@ public final class StandInConfigs {
         DOCS.put(key, xml);
     }
 
-    /** "/Pictures/12/Motion" gives "/Pictures/*&#47;Motion". */
+    /** "/Pictures/12/Motion" gives "/Pictures/*&#47;Motion"; "/Streams/1/2" gives "/Streams/*&#47;2" (the stream stays). */
     public static String key(String path) {
         String[] parts = path.split("/");
         StringBuilder sb = new StringBuilder();
+        boolean channel = false;
         for (int i = 1; i < parts.length; i++) {
             String p = parts[i];
-            sb.append('/').append(!p.isEmpty() && p.chars().allMatch(Character::isDigit) ? "*" : p);
+            boolean digits = !channel && !p.isEmpty() && p.chars().allMatch(Character::isDigit);
+            channel |= digits;
+            sb.append('/').append(digits ? "*" : p);
         }
         return sb.toString();
     }

@@ -1,0 +1,192 @@
+package com.jalvidor.mykj.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.echosoft.gcd10000.StandInDevices;
+import com.echosoft.gcd10000.core.global.DevicesManage;
+import com.jalvidor.mykj.Activity.LuBasicActivity;
+import com.jalvidor.mykj.Activity.Settings.LuRootSettingActivity;
+import com.jalvidor.mykj.DataCenter.LuCameraModel;
+import com.jalvidor.mykj.DataCenter.LuDataCenter;
+import com.jalvidor.mykj.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/** Jobs 57-76: camera settings screens against the stand-in devices (load, change, save, reopen). */
+@RunWith(RobolectricTestRunner.class)
+public class CameraSettingsJobsTest {
+    static final String IPC = "ZWIPC-100001-ABCDE";
+    final Context ctx = RuntimeEnvironment.getApplication();
+    LuDataCenter center;
+
+    @Before
+    public void setUp() {
+        StandInDevices.resetAll();
+        DevicesManage.getInstance().deinitAll();
+        center = LuDataCenter.getInstance();
+        center.init(ctx);
+        center.setInterface(null);
+        center.logout();
+        center.loginAsLocalMode();
+    }
+
+    // ---- helpers: connect, open, idle, rows, dialogs, save ----
+
+    static void idle() {
+        for (int i = 0; i < 6; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    LuCameraModel connect(String did) {
+        LuCameraModel cam = center.camModelForDevID(did);
+        if (cam == null) {
+            cam = new LuCameraModel(ctx);
+            cam.init(ctx, did, "Cam", "admin", StandInDevices.find(did).password, LuCameraModel.LuDeviceType_ipc);
+            center.addCamera2Local(cam);
+        }
+        center.connectDevice(did);
+        idle();
+        return cam;
+    }
+
+    /** The root settings screen as the live view opens it. */
+    Activity root(String did) {
+        Intent i = new Intent(ctx, LuRootSettingActivity.class).putExtra("devid", did).putExtra("isOffline", false)
+                .putExtra("isFromLiveview", true);
+        Activity a = Robolectric.buildActivity(LuRootSettingActivity.class, i).setup().get();
+        idle();
+        return a;
+    }
+
+    /** Taps the settings row titled title and opens the screen it starts. */
+    Activity go(Activity from, int title) {
+        tapRow(from, ctx.getString(title));
+        return next(from);
+    }
+
+    Activity next(Activity from) {
+        Intent started = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen started", started);
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(started.getComponent().getClassName());
+            Activity a = Robolectric.buildActivity(c, started).setup().get();
+            idle();
+            return a;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Screen opened directly with devid/channelID, for reopening after a save. */
+    <T extends Activity> T open(Class<T> c, String did) {
+        T a = Robolectric.buildActivity(c, new Intent(ctx, c).putExtra("devid", did).putExtra("channelID", 1)).setup().get();
+        idle();
+        return a;
+    }
+
+    static ListView list(Activity a) {
+        return find(a.getWindow().getDecorView(), ListView.class);
+    }
+
+    static <V> V find(View v, Class<V> type) {
+        if (type.isInstance(v) && v.getVisibility() == View.VISIBLE) return type.cast(v);
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                V f = find(((ViewGroup) v).getChildAt(i), type);
+                if (f != null) return f;
+            }
+        return null;
+    }
+
+    /** The row view whose title is title, bound by the screen's own adapter. */
+    static View row(Activity a, String title) {
+        ListView lv = list(a);
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            View v = lv.getAdapter().getView(i, null, lv);
+            TextView t = v.findViewById(R.id.title_textview);
+            if (t != null && title.contentEquals(t.getText())) {
+                v.setTag(R.id.title_textview, i);
+                return v;
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    static String detail(Activity a, int title) {
+        return ((TextView) row(a, a.getString(title)).findViewById(R.id.detail_textview)).getText().toString();
+    }
+
+    static void tapRow(Activity a, String title) {
+        View v = row(a, title);
+        int pos = (Integer) v.getTag(R.id.title_textview);
+        list(a).performItemClick(v, pos, pos);
+        idle();
+    }
+
+    /** Picks the entry named text in the choice dialog that is showing. */
+    static void choose(String text) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        ListView lv = find(d.getWindow().getDecorView(), ListView.class);
+        for (int i = 0; i < lv.getAdapter().getCount(); i++)
+            if (text.equals(String.valueOf(lv.getAdapter().getItem(i)))) {
+                lv.performItemClick(lv.getAdapter().getView(i, null, lv), i, i);
+                idle();
+                return;
+            }
+        throw new AssertionError("no choice " + text);
+    }
+
+    /** The action bar's save button. */
+    static void save(Activity a) {
+        ((LuBasicActivity) a).mActionBar.findViewById(R.id.edit_button).performClick();
+        idle();
+    }
+
+    static String doc(String did, String path) {
+        String d = StandInDevices.find(did).docs.get(path);
+        assertNotNull("nothing stored at " + path, d);
+        return d;
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    // ---- jobs ----
+
+    @Test
+    public void job61_videoEncoding() {
+        connect(IPC);
+        Activity a = go(root(IPC), R.string.device_setting_video_param);
+        assertEquals("H.265", detail(a, R.string.device_setting_video_video_codec));
+        tapRow(a, a.getString(R.string.device_setting_video_video_codec));
+        choose("H.264");
+        save(a);
+        assertEquals(a.getString(R.string.global_save_succeed), toast());
+        assertTrue(doc(IPC, "/Streams/1/1").contains("<VideoCodecType>H.264</VideoCodecType>"));
+        a = open(a.getClass(), IPC);
+        assertEquals("H.264", detail(a, R.string.device_setting_video_video_codec));
+    }
+}
