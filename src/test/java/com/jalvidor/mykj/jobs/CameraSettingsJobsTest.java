@@ -189,4 +189,100 @@ public class CameraSettingsJobsTest {
         a = open(a.getClass(), IPC);
         assertEquals("H.264", detail(a, R.string.device_setting_video_video_codec));
     }
+
+    static android.widget.EditText edit(View row) {
+        return row.findViewById(R.id.edittext_view);
+    }
+
+    @Test
+    public void job57_renameAndStoredPassword() {
+        connect(IPC);
+        Activity a = root(IPC);
+        edit(row(a, a.getString(R.string.device_add_alias))).setText("Garage");
+        save(a);
+        assertTrue(a.isFinishing());
+        center.loginAsLocalMode(); // read back from the stored local list
+        assertEquals("Garage", center.camModelForDevID(IPC).camAlias);
+        a = root(IPC);
+        assertEquals("Garage", edit(row(a, a.getString(R.string.device_add_alias))).getText().toString());
+
+        // A wrong stored password makes the reconnect fail with "invalid password".
+        edit(row(a, a.getString(R.string.device_add_password))).setText("nope");
+        save(a);
+        idle();
+        assertEquals("nope", center.camModelForDevID(IPC).camPwd);
+        a = root(IPC);
+        assertEquals(a.getString(R.string.global_invalid_pwd), edit(row(a, a.getString(R.string.device_setting_status))).getHint().toString());
+    }
+
+    @Test
+    public void job58_deviceIdQrCodeAndShare() {
+        connect(IPC);
+        Activity r = root(IPC);
+        row(r, r.getString(R.string.device_add_did)).findViewById(R.id.show_pwd_btn).performClick();
+        Activity a = next(r);
+        assertEquals(IPC, ((TextView) a.findViewById(R.id.share_tip)).getText().toString());
+        assertNotNull(((android.widget.ImageView) a.findViewById(R.id.qrcode_imageview)).getDrawable());
+        a.getWindow().getDecorView().measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        a.getWindow().getDecorView().layout(0, 0, 480, 800);
+        save(a);
+        Intent share = shadowOf(a).getNextStartedActivity();
+        assertNotNull(share);
+        assertTrue(new java.io.File(((com.jalvidor.mykj.Activity.Settings.System.LuShareQRCodeActivity) a).mQRCodePath).length() > 0);
+    }
+
+    @Test
+    public void job59_statusAndReconnect() {
+        connect(IPC);
+        Activity a = root(IPC);
+        String status = a.getString(R.string.device_setting_status);
+        assertEquals(a.getString(R.string.global_online), edit(row(a, status)).getHint().toString());
+        StandInDevices.find(IPC).password = "changed1"; // changed elsewhere
+        row(a, status).findViewById(R.id.show_pwd_btn).performClick();
+        idle();
+        assertEquals(a.getString(R.string.global_invalid_pwd), edit(row(a, status)).getHint().toString());
+        StandInDevices.find(IPC).password = StandInDevices.find(IPC).defaultPassword;
+        row(a, status).findViewById(R.id.show_pwd_btn).performClick();
+        idle();
+        assertEquals(a.getString(R.string.global_online), edit(row(a, status)).getHint().toString());
+    }
+
+    @Test
+    public void job60_adminPassword() {
+        connect(IPC);
+        Activity a = go(root(IPC), R.string.device_setting_modify_pwd);
+        com.jalvidor.mykj.View.LuCustomTextEditView old = a.findViewById(R.id.oldpwd_editview),
+                pwd = a.findViewById(R.id.newpwd_editview), confirm = a.findViewById(R.id.confirmpwd_editview);
+        old.setText("ipc12345");
+        pwd.setText("abc");
+        confirm.setText("abc");
+        a.findViewById(R.id.confirm_button).performClick();
+        assertEquals(a.getString(R.string.device_setting_pwd_invalid), toast());
+        pwd.setText("newpass1");
+        confirm.setText("newpass1");
+        a.findViewById(R.id.confirm_button).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && "newpass1".equals(StandInDevices.find(IPC).password) && center.camModelForDevID(IPC).camPwd.equals("newpass1"));
+        assertEquals("newpass1", StandInDevices.find(IPC).password);
+        waitFor(() -> com.jalvidor.mykj.DataCenter.LuDeviceStateCenter.getInstance().stateForDevID(IPC)
+                == com.jalvidor.mykj.DataCenter.LuDeviceStateCenter.LuDeviceState_online);
+
+        old.setText("wrong");
+        a.findViewById(R.id.confirm_button).performClick();
+        waitFor(() -> a.getString(R.string.device_setting_pwd_modify_failed).equals(toast()));
+    }
+
+    /** Waits (bounded) for work done on background threads, idling the main looper. */
+    static void waitFor(java.util.function.BooleanSupplier ok) {
+        for (int i = 0; i < 50 && !ok.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            idle();
+        }
+        assertTrue("timed out", ok.getAsBoolean());
+    }
 }
