@@ -219,10 +219,15 @@ public final class StandInConfigs {
         return "1";
     }
 
-    /** DeviceCap: every function on for the full IPC; the multi-lens and NVR families keep their own mix. */
+    /**
+     * DeviceCap: every function on for the full IPC; the multi-lens and NVR families keep their own mix. The
+     * three-lens camera has no polygon region, record plan V2 or smart detection but cry detection and people
+     * tracking, so the plain alarm, people, timed-snapshot and AI-functions rows show for it.
+     */
     public static String deviceCap(StandInDevices.Device d) {
         boolean nvr = StandInDevices.FAMILY_NVR.equals(d.family);
         boolean full = StandInDevices.FAMILY_IPC.equals(d.family);
+        boolean three = StandInDevices.FAMILY_THREE_LENS.equals(d.family);
         String t = "<%s>true</%s>";
         StringBuilder f = new StringBuilder("<FunctionList>");
         String[] flags = nvr ? new String[]{"SD", "Email", "FTP", "WiredNetwork"}
@@ -232,11 +237,11 @@ public final class StandInConfigs {
         for (String s : flags)
             f.append(String.format(t, s, s));
         if (!nvr) {
-            f.append("<RecordPlanV2><Support>true</Support></RecordPlanV2><PlaybackSpeed><Support>true</Support></PlaybackSpeed>")
+            f.append("<RecordPlanV2><Support>").append(!three).append("</Support></RecordPlanV2><PlaybackSpeed><Support>true</Support></PlaybackSpeed>")
                     .append("<AEC><Support>true</Support><AppNoAEC>false</AppNoAEC></AEC>")
                     .append("<AudioAlarmAudioFormat><AMR>true</AMR><G711u>true</G711u></AudioAlarmAudioFormat>")
-                    .append("<DetectRegion><PolygonRegion><Support>true</Support><MaxLine>6</MaxLine></PolygonRegion></DetectRegion>");
-            f.append("<Push><Motion><Support>true</Support></Motion><CryDetect><Support>").append(full)
+                    .append("<DetectRegion><PolygonRegion><Support>").append(!three).append("</Support><MaxLine>6</MaxLine></PolygonRegion></DetectRegion>");
+            f.append("<Push><Motion><Support>true</Support></Motion><CryDetect><Support>").append(full || three)
                     .append("</Support></CryDetect><ElectronicFence><Support>").append(full)
                     .append("</Support></ElectronicFence><TraversePlane><Support>").append(full)
                     .append("</Support></TraversePlane><ObjectTrack><Support>").append(full)
@@ -258,7 +263,7 @@ public final class StandInConfigs {
         for (String s : chFlags)
             c.append(String.format(t, s, s));
         if (!nvr)
-            c.append("<SmartEvent><PeopleDetect>true</PeopleDetect><PeopleTrack>").append(full).append("</PeopleTrack></SmartEvent>")
+            c.append("<SmartEvent><PeopleDetect>true</PeopleDetect><PeopleTrack>").append(full || three).append("</PeopleTrack></SmartEvent>")
                     .append("<HumanSensitivity><Support>true</Support></HumanSensitivity><MaskDetect><Support>").append(full)
                     .append("</Support></MaskDetect><AudioAlarmType><Alarm>true</Alarm><dog>true</dog><warning>true</warning>")
                     .append("<welcome>true</welcome></AudioAlarmType>");

@@ -27,6 +27,8 @@ public final class StandInDevices {
     public static final String FAMILY_FOUR_LENS = "FOUR_LENS";
     public static final String FAMILY_LITEOS = "LITEOS";
     public static final String FAMILY_ROUTER = "ROUTER";
+    /** A low-power camera on the P2P SDK (id prefix LV) with two lenses. */
+    public static final String FAMILY_LITEOS_V2 = "LITEOS_V2";
 
     /** id, password, family, model, channels, dev_type, serial, mac, ip, ssid */
     private static final String[][] SEED = {
@@ -37,6 +39,7 @@ public final class StandInDevices {
             {"ZWGUN-300005-EFGHJ", "four1234", FAMILY_FOUR_LENS, "H4F", "4", "IPC", "SN300005", "02:11:22:33:44:05", "192.168.1.105", "HomeWiFi"},
             {"LWEC-400006-FGHJK", "admin", FAMILY_LITEOS, "B1", "1", "IPC", "SN400006", "02:11:22:33:44:06", "192.168.1.106", "HomeWiFi"},
             {"ZW4GR-500007-GHJKL", "admin", FAMILY_ROUTER, "R4G", "0", "ROUTER", "SN500007", "02:11:22:33:44:07", "192.168.8.1", "ZW4G_GHJKL"},
+            {"LVDL-600008-HJKLM", "lv123456", FAMILY_LITEOS_V2, "B2D", "2", "IPC", "SN600008", "02:11:22:33:44:08", "192.168.1.108", "HomeWiFi"},
     };
 
     public static final class Device {

@@ -38,6 +38,9 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class CameraSettingsJobsTest {
     static final String IPC = "ZWIPC-100001-ABCDE";
+    static final String TWO = "ZWGUN-300003-CDEFG";
+    static final String THREE = "ZWGUN-300004-DEFGH";
+    static final String LV2 = "LVDL-600008-HJKLM";
     final Context ctx = RuntimeEnvironment.getApplication();
     LuDataCenter center;
 
@@ -50,6 +53,8 @@ public class CameraSettingsJobsTest {
         center.setInterface(null);
         center.logout();
         center.loginAsLocalMode();
+        for (StandInDevices.Device d : StandInDevices.DEVICES)
+            center.deleteDeviceFromLocal(d.id);
     }
 
     // ---- helpers: connect, open, idle, rows, dialogs, save ----
@@ -284,5 +289,100 @@ public class CameraSettingsJobsTest {
             idle();
         }
         assertTrue("timed out", ok.getAsBoolean());
+    }
+
+    static View switcher(Activity a, int title) {
+        return row(a, a.getString(title)).findViewById(R.id.switcher_button);
+    }
+
+    static void toggle(Activity a, int title) {
+        switcher(a, title).performClick();
+        idle();
+    }
+
+    static boolean on(Activity a, int title) {
+        return switcher(a, title).isSelected();
+    }
+
+    /** Opens root → row, flips one switch, saves, checks the stored document and the switch after reopening. */
+    void switchRoundTrip(String did, int rowTitle, int switchTitle, String path, String stored) {
+        connect(did);
+        Activity a = go(root(did), rowTitle);
+        boolean was = on(a, switchTitle);
+        toggle(a, switchTitle);
+        save(a);
+        assertEquals(a.getString(R.string.global_save_succeed), toast());
+        assertTrue(doc(did, path), doc(did, path).replaceAll("\\s", "").contains(stored));
+        assertEquals(!was, on(open(a.getClass(), did), switchTitle));
+    }
+
+    @Test
+    public void job62_audioAndIntercom() {
+        connect(IPC);
+        Activity a = go(root(IPC), R.string.device_setting_audio_param);
+        assertEquals(a.getString(R.string.speak_type_talk), detail(a, R.string.speak_type_title));
+        tapRow(a, a.getString(R.string.speak_type_title));
+        choose(a.getString(R.string.speak_type_phone));
+        ((android.widget.SeekBar) row(a, a.getString(R.string.device_setting_audio_in_volume)).findViewById(R.id.seekbar)).setProgress(55);
+        save(a);
+        assertEquals(a.getString(R.string.global_save_succeed), toast());
+        assertTrue(doc(IPC, "/Streams/AudioStream").contains("<AudioInVolume>55</AudioInVolume>"));
+        assertTrue(doc(IPC, "/System/DeviceIntercomMode").contains("FullDuplex"));
+        a = open(a.getClass(), IPC);
+        assertEquals(a.getString(R.string.speak_type_phone), detail(a, R.string.speak_type_title));
+    }
+
+    @Test
+    public void job63_motionAlarm() {
+        switchRoundTrip(THREE, R.string.device_setting_alarm, R.string.device_setting_alarm_send_email, "/Pictures/1/Motion",
+                "<Mail><Enable>true</Enable></Mail>");
+    }
+
+    @Test
+    public void job65_humanDetection() {
+        switchRoundTrip(THREE, R.string.device_setting_human, R.string.device_setting_human_enable, "/Pictures/1/PeopleDetect",
+                "<PeopleDetect><Enable>false</Enable>");
+    }
+
+    @Test
+    public void job66_humanTracking() {
+        switchRoundTrip(THREE, R.string.device_setting_human_follow, R.string.device_setting_human_follow, "/Pictures/1/PeopleDetect",
+                "<Track>true</Track>");
+    }
+
+    @Test
+    public void job70_cryDetection() {
+        connect(THREE);
+        Activity a = go(go(root(THREE), R.string.device_setting_ai), R.string.device_setting_ai_cry);
+        toggle(a, R.string.device_setting_ai_cry);
+        save(a);
+        assertTrue(doc(THREE, "/AI/CryScreamDetect").contains("<Enable>true</Enable>"));
+        assertTrue(on(open(a.getClass(), THREE), R.string.device_setting_ai_cry));
+    }
+
+    @Test
+    public void job74_emailAndTestMail() {
+        switchRoundTrip(IPC, R.string.device_setting_email, R.string.device_setting_email_enable, "/Network/Email", "<EMail><Enable>true");
+        Activity a = open(com.jalvidor.mykj.Activity.Settings.Alarm.LuEmailActivity.class, IPC);
+        tapRow(a, a.getString(R.string.device_setting_email_test));
+        assertTrue(StandInDevices.find(IPC).commands.contains("/System/SendTestEmail"));
+    }
+
+    @Test
+    public void job75_snapshotsPerAlarm() {
+        connect(IPC);
+        Activity a = go(root(IPC), R.string.device_setting_alarm_snap);
+        assertEquals("1", detail(a, R.string.device_setting_alarm_snap_count));
+        tapRow(a, a.getString(R.string.device_setting_alarm_snap_count));
+        choose("3");
+        save(a);
+        assertTrue(doc(IPC, "/Snapshot/Config").contains("<SnapshotCount>3</SnapshotCount>"));
+        assertEquals("3", detail(open(a.getClass(), IPC), R.string.device_setting_alarm_snap_count));
+    }
+
+    @Test
+    public void job76_timedSnapshots() {
+        switchRoundTrip(THREE, R.string.device_setting_snap, R.string.device_setting_timersnap_save_sd, "/Snapshot/TimedCaptureCfg",
+                "<TimedCaptureSD><Enable>true</Enable>");
     }
 }
