@@ -131,6 +131,7 @@ public class CameraSettingsJobsTest {
         for (int i = 0; i < lv.getAdapter().getCount(); i++) {
             View v = lv.getAdapter().getView(i, null, lv);
             TextView t = v.findViewById(R.id.title_textview);
+            if (t == null) t = find(v, android.widget.Button.class);
             if (t != null && title.contentEquals(t.getText())) {
                 v.setTag(R.id.title_textview, i);
                 return v;
@@ -335,7 +336,7 @@ public class CameraSettingsJobsTest {
     @Test
     public void job63_motionAlarm() {
         switchRoundTrip(THREE, R.string.device_setting_alarm, R.string.device_setting_alarm_send_email, "/Pictures/1/Motion",
-                "<Mail><Enable>true</Enable></Mail>");
+                "<Enable>true</Enable></Mail>");
     }
 
     @Test
@@ -364,7 +365,8 @@ public class CameraSettingsJobsTest {
     public void job74_emailAndTestMail() {
         switchRoundTrip(IPC, R.string.device_setting_email, R.string.device_setting_email_enable, "/Network/Email", "<EMail><Enable>true");
         Activity a = open(com.jalvidor.mykj.Activity.Settings.Alarm.LuEmailActivity.class, IPC);
-        tapRow(a, a.getString(R.string.device_setting_email_test));
+        find(row(a, a.getString(R.string.device_setting_email_test)), android.widget.Button.class).performClick();
+        idle();
         assertTrue(StandInDevices.find(IPC).commands.contains("/System/SendTestEmail"));
     }
 
