@@ -387,4 +387,67 @@ public class CameraSettingsJobsTest {
         switchRoundTrip(THREE, R.string.device_setting_snap, R.string.device_setting_timersnap_save_sd, "/Snapshot/TimedCaptureCfg",
                 "<TimedCaptureSD><Enable>true</Enable>");
     }
+
+    static void layout(Activity a) {
+        View v = a.getWindow().getDecorView();
+        v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 480, 800);
+        v.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(480, 800, android.graphics.Bitmap.Config.ARGB_8888)));
+    }
+
+    static void button(Activity a, int text) {
+        find(row(a, a.getString(text)), android.widget.Button.class).performClick();
+        idle();
+    }
+
+    @Test
+    public void job64_polygonAreaAndSchedule() {
+        connect(TWO);
+        Activity a = go(root(TWO), R.string.device_setting_alarm);
+        tapRow(a, a.getString(R.string.device_setting_alarm_motion_area));
+        Activity area = next(a);
+        layout(area);
+        String before = doc0(TWO, "/Alarm/1/PolygonConfig");
+        button(area, R.string.device_setting_detect_area_clear);
+        button(area, R.string.global_save);
+        assertTrue(area.isFinishing());
+        assertTrue(!doc(TWO, "/Alarm/1/PolygonConfig").equals(before));
+
+        tapRow(a, a.getString(R.string.device_setting_alarm_motion_schedule));
+        choose(a.getString(R.string.device_setting_alarm_motion_schedule_custom));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.schedule_view).getVisibility());
+        save(a); // closes the week editor
+        save(a);
+        assertEquals(a.getString(R.string.global_save_succeed), toast());
+        assertTrue(doc(TWO, "/Alarm/1/PolygonSchedule").contains("<AllDay>false</AllDay>"));
+        a = open(a.getClass(), TWO);
+        assertEquals(a.getString(R.string.device_setting_alarm_motion_schedule_custom), detail(a, R.string.device_setting_alarm_motion_schedule));
+    }
+
+    static String doc0(String did, String path) {
+        return com.echosoft.gcd10000.StandInConfigs.DOCS.get(com.echosoft.gcd10000.StandInConfigs.key(path));
+    }
+
+    @Test
+    public void job67_soundAlarmAndCustomSound() {
+        connect(TWO);
+        Activity a = go(root(TWO), R.string.device_setting_alarm_voice);
+        toggle(a, R.string.device_setting_audio_alarm_enable);
+        save(a);
+        assertTrue(doc(TWO, "/System/AudioAlarmConfig").startsWith("<AudioAlarm><Enable>true</Enable>"));
+
+        tapRow(a, a.getString(R.string.device_setting_audio_alarm_type));
+        ListView choices = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        choices.performItemClick(choices.getChildAt(0), 0, 0); // the first entry is the custom sound
+        idle();
+        Activity rec = next(a);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        rec.findViewById(R.id.btn_record).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        rec.findViewById(R.id.btn_record).performClick();
+        rec.findViewById(R.id.btn_upload).performClick();
+        idle();
+        assertTrue(StandInDevices.find(TWO).customAudioBytes > 0);
+        assertEquals(rec.getString(R.string.global_save_succeed), toast());
+    }
 }
