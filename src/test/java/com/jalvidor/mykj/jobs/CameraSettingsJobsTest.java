@@ -450,4 +450,29 @@ public class CameraSettingsJobsTest {
         assertTrue(StandInDevices.find(TWO).customAudioBytes > 0);
         assertEquals(rec.getString(R.string.global_save_succeed), toast());
     }
+
+    @Test
+    public void job68_pirDetection() {
+        switchRoundTrip(LV2, R.string.device_setting_pir_detect, R.string.device_setting_human_detect_track, "/Pictures/1/PeopleDetectV1",
+                "<Track>true</Track>");
+    }
+
+    @Test
+    public void job69_pirAlarmActions() {
+        connect(LV2);
+        Activity a = go(root(LV2), R.string.device_setting_alarm);
+        toggle(a, R.string.device_setting_pir_alarm_shutdown);
+        toggle(a, R.string.device_setting_pir_alarm_audio); // siren on: type, duration and volume rows appear
+        tapRow(a, a.getString(R.string.device_setting_audio_alarm_duration));
+        ListView choices = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        choices.performItemClick(null, 2, 2);
+        idle();
+        save(a);
+        assertEquals(a.getString(R.string.global_save_succeed), toast());
+        assertTrue(doc(LV2, "/System/PowerConfig").contains("<ShutdownAlarmSwitch>true</ShutdownAlarmSwitch>"));
+        assertTrue(doc(LV2, "/Pictures/1/PeopleDetectV1").replace(" Version=\"1.0\"", "").contains("<BeepAlert><Enable>true</Enable>"));
+        a = open(a.getClass(), LV2);
+        assertTrue(on(a, R.string.device_setting_pir_alarm_shutdown));
+        assertTrue(on(a, R.string.device_setting_pir_alarm_audio));
+    }
 }
