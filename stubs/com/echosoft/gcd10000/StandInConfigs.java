@@ -222,12 +222,14 @@ public final class StandInConfigs {
     /**
      * DeviceCap: every function on for the full IPC; the multi-lens and NVR families keep their own mix. The
      * three-lens camera has no polygon region, record plan V2 or smart detection but cry detection and people
-     * tracking, so the plain alarm, people, timed-snapshot and AI-functions rows show for it.
+     * tracking, so the plain alarm, people, timed-snapshot and AI-functions rows show for it. The four-lens
+     * camera has smart detection without face recognition, so its AI screen shows licence-plate snapshots.
      */
     public static String deviceCap(StandInDevices.Device d) {
         boolean nvr = StandInDevices.FAMILY_NVR.equals(d.family);
         boolean full = StandInDevices.FAMILY_IPC.equals(d.family);
         boolean three = StandInDevices.FAMILY_THREE_LENS.equals(d.family);
+        boolean four = StandInDevices.FAMILY_FOUR_LENS.equals(d.family);
         String t = "<%s>true</%s>";
         StringBuilder f = new StringBuilder("<FunctionList>");
         String[] flags = nvr ? new String[]{"SD", "Email", "FTP", "WiredNetwork"}
@@ -242,7 +244,7 @@ public final class StandInConfigs {
                     .append("<AudioAlarmAudioFormat><AMR>true</AMR><G711u>true</G711u></AudioAlarmAudioFormat>")
                     .append("<DetectRegion><PolygonRegion><Support>").append(!three).append("</Support><MaxLine>6</MaxLine></PolygonRegion></DetectRegion>");
             f.append("<Push><Motion><Support>true</Support></Motion><CryDetect><Support>").append(full || three)
-                    .append("</Support></CryDetect><ElectronicFence><Support>").append(full)
+                    .append("</Support></CryDetect><ElectronicFence><Support>").append(full || four)
                     .append("</Support></ElectronicFence><TraversePlane><Support>").append(full)
                     .append("</Support></TraversePlane><ObjectTrack><Support>").append(full)
                     .append("</Support></ObjectTrack><OffDutyDetect><Support>").append(full).append("</Support></OffDutyDetect></Push>");
@@ -278,9 +280,9 @@ public final class StandInConfigs {
         return "<DeviceCap>" + f + c + extra + "</DeviceCap>";
     }
 
-    /** AICap: the SmartDetect algorithms of the full IPC; none elsewhere. */
+    /** AICap: the SmartDetect algorithms of the full IPC and the four-lens camera (which has no face recognition); none elsewhere. */
     public static String aiCap(StandInDevices.Device d) {
-        if (!StandInDevices.FAMILY_IPC.equals(d.family))
+        if (!StandInDevices.FAMILY_IPC.equals(d.family) && !StandInDevices.FAMILY_FOUR_LENS.equals(d.family))
             return "<AICap></AICap>";
         StringBuilder sb = new StringBuilder("<AICap><SmartDetect>");
         String[] algs = {"ElectronicFence", "TraversePlane", "OffDutyDetect", "PassengerFlowStatics", "TrafficFlowStatistics",

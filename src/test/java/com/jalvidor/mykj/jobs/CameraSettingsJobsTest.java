@@ -40,6 +40,7 @@ public class CameraSettingsJobsTest {
     static final String IPC = "ZWIPC-100001-ABCDE";
     static final String TWO = "ZWGUN-300003-CDEFG";
     static final String THREE = "ZWGUN-300004-DEFGH";
+    static final String FOUR = "ZWGUN-300005-EFGHJ";
     static final String LV2 = "LVDL-600008-HJKLM";
     final Context ctx = RuntimeEnvironment.getApplication();
     LuDataCenter center;
@@ -474,5 +475,40 @@ public class CameraSettingsJobsTest {
         a = open(a.getClass(), LV2);
         assertTrue(on(a, R.string.device_setting_pir_alarm_shutdown));
         assertTrue(on(a, R.string.device_setting_pir_alarm_audio));
+    }
+
+    @Test
+    public void job71_smartDetectionsAndAreas() {
+        connect(IPC);
+        Activity ai = go(root(IPC), R.string.device_setting_ai);
+        toggle(ai, R.string.device_setting_electronic_fence); // each switch saves at once
+        assertTrue(doc(IPC, "/System/ElectronicDenceUIDesignCfgV2").contains("<Enable>true</Enable>"));
+        tapRow(ai, ai.getString(R.string.device_setting_alarm_motion_area));
+        Activity area = next(ai);
+        layout(area);
+        button(area, R.string.device_setting_detect_area_clear);
+        button(area, R.string.global_save);
+        assertTrue(doc(IPC, "/System/ElectronicDenceUIDesignCfg").contains("<Polygon>")); // the area editor writes the V1 document
+
+        toggle(ai, R.string.device_setting_electronic_fence);
+        toggle(ai, R.string.device_setting_traverse_plane);
+        assertTrue(doc(IPC, "/System/CrossBorderDetectUIDesignInfo").contains("<Enable>true</Enable>"));
+        assertTrue(doc(IPC, "/System/ElectronicDenceUIDesignCfgV2").contains("<Enable>false</Enable>"));
+        tapRow(ai, ai.getString(R.string.device_setting_alarm_motion_area));
+        assertTrue(shadowOf(ai).getNextStartedActivity().getComponent().getClassName().endsWith("CrossBorderDetectAreaActivity"));
+
+        for (int t : new int[]{R.string.device_setting_off_duty_detect, R.string.device_setting_passenger_flow_statics,
+                R.string.device_setting_fire_detect, R.string.device_setting_face_snapshot, R.string.device_setting_face_detect}) {
+            toggle(ai, t);
+            assertTrue(on(ai, t));
+        }
+        ai = open(ai.getClass(), IPC);
+        assertTrue(on(ai, R.string.device_setting_face_detect));
+        assertTrue(!on(ai, R.string.device_setting_electronic_fence));
+
+        connect(FOUR); // smart detection without face recognition: licence-plate snapshots
+        ai = go(root(FOUR), R.string.device_setting_ai);
+        toggle(ai, R.string.device_setting_carplate_snap);
+        assertTrue(doc(FOUR, "/AI/CarPlateSnap").contains("<Enable>true</Enable>"));
     }
 }
