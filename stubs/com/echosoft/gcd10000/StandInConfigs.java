@@ -23,8 +23,15 @@ public final class StandInConfigs {
             + OFF + "</FullScreen><PTZ>" + OFF + "</PTZ><LightAlarm>" + OFF + "</LightAlarm><AlarmOut>" + OFF + "</AlarmOut></Trigger>";
     static final String POLYGON = "<Polygon><Point><PosX>100</PosX><PosY>100</PosY></Point><Point><PosX>900</PosX><PosY>100</PosY></Point>"
             + "<Point><PosX>900</PosX><PosY>900</PosY></Point><Point><PosX>100</PosX><PosY>900</PosY></Point></Polygon>";
-    static final String SLOTS = "<EventTimeSlotList><SchedTimeSlot><ID>1</ID><Weekday>1111111</Weekday><StartTime>00:00:00</StartTime>"
-            + "<EndTime>23:59:59</EndTime>" + ON + "</SchedTimeSlot></EventTimeSlotList>";
+    /** Time slots: 1 all day, 2 day and 3 night are the presets, 4 and 5 the custom ranges (unused: 00:00-00:00). */
+    static final String SLOTS = "<EventTimeSlotList>" + slot(1, "1111111", "00:00:00", "23:59:59", true)
+            + slot(2, "1111111", "08:00:00", "20:00:00", false) + slot(3, "1111111", "20:00:00", "08:00:00", false)
+            + slot(4, "0000000", "00:00", "00:00", false) + slot(5, "0000000", "00:00", "00:00", false) + "</EventTimeSlotList>";
+
+    static String slot(int id, String week, String start, String end, boolean on) {
+        return "<SchedTimeSlot><ID>" + id + "</ID><Weekday>" + week + "</Weekday><StartTime>" + start + "</StartTime><EndTime>" + end
+                + "</EndTime>" + (on ? ON : OFF) + "</SchedTimeSlot>";
+    }
     static final String VOICE = "<VoiceAlarm>" + OFF + "<BroadcastCount>1</BroadcastCount><BroadcastVolume>80</BroadcastVolume>"
             + "<BroadcastCountVolume>1</BroadcastCountVolume><VoiceType>alarm</VoiceType><EnterVoiceEnable>false</EnterVoiceEnable>"
             + "<LeaveVoiceEnable>false</LeaveVoiceEnable><EnterVoiceType>welcome</EnterVoiceType><LeaveVoiceType>alarm</LeaveVoiceType>"

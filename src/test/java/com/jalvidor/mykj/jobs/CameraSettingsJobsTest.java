@@ -511,4 +511,44 @@ public class CameraSettingsJobsTest {
         toggle(ai, R.string.device_setting_carplate_snap);
         assertTrue(doc(FOUR, "/AI/CarPlateSnap").contains("<Enable>true</Enable>"));
     }
+
+    /** Picks hh:00 in the time picker that is showing and confirms. */
+    static void pickHour(int hour) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((com.shawnlin.numberpicker.NumberPicker) d.findViewById(R.id.picker_hour)).setValue(hour);
+        ((com.shawnlin.numberpicker.NumberPicker) d.findViewById(R.id.picker_minute)).setValue(0);
+        d.findViewById(R.id.btn_confirm).performClick();
+        idle();
+    }
+
+    @Test
+    public void job72_aiDetectionTimes() {
+        connect(IPC);
+        Activity ai = go(root(IPC), R.string.device_setting_ai);
+        toggle(ai, R.string.device_setting_electronic_fence);
+        String allDay = doc(IPC, "/System/ElectronicDenceUIDesignCfgV2");
+        tapRow(ai, ai.getString(R.string.device_setting_alarm_motion_time));
+        Activity times = next(ai);
+        times.findViewById(R.id.view_night).performClick(); // a preset saves at once
+        idle();
+        assertTrue(!doc(IPC, "/System/ElectronicDenceUIDesignCfgV2").equals(allDay));
+
+        times.findViewById(R.id.view_custom).performClick();
+        Activity custom = next(times);
+        custom.findViewById(R.id.btn_add).performClick();
+        Activity edit = next(custom);
+        tapRow(edit, edit.getString(R.string.device_setting_ircut_start_time));
+        pickHour(8);
+        tapRow(edit, edit.getString(R.string.device_setting_ircut_end_time));
+        pickHour(18);
+        tapRow(edit, edit.getString(R.string.gran_custom_timer_repeat));
+        Dialog week = ShadowDialog.getLatestDialog();
+        ListView days = week.findViewById(R.id.listview);
+        for (int d = 1; d <= 5; d++) days.performItemClick(days.getAdapter().getView(d, null, days), d, d); // Monday to Friday
+        week.findViewById(R.id.btn_confirm).performClick();
+        idle();
+        button(edit, R.string.gran_custom_timer_save);
+        assertTrue(doc(IPC, "/System/ElectronicDenceUIDesignCfgV2"), doc(IPC, "/System/ElectronicDenceUIDesignCfgV2").contains(
+                "<ID>4</ID><Enable>true</Enable><StartTime>08:00</StartTime><EndTime>18:00</EndTime><Weekday>0111110</Weekday>"));
+    }
 }

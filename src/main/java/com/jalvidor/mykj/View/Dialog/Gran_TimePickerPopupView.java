@@ -70,7 +70,7 @@ public class Gran_TimePickerPopupView {
         picker_minute = bottomDialog.findViewById(R.id.picker_minute);
         picker_minute.setMinValue(0);
         String[] times = {"00", "30"};
-        picker_minute.setDisplayedValues((String[]) Arrays.asList(times).toArray());
+        picker_minute.setDisplayedValues(Arrays.asList(times).toArray(new String[0]));
         // The range is set before the value below, so that setValue(1) fits within it.
         setMinutePickerValues(hour);
 
