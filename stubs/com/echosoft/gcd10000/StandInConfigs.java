@@ -230,7 +230,8 @@ public final class StandInConfigs {
      * DeviceCap: every function on for the full IPC; the multi-lens and NVR families keep their own mix. The
      * three-lens camera has no polygon region, record plan V2 or smart detection but cry detection and people
      * tracking, so the plain alarm, people, timed-snapshot and AI-functions rows show for it. The four-lens
-     * camera has smart detection without face recognition, so its AI screen shows licence-plate snapshots.
+     * camera has smart detection without face recognition, so its AI screen shows licence-plate snapshots, and
+     * takes custom voices as G.711 rather than AMR.
      */
     public static String deviceCap(StandInDevices.Device d) {
         boolean nvr = StandInDevices.FAMILY_NVR.equals(d.family);
@@ -248,7 +249,7 @@ public final class StandInConfigs {
         if (!nvr) {
             f.append("<RecordPlanV2><Support>").append(!three).append("</Support></RecordPlanV2><PlaybackSpeed><Support>true</Support></PlaybackSpeed>")
                     .append("<AEC><Support>true</Support><AppNoAEC>false</AppNoAEC></AEC>")
-                    .append("<AudioAlarmAudioFormat><AMR>true</AMR><G711u>true</G711u></AudioAlarmAudioFormat>")
+                    .append("<AudioAlarmAudioFormat><AMR>").append(!four).append("</AMR><G711u>true</G711u></AudioAlarmAudioFormat>")
                     .append("<DetectRegion><PolygonRegion><Support>").append(!three).append("</Support><MaxLine>6</MaxLine></PolygonRegion></DetectRegion>");
             f.append("<Push><Motion><Support>true</Support></Motion><CryDetect><Support>").append(full || three)
                     .append("</Support></CryDetect><ElectronicFence><Support>").append(full || four)

@@ -442,12 +442,7 @@ public class CameraSettingsJobsTest {
         choices.performItemClick(choices.getChildAt(0), 0, 0); // the first entry is the custom sound
         idle();
         Activity rec = next(a);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
-        rec.findViewById(R.id.btn_record).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        rec.findViewById(R.id.btn_record).performClick();
-        rec.findViewById(R.id.btn_upload).performClick();
-        idle();
+        recordAndUpload(rec);
         assertTrue(StandInDevices.find(TWO).customAudioBytes > 0);
         assertEquals(rec.getString(R.string.global_save_succeed), toast());
     }
@@ -550,5 +545,38 @@ public class CameraSettingsJobsTest {
         button(edit, R.string.gran_custom_timer_save);
         assertTrue(doc(IPC, "/System/ElectronicDenceUIDesignCfgV2"), doc(IPC, "/System/ElectronicDenceUIDesignCfgV2").contains(
                 "<ID>4</ID><Enable>true</Enable><StartTime>08:00</StartTime><EndTime>18:00</EndTime><Weekday>0111110</Weekday>"));
+    }
+
+    /** Records about four seconds on the custom-audio screen and uploads it. */
+    static void recordAndUpload(Activity rec) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        rec.findViewById(R.id.btn_record).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        rec.findViewById(R.id.btn_record).performClick();
+        rec.findViewById(R.id.btn_upload).performClick();
+        idle();
+    }
+
+    @Test
+    public void job73_aiAlarmActions() {
+        connect(FOUR);
+        Activity ai = go(root(FOUR), R.string.device_setting_ai);
+        toggle(ai, R.string.device_setting_electronic_fence);
+        Activity a = go(ai, R.string.device_setting_trigger_event);
+        toggle(a, R.string.gran_light_warning);
+        toggle(a, R.string.gran_alarm_output);
+        toggle(a, R.string.device_setting_audio_alarm);
+        String fence = doc(FOUR, "/System/ElectronicDenceUIDesignCfgV2").replace(" Version=\"1.0\"", "");
+        for (String action : new String[]{"LightAlarm", "AlarmOut", "BeepAlert"})
+            assertTrue(action, fence.contains("<" + action + "><Enable>true</Enable>"));
+        assertTrue(doc(FOUR, "/Alarm/1/LightWarning").startsWith("<LightWarning"));
+
+        tapRow(a, a.getString(R.string.gran_audio_alarm_content));
+        ListView choices = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        choices.performItemClick(null, 0, 0); // the first entry records a custom voice
+        idle();
+        recordAndUpload(next(a));
+        assertTrue(StandInDevices.find(FOUR).customAudioBytes > 0);
+        assertEquals(a.getString(R.string.global_save_succeed), toast());
     }
 }
