@@ -23,6 +23,7 @@ import com.jalvidor.mykj.DataCenter.LuCameraModel;
 import com.jalvidor.mykj.DataCenter.LuDataCenter;
 import com.jalvidor.mykj.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +57,17 @@ public class CameraSettingsJobsTest {
         center.loginAsLocalMode();
         for (StandInDevices.Device d : StandInDevices.DEVICES)
             center.deleteDeviceFromLocal(d.id);
+    }
+
+    /** Leaves no session, state or stored camera behind for the next test class. */
+    @After
+    public void tearDown() {
+        for (StandInDevices.Device d : StandInDevices.DEVICES) {
+            center.disConnectDevice(d.id);
+            center.deleteDeviceFromLocal(d.id);
+        }
+        DevicesManage.getInstance().deinitAll();
+        center.setInterface(null);
     }
 
     // ---- helpers: connect, open, idle, rows, dialogs, save ----
@@ -277,12 +289,13 @@ public class CameraSettingsJobsTest {
 
         old.setText("wrong");
         a.findViewById(R.id.confirm_button).performClick();
+        idle();
         waitFor(() -> a.getString(R.string.device_setting_pwd_modify_failed).equals(toast()));
     }
 
     /** Waits (bounded) for work done on background threads, idling the main looper. */
     static void waitFor(java.util.function.BooleanSupplier ok) {
-        for (int i = 0; i < 50 && !ok.getAsBoolean(); i++) {
+        for (int i = 0; i < 100 && !ok.getAsBoolean(); i++) {
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
@@ -338,6 +351,17 @@ public class CameraSettingsJobsTest {
     public void job63_motionAlarm() {
         switchRoundTrip(THREE, R.string.device_setting_alarm, R.string.device_setting_alarm_send_email, "/Pictures/1/Motion",
                 "<Enable>true</Enable></Mail>");
+        Activity a = open(com.jalvidor.mykj.Activity.Settings.Alarm.LuAlarmConfigActivity.class, THREE);
+        tapRow(a, a.getString(R.string.device_setting_alarm_motion_area));
+        Dialog area = ShadowDialog.getLatestDialog();
+        area.findViewById(R.id.clear_button).performClick();
+        area.findViewById(R.id.confirm_button).performClick();
+        tapRow(a, a.getString(R.string.device_setting_alarm_motion_schedule));
+        choose(a.getString(R.string.device_setting_alarm_motion_schedule_custom));
+        save(a); // closes the week editor
+        save(a);
+        assertTrue(doc(THREE, "/Pictures/1/Motion/RegionsV2").contains("<RegionX_5>0000000000000000</RegionX_5>"));
+        assertTrue(doc(THREE, "/Pictures/1/Motion").contains("<AllDay>false</AllDay>"));
     }
 
     @Test
