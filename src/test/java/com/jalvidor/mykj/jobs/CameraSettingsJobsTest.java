@@ -374,6 +374,11 @@ public class CameraSettingsJobsTest {
     public void job66_humanTracking() {
         switchRoundTrip(THREE, R.string.device_setting_human_follow, R.string.device_setting_human_follow, "/Pictures/1/PeopleDetect",
                 "<Track>true</Track>");
+        Activity a = open(com.jalvidor.mykj.Activity.Settings.Alarm.LuHumanTrackActivity.class, THREE);
+        tapRow(a, a.getString(R.string.device_setting_human_follow_calibrate));
+        ShadowDialog.getLatestDialog().findViewById(R.id.lxDialogPromptMsgCommitBtn).performClick();
+        idle();
+        assertTrue(StandInDevices.find(THREE).commands.contains("/PTZ/1/Calibration"));
     }
 
     @Test
