@@ -471,7 +471,11 @@ public class CameraSettingsJobsTest {
         choices.performItemClick(choices.getChildAt(0), 0, 0); // the first entry is the custom sound
         idle();
         Activity rec = next(a);
-        recordAndUpload(rec);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        rec.findViewById(R.id.btn_record).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12)); // stops itself at 10 s
+        rec.findViewById(R.id.btn_upload).performClick(); // refused while still recording
+        idle();
         assertTrue(StandInDevices.find(TWO).customAudioBytes > 0);
         assertEquals(rec.getString(R.string.global_save_succeed), toast());
     }
