@@ -281,8 +281,11 @@ public class CameraSettingsJobsTest {
         pwd.setText("newpass1");
         confirm.setText("newpass1");
         a.findViewById(R.id.confirm_button).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && "newpass1".equals(StandInDevices.find(IPC).password) && center.camModelForDevID(IPC).camPwd.equals("newpass1"));
+        waitFor(() -> { // the OK dialog comes after the new password is stored and the reconnect started
+            TextView msg = ShadowDialog.getLatestDialog() == null ? null : ShadowDialog.getLatestDialog().findViewById(R.id.lxDialogPromptMsgMsg);
+            return msg != null && a.getString(R.string.device_setting_pwd_modify_succeed).contentEquals(msg.getText());
+        });
+        assertEquals("newpass1", center.camModelForDevID(IPC).camPwd);
         assertEquals("newpass1", StandInDevices.find(IPC).password);
         waitFor(() -> com.jalvidor.mykj.DataCenter.LuDeviceStateCenter.getInstance().stateForDevID(IPC)
                 == com.jalvidor.mykj.DataCenter.LuDeviceStateCenter.LuDeviceState_online);
