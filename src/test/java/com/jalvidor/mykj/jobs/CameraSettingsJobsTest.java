@@ -242,9 +242,7 @@ public class CameraSettingsJobsTest {
         Activity a = next(r);
         assertEquals(IPC, ((TextView) a.findViewById(R.id.share_tip)).getText().toString());
         assertNotNull(((android.widget.ImageView) a.findViewById(R.id.qrcode_imageview)).getDrawable());
-        a.getWindow().getDecorView().measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        a.getWindow().getDecorView().layout(0, 0, 480, 800);
+        layout(a);
         save(a);
         Intent share = shadowOf(a).getNextStartedActivity();
         assertNotNull(share);
