@@ -214,7 +214,7 @@ public class CameraSettingsJobsTest {
     }
 
     @Test
-    public void job57_renameAndStoredPassword() {
+    public void job57_renameAndStoredPassword() throws Exception {
         connect(IPC);
         Activity a = root(IPC);
         edit(row(a, a.getString(R.string.device_add_alias))).setText("Garage");
@@ -232,6 +232,30 @@ public class CameraSettingsJobsTest {
         assertEquals("nope", center.camModelForDevID(IPC).camPwd);
         a = root(IPC);
         assertEquals(a.getString(R.string.global_invalid_pwd), edit(row(a, a.getString(R.string.device_setting_status))).getHint().toString());
+
+        // Logged in, the new name goes to the account's device record (cloud replacement on this machine).
+        cloudserver.CloudServer server = new cloudserver.CloudServer(0).start();
+        try {
+            com.jalvidor.mykj.Tools.LuDefaultSetting.setServerOverride(ctx, server.getBaseUrl());
+            center.updateServerInfo();
+            String account = "owner@example.com";
+            assertEquals(200, center.getEmailCode(account, 1));
+            assertEquals(200, center.registAccount(account, "Secret123", server.lastCode(account)));
+            assertEquals(200, center.loginWithAccount(account, "Secret123"));
+            assertEquals(200, center.addCamera2Server(IPC, "Cam", "admin", "ipc12345", LuCameraModel.LuDeviceType_ipc, false));
+            center.loginAsServerMode(account);
+            center.loadDeviceList();
+            connect(IPC);
+            Activity b = root(IPC);
+            edit(row(b, b.getString(R.string.device_add_alias))).setText("Porch");
+            save(b);
+            waitFor(b::isFinishing);
+            center.loadDeviceList();
+            assertEquals("Porch", center.camModelForDevID(IPC).camAlias);
+        } finally {
+            center.logout();
+            server.stop();
+        }
     }
 
     @Test
