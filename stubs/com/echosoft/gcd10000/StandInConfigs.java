@@ -5,7 +5,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Seed documents, keyed by path with each numeric segment written as "*" (so /Pictures/2/Motion
+ * Seed documents, keyed by path with its first numeric segment written as "*" (so /Pictures/2/Motion
  * uses "/Pictures/*&#47;Motion"). "{ch}" in a document becomes the path's channel number. The element
  * names are the ones the app's setting models read and rewrite.
  */
@@ -23,8 +23,15 @@ public final class StandInConfigs {
             + OFF + "</FullScreen><PTZ>" + OFF + "</PTZ><LightAlarm>" + OFF + "</LightAlarm><AlarmOut>" + OFF + "</AlarmOut></Trigger>";
     static final String POLYGON = "<Polygon><Point><PosX>100</PosX><PosY>100</PosY></Point><Point><PosX>900</PosX><PosY>100</PosY></Point>"
             + "<Point><PosX>900</PosX><PosY>900</PosY></Point><Point><PosX>100</PosX><PosY>900</PosY></Point></Polygon>";
-    static final String SLOTS = "<EventTimeSlotList><SchedTimeSlot><ID>1</ID><Weekday>1111111</Weekday><StartTime>00:00:00</StartTime>"
-            + "<EndTime>23:59:59</EndTime>" + ON + "</SchedTimeSlot></EventTimeSlotList>";
+    /** Time slots: 1 all day, 2 day and 3 night are the presets, 4 and 5 the custom ranges (unused: 00:00-00:00). */
+    static final String SLOTS = "<EventTimeSlotList>" + slot(1, "1111111", "00:00:00", "23:59:59", true)
+            + slot(2, "1111111", "08:00:00", "20:00:00", false) + slot(3, "1111111", "20:00:00", "08:00:00", false)
+            + slot(4, "0000000", "00:00", "00:00", false) + slot(5, "0000000", "00:00", "00:00", false) + "</EventTimeSlotList>";
+
+    static String slot(int id, String week, String start, String end, boolean on) {
+        return "<SchedTimeSlot><ID>" + id + "</ID><Weekday>" + week + "</Weekday><StartTime>" + start + "</StartTime><EndTime>" + end
+                + "</EndTime>" + (on ? ON : OFF) + "</SchedTimeSlot>";
+    }
     static final String VOICE = "<VoiceAlarm>" + OFF + "<BroadcastCount>1</BroadcastCount><BroadcastVolume>80</BroadcastVolume>"
             + "<BroadcastCountVolume>1</BroadcastCountVolume><VoiceType>alarm</VoiceType><EnterVoiceEnable>false</EnterVoiceEnable>"
             + "<LeaveVoiceEnable>false</LeaveVoiceEnable><EnterVoiceType>welcome</EnterVoiceType><LeaveVoiceType>alarm</LeaveVoiceType>"
@@ -174,8 +181,8 @@ public final class StandInConfigs {
                     + "<BitrateType>CBR</BitrateType><Bitrate>" + (s == 1 ? 2048 : 512) + "</Bitrate><FixedQuality>3</FixedQuality>"
                     + "<keyFrameInterval>50</keyFrameInterval></StreamConfig>");
         }
-        put("/Streams/*/CapabilityV2", "<StreamCapability><CodecCapabilityList><streamCodecCapability>H.264</streamCodecCapability>"
-                + "<streamCodecCapability>H.265</streamCodecCapability></CodecCapabilityList><MainStreamCapabilityList>"
+        put("/Streams/*/CapabilityV2", "<StreamCapability><CodecCapabilityList><streamCodecCapability><Codec>H.264</Codec></streamCodecCapability>"
+                + "<streamCodecCapability><Codec>H.265</Codec></streamCodecCapability></CodecCapabilityList><MainStreamCapabilityList>"
                 + "<MainStreamCapability><ResolutionWidth>1920</ResolutionWidth><ResolutionHeigth>1080</ResolutionHeigth><MaxFrameRate>25</MaxFrameRate>"
                 + "<SubStreamCapabilityList><StreamCapability><ResolutionWidth>640</ResolutionWidth><ResolutionHeigth>360</ResolutionHeigth>"
                 + "<MaxFrameRate>25</MaxFrameRate></StreamCapability><StreamCapability><ResolutionWidth>320</ResolutionWidth>"
@@ -197,13 +204,16 @@ public final class StandInConfigs {
         DOCS.put(key, xml);
     }
 
-    /** "/Pictures/12/Motion" gives "/Pictures/*&#47;Motion". */
+    /** "/Pictures/12/Motion" gives "/Pictures/*&#47;Motion"; "/Streams/1/2" gives "/Streams/*&#47;2" (the stream stays). */
     public static String key(String path) {
         String[] parts = path.split("/");
         StringBuilder sb = new StringBuilder();
+        boolean channel = false;
         for (int i = 1; i < parts.length; i++) {
             String p = parts[i];
-            sb.append('/').append(!p.isEmpty() && p.chars().allMatch(Character::isDigit) ? "*" : p);
+            boolean digits = !channel && !p.isEmpty() && p.chars().allMatch(Character::isDigit);
+            channel |= digits;
+            sb.append('/').append(digits ? "*" : p);
         }
         return sb.toString();
     }
@@ -216,10 +226,18 @@ public final class StandInConfigs {
         return "1";
     }
 
-    /** DeviceCap: every function on for the full IPC; the multi-lens and NVR families keep their own mix. */
+    /**
+     * DeviceCap: every function on for the full IPC; the multi-lens and NVR families keep their own mix. The
+     * three-lens camera has no polygon region, record plan V2 or smart detection but cry detection and people
+     * tracking, so the plain alarm, people, timed-snapshot and AI-functions rows show for it. The four-lens
+     * camera has smart detection without face recognition, so its AI screen shows licence-plate snapshots, and
+     * takes custom voices as G.711 rather than AMR.
+     */
     public static String deviceCap(StandInDevices.Device d) {
         boolean nvr = StandInDevices.FAMILY_NVR.equals(d.family);
         boolean full = StandInDevices.FAMILY_IPC.equals(d.family);
+        boolean three = StandInDevices.FAMILY_THREE_LENS.equals(d.family);
+        boolean four = StandInDevices.FAMILY_FOUR_LENS.equals(d.family);
         String t = "<%s>true</%s>";
         StringBuilder f = new StringBuilder("<FunctionList>");
         String[] flags = nvr ? new String[]{"SD", "Email", "FTP", "WiredNetwork"}
@@ -229,12 +247,12 @@ public final class StandInConfigs {
         for (String s : flags)
             f.append(String.format(t, s, s));
         if (!nvr) {
-            f.append("<RecordPlanV2><Support>true</Support></RecordPlanV2><PlaybackSpeed><Support>true</Support></PlaybackSpeed>")
+            f.append("<RecordPlanV2><Support>").append(!three).append("</Support></RecordPlanV2><PlaybackSpeed><Support>true</Support></PlaybackSpeed>")
                     .append("<AEC><Support>true</Support><AppNoAEC>false</AppNoAEC></AEC>")
-                    .append("<AudioAlarmAudioFormat><AMR>true</AMR><G711u>true</G711u></AudioAlarmAudioFormat>")
-                    .append("<DetectRegion><PolygonRegion><Support>true</Support><MaxLine>6</MaxLine></PolygonRegion></DetectRegion>");
-            f.append("<Push><Motion><Support>true</Support></Motion><CryDetect><Support>").append(full)
-                    .append("</Support></CryDetect><ElectronicFence><Support>").append(full)
+                    .append("<AudioAlarmAudioFormat><AMR>").append(!four).append("</AMR><G711u>true</G711u></AudioAlarmAudioFormat>")
+                    .append("<DetectRegion><PolygonRegion><Support>").append(!three).append("</Support><MaxLine>6</MaxLine></PolygonRegion></DetectRegion>");
+            f.append("<Push><Motion><Support>true</Support></Motion><CryDetect><Support>").append(full || three)
+                    .append("</Support></CryDetect><ElectronicFence><Support>").append(full || four)
                     .append("</Support></ElectronicFence><TraversePlane><Support>").append(full)
                     .append("</Support></TraversePlane><ObjectTrack><Support>").append(full)
                     .append("</Support></ObjectTrack><OffDutyDetect><Support>").append(full).append("</Support></OffDutyDetect></Push>");
@@ -255,7 +273,7 @@ public final class StandInConfigs {
         for (String s : chFlags)
             c.append(String.format(t, s, s));
         if (!nvr)
-            c.append("<SmartEvent><PeopleDetect>true</PeopleDetect><PeopleTrack>").append(full).append("</PeopleTrack></SmartEvent>")
+            c.append("<SmartEvent><PeopleDetect>true</PeopleDetect><PeopleTrack>").append(full || three).append("</PeopleTrack></SmartEvent>")
                     .append("<HumanSensitivity><Support>true</Support></HumanSensitivity><MaskDetect><Support>").append(full)
                     .append("</Support></MaskDetect><AudioAlarmType><Alarm>true</Alarm><dog>true</dog><warning>true</warning>")
                     .append("<welcome>true</welcome></AudioAlarmType>");
@@ -270,9 +288,9 @@ public final class StandInConfigs {
         return "<DeviceCap>" + f + c + extra + "</DeviceCap>";
     }
 
-    /** AICap: the SmartDetect algorithms of the full IPC; none elsewhere. */
+    /** AICap: the SmartDetect algorithms of the full IPC and the four-lens camera (which has no face recognition); none elsewhere. */
     public static String aiCap(StandInDevices.Device d) {
-        if (!StandInDevices.FAMILY_IPC.equals(d.family))
+        if (!StandInDevices.FAMILY_IPC.equals(d.family) && !StandInDevices.FAMILY_FOUR_LENS.equals(d.family))
             return "<AICap></AICap>";
         StringBuilder sb = new StringBuilder("<AICap><SmartDetect>");
         String[] algs = {"ElectronicFence", "TraversePlane", "OffDutyDetect", "PassengerFlowStatics", "TrafficFlowStatistics",
