@@ -100,6 +100,8 @@ public class EasyCamApi {
         synchronized (this) {
             handle = nextHandle++;
         }
+        // The result goes to the listeners that were listening when the login was asked (and still are).
+        final List<LoginResultCallback> askers = loginCopy();
         worker.execute(() -> {
             StandInDevices.Device dev = StandInDevices.find(did);
             int err;
@@ -117,7 +119,7 @@ public class EasyCamApi {
                 }
             }
             for (LoginResultCallback cb : loginCopy())
-                cb.onLoginResult(handle, err, 0, charging, bat);
+                if (askers.contains(cb)) cb.onLoginResult(handle, err, 0, charging, bat);
         });
         return handle;
     }
