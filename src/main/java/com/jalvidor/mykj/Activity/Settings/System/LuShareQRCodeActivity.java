@@ -37,7 +37,7 @@ public class LuShareQRCodeActivity extends LuBasicActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         applayCustomActionBar(getString(R.string.lu_share_device));
-        ((LuActionBar)mActionBar).setNormalRightBtnSrc(R.mipmap.btn_fen_def);
+        ((LuActionBar)mActionBar).setNormalRightBtnText(getString(R.string.global_share));
         NotchScreenManager.getInstance().setDisplayInNotch(this); // 兼容刘海屏
         translucentStatusBar();
         devid = getIntent().getStringExtra("devid");
