@@ -70,10 +70,10 @@ public final class StandInConfigs {
         put("/System/DeviceIntercomMode", "<DeviceIntercomMode><IntercomMode>halfduplex</IntercomMode></DeviceIntercomMode>");
         put("/Network/Interfaces/*/4GCardInfo", "<_4GCardInfo><_4GSignalStrength>4</_4GSignalStrength><ICCID>89860000000000000001</ICCID>"
                 + "<IMEI>860000000000001</IMEI><_4GModuleVersion>EC200A-1.0</_4GModuleVersion></_4GCardInfo>");
-        put("/Network/Interfaces/*/IPAddress", "<IPAddress><IPVersion>v4</IPVersion><AddressingType>dynamic</AddressingType>"
-                + "<IPAddress>{ip}</IPAddress><SubnetMask>255.255.255.0</SubnetMask><DefaultGateway>192.168.1.1</DefaultGateway>"
-                + "<PrimaryDNS>192.168.1.1</PrimaryDNS><SecondaryDNS>8.8.8.8</SecondaryDNS></IPAddress>");
-        put("/Images/*/IrCutFilter", "<IrCutFilter><Mode>auto</Mode><ImageMode>normal</ImageMode><EnableLight>true</EnableLight>"
+        put("/Network/Interfaces/*/IPAddress", "<IPAddress Version=\"1.0\"><ipVersion>v4</ipVersion><ipAddress>{ip}</ipAddress>"
+                + "<SubnetMask>255.255.255.0</SubnetMask><Gateway>192.168.1.1</Gateway>"
+                + "<DHCP Version=\"1.0\"><Enable>true</Enable></DHCP><DNS Version=\"1.0\"><PrimaryDNS>192.168.1.1</PrimaryDNS><SecondaryDNS>8.8.8.8</SecondaryDNS></DNS></IPAddress>");
+        put("/Images/*/IrCutFilter", "<IrCutFilter><Mode>passivity</Mode><ImageMode>normal</ImageMode><EnableLight>true</EnableLight>"
                 + "<IrCutReverse>false</IrCutReverse><InitiveSwitchTime>5</InitiveSwitchTime><PassivitySwitchTime>5</PassivitySwitchTime>"
                 + "<VariableInfraredThreshold>50</VariableInfraredThreshold><VariableWhiteThreshold>50</VariableWhiteThreshold>"
                 + "<VarInfraredBrightness>50</VarInfraredBrightness><VarWhiteBrightness>50</VarWhiteBrightness>"
@@ -110,12 +110,12 @@ public final class StandInConfigs {
                 + "<PolygonUseful><UseForMotionDetect>true</UseForMotionDetect><UseForPeopleDetect>true</UseForPeopleDetect>"
                 + "<UseForFaceDetect>false</UseForFaceDetect></PolygonUseful>" + TRIGGER + "</PolygonConfig>");
         put("/Alarm/*/PolygonSchedule", "<PolygonSchedule><AllDay>true</AllDay>" + BLOCKS + "</PolygonSchedule>");
-        put("/System/AudioAlarmConfig", "<AudioAlarm>" + OFF + "<AudioVolume>80</AudioVolume><AudioOutputDelay>10</AudioOutputDelay>"
+        put("/System/AudioAlarmConfig", "<AudioAlarm>" + OFF + "<Volume>80</Volume><Delay>10</Delay><Type>alarm</Type></AudioAlarm>");
+        put("/System/*/AudioAlarmConfigV1", "<AudioAlarmConfig>" + OFF + "<AudioVolume>80</AudioVolume><AudioOutputDelay>10</AudioOutputDelay>"
                 + "<PeopleAudioType>alarm</PeopleAudioType><CarAudioType>alarm</CarAudioType><FireAudioType>alarm</FireAudioType>"
                 + "<CryScreamAudioType>alarm</CryScreamAudioType><PassengerInAudioType>welcome</PassengerInAudioType>"
                 + "<PassengerOutAudioType>alarm</PassengerOutAudioType><IntelligenceTrackAudioType>alarm</IntelligenceTrackAudioType>"
-                + "<TrafficStatisticsInAudioType>alarm</TrafficStatisticsInAudioType><TrafficStatisticsOutAudioType>alarm</TrafficStatisticsOutAudioType></AudioAlarm>");
-        put("/System/*/AudioAlarmConfigV1", "<AudioAlarmConfig>" + OFF + "<Volume>80</Volume><Delay>10</Delay><Type>alarm</Type></AudioAlarmConfig>");
+                + "<TrafficStatisticsInAudioType>alarm</TrafficStatisticsInAudioType><TrafficStatisticsOutAudioType>alarm</TrafficStatisticsOutAudioType></AudioAlarmConfig>");
         String ex = ON + "<BroadcastCount>1</BroadcastCount><BroadcastVolume>80</BroadcastVolume><BroadcastCountVolume>1</BroadcastCountVolume>"
                 + "<VoiceType>alarm</VoiceType><EventVoiceAlarmTimeSlotList><SchedTimeSlot><ID>1</ID><Weekday>1111111</Weekday>"
                 + "<StartTime>00:00:00</StartTime><EndTime>23:59:59</EndTime>" + ON + "</SchedTimeSlot></EventVoiceAlarmTimeSlotList>"
@@ -192,7 +192,7 @@ public final class StandInConfigs {
                 + "<MainStreamCapability><ResolutionWidth>1280</ResolutionWidth><ResolutionHeigth>720</ResolutionHeigth><MaxFrameRate>25</MaxFrameRate>"
                 + "<SubStreamCapabilityList><StreamCapability><ResolutionWidth>640</ResolutionWidth><ResolutionHeigth>360</ResolutionHeigth>"
                 + "<MaxFrameRate>25</MaxFrameRate></StreamCapability></SubStreamCapabilityList></MainStreamCapability></MainStreamCapabilityList></StreamCapability>");
-        put("/Streams/AudioStream", "<AudioStream><AudioInMethod>MIC</AudioInMethod><AudioInCodec>G711U</AudioInCodec>"
+        put("/Streams/AudioStream", "<AudioStream><AudioInMethod>microphone</AudioInMethod><AudioInCodec>G711U</AudioInCodec>"
                 + "<AudioInVolume>80</AudioInVolume><AudioOutVolume>80</AudioOutVolume></AudioStream>");
         put("/PTZ/*/Config", "<PTZConfig><Speed>5</Speed>" + ON + "<Address>1</Address><Bitrate>9600</Bitrate><Protocol>PELCO-D</Protocol></PTZConfig>");
         put("/System/DeviceSleepInfo", "<DeviceSleepInfo>" + OFF + "<SleepStatus>1</SleepStatus>" + SCHEDULE + "</DeviceSleepInfo>");

@@ -53,6 +53,8 @@ public class EasyCamApi {
     private static final EasyCamApi INSTANCE = new EasyCamApi();
     private static final long PB_FRAME_MS = 200;
     private static final int PAGE = 20;
+    /** A battery camera sleeps: it answers a login only after it has woken up. */
+    private static final long WAKE_MS = 500;
 
     public static EasyCamApi getInstance() {
         return INSTANCE;
@@ -91,7 +93,8 @@ public class EasyCamApi {
     }
 
     /**
-     * Returns the handle at once; the result comes through LoginResultCallback: 0 with
+     * Returns the handle at once; after the camera's wake-up (WAKE_MS) the result goes to the
+     * LoginResultCallbacks registered then: 0 with
      * (notificationToken 0, isCharging, batPercent), -2 for a wrong password, -1 when no battery
      * camera answers to the id.
      */
@@ -100,9 +103,12 @@ public class EasyCamApi {
         synchronized (this) {
             handle = nextHandle++;
         }
-        // The result goes to the listeners that were listening when the login was asked (and still are).
-        final List<LoginResultCallback> askers = loginCopy();
         worker.execute(() -> {
+            try {
+                Thread.sleep(WAKE_MS);
+            } catch (InterruptedException ignored) {
+                Thread.currentThread().interrupt();
+            }
             StandInDevices.Device dev = StandInDevices.find(did);
             int err;
             if (dev == null || !dev.isLiteos() || !dev.isReachable())
@@ -119,7 +125,7 @@ public class EasyCamApi {
                 }
             }
             for (LoginResultCallback cb : loginCopy())
-                if (askers.contains(cb)) cb.onLoginResult(handle, err, 0, charging, bat);
+                cb.onLoginResult(handle, err, 0, charging, bat);
         });
         return handle;
     }

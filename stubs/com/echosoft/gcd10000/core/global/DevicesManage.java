@@ -316,14 +316,15 @@ public class DevicesManage {
                 StandInDevices.Device d = s.dev;
                 ArrayList<NetworkVO> list = new ArrayList<>();
                 boolean wifi = !StandInDevices.FAMILY_NVR.equals(d.family);
-                String put = d.docs.get("/Network/Interfaces/1/IPAddress"); // the wired settings the app stored
-                list.add(put != null && put.contains("<ipAddress>") ? new NetworkVO("wired", wired(d.mac), StandInDeviceHttp.tag(put, "ipAddress"),
-                        StandInDeviceHttp.tag(put, "SubnetMask"), StandInDeviceHttp.tag(put, "Gateway"), StandInDeviceHttp.tag(put, "Enable"),
-                        StandInDeviceHttp.tag(put, "PrimaryDNS"), StandInDeviceHttp.tag(put, "SecondaryDNS"))
-                        : new NetworkVO("wired", wired(d.mac), wifi ? "" : d.ip, "255.255.255.0", "192.168.1.1", "true", "192.168.1.1", "8.8.8.8"));
+                String ip = StandInDeviceHttp.get(d, "/Network/Interfaces/1/IPAddress", ""); // one address state with the 902 document
+                String[] v = new String[6];
+                String[] tags = {"ipAddress", "SubnetMask", "Gateway", "Enable", "PrimaryDNS", "SecondaryDNS"};
+                for (int i = 0; i < 6; i++)
+                    v[i] = StandInDeviceHttp.tag(ip, tags[i]);
+                list.add(new NetworkVO("wired", wired(d.mac), v[0], v[1], v[2], v[3], v[4], v[5]));
                 if (wifi)
-                    list.add(new NetworkVO("wireless", d.mac, d.apMode ? "192.168.10.1" : d.ip, "255.255.255.0",
-                            d.apMode ? "192.168.10.1" : "192.168.1.1", "true", "192.168.1.1", "8.8.8.8"));
+                    list.add(d.apMode ? new NetworkVO("wireless", d.mac, "192.168.10.1", "255.255.255.0", "192.168.10.1", "true", "192.168.1.1", "8.8.8.8")
+                            : new NetworkVO("wireless", d.mac, v[0], v[1], v[2], v[3], v[4], v[5]));
                 return new Intent(ACTION_PREFIX + "RET_GET_NETCFG").putExtra("DID", did).putExtra("network", list);
             }
         });

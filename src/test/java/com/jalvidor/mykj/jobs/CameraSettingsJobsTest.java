@@ -360,6 +360,7 @@ public class CameraSettingsJobsTest {
     public void job62_audioAndIntercom() {
         connect(IPC);
         Activity a = go(root(IPC), R.string.device_setting_audio_param);
+        assertEquals(a.getString(R.string.device_setting_audio_mothod_microphone), detail(a, R.string.device_setting_audio_mothod));
         assertEquals(a.getString(R.string.speak_type_talk), detail(a, R.string.speak_type_title));
         tapRow(a, a.getString(R.string.speak_type_title));
         choose(a.getString(R.string.speak_type_phone));
@@ -488,8 +489,15 @@ public class CameraSettingsJobsTest {
         connect(TWO);
         Activity a = go(root(TWO), R.string.device_setting_alarm_voice);
         toggle(a, R.string.device_setting_audio_alarm_enable);
+        tapRow(a, a.getString(R.string.device_setting_audio_alarm_type));
+        choose(a.getString(R.string.device_setting_audio_alarm_type_dog));
+        tapRow(a, a.getString(R.string.device_setting_audio_alarm_duration));
+        choose("20s");
         save(a);
         assertTrue(doc(TWO, "/System/AudioAlarmConfig").startsWith("<AudioAlarm><Enable>true</Enable>"));
+        Activity b = open(a.getClass(), TWO);
+        assertEquals(a.getString(R.string.device_setting_audio_alarm_type_dog), detail(b, R.string.device_setting_audio_alarm_type));
+        assertEquals("20s", detail(b, R.string.device_setting_audio_alarm_duration));
 
         tapRow(a, a.getString(R.string.device_setting_audio_alarm_type));
         ListView choices = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
@@ -521,6 +529,9 @@ public class CameraSettingsJobsTest {
         ListView choices = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
         choices.performItemClick(null, 2, 2);
         idle();
+        tapRow(a, a.getString(R.string.device_setting_audio_alarm_type));
+        choose(a.getString(R.string.device_setting_audio_alarm_type_dog));
+        ((android.widget.SeekBar) row(a, a.getString(R.string.device_setting_audio_alarm_volume)).findViewById(R.id.seekbar)).setProgress(70);
         save(a);
         assertEquals(a.getString(R.string.global_save_succeed), toast());
         assertTrue(doc(LV2, "/System/PowerConfig").contains("<ShutdownAlarmSwitch>true</ShutdownAlarmSwitch>"));
@@ -528,6 +539,9 @@ public class CameraSettingsJobsTest {
         a = open(a.getClass(), LV2);
         assertTrue(on(a, R.string.device_setting_pir_alarm_shutdown));
         assertTrue(on(a, R.string.device_setting_pir_alarm_audio));
+        assertEquals(a.getString(R.string.device_setting_audio_alarm_type_dog), detail(a, R.string.device_setting_audio_alarm_type));
+        assertEquals("20s", detail(a, R.string.device_setting_audio_alarm_duration));
+        assertEquals(70, ((android.widget.SeekBar) row(a, a.getString(R.string.device_setting_audio_alarm_volume)).findViewById(R.id.seekbar)).getProgress());
     }
 
     @Test

@@ -104,6 +104,7 @@ public class LiteosSettingsJobsTest {
         LuCameraModel cam = new LuCameraModel(app);
         cam.init(app, CAM.id, "Porch", "admin", CAM.password, devType);
         LuDataCenter.getInstance().addCamera2Local(cam);
+        LuDeviceStateCenter.getInstance().updateLiteosState(false, CAM.id); // waits for this probe's answer, after the camera's wake-up
         LuDataCenter.getInstance().autoReconnectDevices(true);
         waitFor(() -> LuDeviceStateCenter.getInstance().liteosStateForDevid(CAM.id));
         return cam;

@@ -247,6 +247,7 @@ public class SettingsPart2JobsTest {
         type(w, R.string.device_setting_wired_ip_address, "192.168.1.150");
         type(w, R.string.device_setting_wired_mask, "255.255.255.0");
         type(w, R.string.device_setting_wired_gateway, "192.168.1.1");
+        type(w, R.string.device_setting_wired_dns, "1.1.1.1");
         w.findViewById(R.id.confirm_button).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
         String xml = doc(TWO, "/Network/Interfaces/1/IPAddress");
@@ -256,6 +257,9 @@ public class SettingsPart2JobsTest {
         w = row(root(TWO), "g_wired_cell");
         assertEquals(str(R.string.device_setting_wired_dpcp_off), detail(w, R.string.device_setting_wired_dpcp));
         assertEquals("192.168.1.150", field(w, R.string.device_setting_wired_ip_address));
+        Activity info = row(root(TWO), "g_devinfo_cell"); // device info shows the saved address
+        assertEquals("192.168.1.150", detail(info, R.string.device_setting_devinfo_ip));
+        assertEquals("1.1.1.1,8.8.8.8", detail(info, R.string.device_setting_devinfo_dns));
     }
 
     @Test
