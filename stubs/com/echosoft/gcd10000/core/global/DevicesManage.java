@@ -316,7 +316,8 @@ public class DevicesManage {
                 StandInDevices.Device d = s.dev;
                 ArrayList<NetworkVO> list = new ArrayList<>();
                 boolean wifi = !StandInDevices.FAMILY_NVR.equals(d.family);
-                String ip = StandInDeviceHttp.get(d, "/Network/Interfaces/1/IPAddress", ""); // one address state with the 902 document
+                // one address state: the 902 document (seeded or as the app PUT it), on either card; the AP hotspot keeps its own
+                String ip = StandInDeviceHttp.get(d, "/Network/Interfaces/1/IPAddress", "");
                 String[] v = new String[6];
                 String[] tags = {"ipAddress", "SubnetMask", "Gateway", "Enable", "PrimaryDNS", "SecondaryDNS"};
                 for (int i = 0; i < 6; i++)
