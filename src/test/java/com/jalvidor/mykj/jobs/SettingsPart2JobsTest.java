@@ -317,6 +317,7 @@ public class SettingsPart2JobsTest {
     @Test
     public void job84_nightVisionAndIrCut() {
         Activity ir = row(root(TWO), "g_infrared_cell");
+        assertEquals(str(R.string.device_setting_ircut_night_mode_normal), detail(ir, R.string.device_setting_ircut_night_mode));
         tap(ir, R.string.device_setting_ircut_night_mode);
         pick(0); // normal infrared night mode
         tap(ir, R.string.device_setting_ircut_mode);
