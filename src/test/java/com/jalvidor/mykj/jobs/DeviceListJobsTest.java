@@ -364,6 +364,7 @@ public class DeviceListJobsTest {
         dialogRoot().findViewById(R.id.confirm_button).performClick();
         idle();
         assertTrue(display.isPlayingForIdentify(LuCameraModel.identifyForDevid(NVR, 2)));
+        assertEquals(1, find(display.displayViewAtIndex(1), LuConnectView.class).get(0).connectSate); // playing, not "connection lost"
 
         display.getRootView().findViewById(R.id.save_btn).performClick();
         enterInDialog("Backyard");

@@ -38,6 +38,7 @@ import com.jalvidor.mykj.DataCenter.LuDeviceStateCenter;
 import com.jalvidor.mykj.DataCenter.LuDisplayBindingInfo;
 import com.jalvidor.mykj.DataCenter.LuLocalFileModel;
 import com.jalvidor.mykj.DataCenter.LuMosaicModel;
+import com.jalvidor.mykj.DisplayManager.LuConnectView;
 import com.jalvidor.mykj.DisplayManager.LuDisplayManager;
 import com.jalvidor.mykj.DisplayManager.LuDisplayView;
 import com.jalvidor.mykj.R;
@@ -515,6 +516,10 @@ public class LiveviewJobsTest {
         LuDisplayManager display = a.findViewById(R.id.display_layout);
         for (int ch = 0; ch < 4; ch++)
             assertTrue("channel " + ch, playing(display, LuCameraModel.identifyForDevid(nvr.devId, ch)));
+        idle(1);
+        for (int ch = 0; ch < 3; ch++) // the stand-in's last channel has lost its camera
+            assertEquals("channel " + ch, 1, find(display.displayViewAtIndex(ch), LuConnectView.class).connectSate);
+        assertEquals(9, find(display.displayViewAtIndex(3), LuConnectView.class).connectSate);
 
         tap(a, LuLiveBottomView.g_qualityIdentifier);
         a.findViewById(R.id.hd_mode_btn).performClick();
