@@ -53,8 +53,9 @@ public class LuAlbumActionBar extends FrameLayout implements View.OnClickListene
         binding.backButton.setVisibility(show ? View.VISIBLE : View.INVISIBLE);
     }
 
-    public void showFilterBtn(boolean show) {
-        binding.filterButton.setVisibility(show ? View.VISIBLE : View.GONE);
+    /** hide: no devices to choose between (the album passes "one device or none"). */
+    public void showFilterBtn(boolean hide) {
+        binding.filterButton.setVisibility(hide ? View.GONE : View.VISIBLE);
     }
 
     public void setSegmentIndex(int position) {

@@ -122,6 +122,9 @@ public class AlbumJobsTest {
 
     @Test
     public void job50_photosAndVideosFilteredByDevice() {
+        LuCameraModel gate = new LuCameraModel(app);
+        gate.init(app, NVR, "Gate", "admin", "nvr12345", LuCameraModel.LuDeviceType_ipc);
+        LuDataCenter.getInstance().addCamera2Local(gate); // two devices to choose between
         LuLocalAlbumActivity act = album();
         LuAlbumFragment photos = act.getCurrentAlbumFragment();
         assertEquals(3, photos.getFileCount());
@@ -133,9 +136,12 @@ public class AlbumJobsTest {
         bar(act, R.id.picture_segment_btn).performClick();
         idle();
 
+        assertEquals(View.VISIBLE, bar(act, R.id.filter_button).getVisibility());
         bar(act, R.id.filter_button).performClick();
         ListView devices = ShadowDialog.getLatestDialog().findViewById(R.id.listview);
-        devices.performItemClick(null, 1, 1); // "Yard(IPC)"
+        int yard = 0;
+        while (!("Yard(" + IPC + ")").equals(devices.getAdapter().getItem(yard))) yard++;
+        devices.performItemClick(null, yard, yard);
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
         idle();
         assertEquals(2, act.getCurrentAlbumFragment().getFileCount());

@@ -528,7 +528,9 @@ public class StartAccountJobsTest extends AccountTestBase {
         await(() -> LuDeviceStateCenter.getInstance().stateForDevID(ipc.id) == LuDeviceStateCenter.LuDeviceState_pwd_error);
         LuRootSettingActivity settings = Robolectric.buildActivity(LuRootSettingActivity.class,
                 new Intent(app, LuRootSettingActivity.class).putExtra("devid", ipc.id)).setup().get();
-        tapRow(settings.findViewById(R.id.listview), "g_recover_pwd_help_cell");
+        ListView rows = settings.findViewById(R.id.listview);
+        for (int i = 0; i < row(rows, "g_recover_pwd_help_cell"); i++) rows.getAdapter().getView(i, null, rows); // scrolled past the device-info row
+        tapRow(rows, "g_recover_pwd_help_cell");
         Intent intent = next(PrivacyActivity.class).getIntent();
         assertEquals(4, intent.getIntExtra("type", 0));
 

@@ -1543,7 +1543,7 @@ public class LuRootSettingActivity extends LuBasicActivity implements
 				holde.detailTextView.setText(mCamModel.timeInfoModel.getTimeStr());
 				break;
 			case g_devinfo_cell:
-				holde.detailTextView.setText(mCamModel.generalDeviceInfo.get("version"));
+				holde.detailTextView.setText(mCamModel.generalDeviceInfo != null ? mCamModel.generalDeviceInfo.get("version") : "");
 				break;
 			case g_mirror_flip_cell:
 				// mirrorValueMap returns a string resource id, so setText resolves it as a
