@@ -34,6 +34,7 @@ import com.jalvidor.mykj.DataCenter.LuDataCenter;
 import com.jalvidor.mykj.DataCenter.LuDeviceStateCenter;
 import com.jalvidor.mykj.DataCenter.hivideo_P6SServerCenter;
 import com.jalvidor.mykj.R;
+import com.jalvidor.mykj.Tools.DateUtil;
 import com.jalvidor.mykj.Tools.LuDefaultSetting;
 import com.jalvidor.mykj.Tools.LuLog;
 import com.jalvidor.mykj.Tools.LuUtils;
@@ -46,6 +47,7 @@ import org.json.JSONObject;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
@@ -421,8 +423,15 @@ public class LuDeviceListFragment extends LuRootBasicFragment implements LuDataC
             } else if (id == R.id.playback_button) {
                 LuUtils.gotoActivity(m_context, playbackActivityFor(model), playbackBundle(model));
             } else if (id == R.id.sdfile_button) {
-                // Opened from the list there is no live view to hand a playback time back to.
-                LuRemoteFilesActivity.mInterface = null;
+                // A file's preview opens the playback (as the playback button does) at the file's time.
+                LuRemoteFilesActivity.mInterface = new LuRemoteFilesActivity.LuRemoteFilesActivityInterface() {
+                    @Override
+                    public void willPlaybackByTime(long timeInterval, String createdate) {
+                        Bundle bundle = playbackBundle(model);
+                        bundle.putString("playbacktime", DateUtil.parseDateToStr(new Date(timeInterval * 1000), "yyyy-MM-dd HH:mm:ss"));
+                        LuUtils.gotoActivity(m_context, playbackActivityFor(model), bundle);
+                    }
+                };
                 LuUtils.gotoActivity(m_context, sdFileActivityFor(model), sdFileBundle(model));
             } else if (id == R.id.setting_button) {
                 LuRootSettingActivity.mInterface = null;

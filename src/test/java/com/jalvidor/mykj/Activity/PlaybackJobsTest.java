@@ -22,6 +22,9 @@ import com.echosoft.gcd10000.core.global.DevicesManage;
 import com.jalvidor.mykj.Activity.GunBall.LuTwoChannelPlaybackActivity;
 import com.jalvidor.mykj.Activity.Liteos.LuLiteosSDPlaybackActivity;
 import com.jalvidor.mykj.Activity.Playback.LuRemoteFilesActivity;
+import com.jalvidor.mykj.Fragment.LuDeviceListFragment;
+import com.jalvidor.mykj.Fragment.LuDeviceMainFragment;
+import androidx.fragment.app.Fragment;
 import com.jalvidor.mykj.DataCenter.LuCameraModel;
 import com.jalvidor.mykj.DataCenter.LuCloudTimeInfoModel;
 import com.jalvidor.mykj.DataCenter.LuDataCenter;
@@ -133,11 +136,17 @@ public class PlaybackJobsTest {
 
     @Test
     public void job48_browseDownloadAndOpenDeviceFiles() {
-        final String[] previewed = new String[1];
-        LuRemoteFilesActivity.mInterface = (time, date) -> previewed[0] = date + "@" + time;
-        LuRemoteFilesActivity act = Robolectric.buildActivity(
-                LuRemoteFilesActivity.class,
-                new Intent(app, LuRemoteFilesActivity.class).putExtra("devid", IPC).putExtra("isVideo", true)).setup().get();
+        TabbarMainActivity main = Robolectric.buildActivity(TabbarMainActivity.class).setup().get();
+        idle(3);
+        ListView devices = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments())
+            for (Fragment child : f instanceof LuDeviceMainFragment ? f.getChildFragmentManager().getFragments() : Arrays.<Fragment>asList())
+                if (child instanceof LuDeviceListFragment) devices = child.getView().findViewById(R.id.listview);
+        devices.getAdapter().getView(0, null, devices).findViewById(R.id.sdfile_button).performClick(); // the list's SD-files button
+        Intent files = shadowOf(app).getNextStartedActivity();
+        while (!LuRemoteFilesActivity.class.getName().equals(files.getComponent().getClassName()))
+            files = shadowOf(app).getNextStartedActivity();
+        LuRemoteFilesActivity act = Robolectric.buildActivity(LuRemoteFilesActivity.class, files).setup().get();
         ListView list = act.findViewById(R.id.listview);
         String today = day(0);
         assertRows(countFrom(at(today + " 00:00:00"), System.currentTimeMillis() / 1000), list);
@@ -172,9 +181,16 @@ public class PlaybackJobsTest {
         assertEquals(Intent.ACTION_VIEW, play.getAction());
         assertEquals("video/*", play.getType());
 
-        list.performItemClick(null, 1, 1); // preview: back on the timeline at the file's time
+        list.performItemClick(null, 1, 1); // preview: the device's playback on the timeline at the file's time
         choose(0);
-        assertNotNull(previewed[0]);
+        Intent playback = shadowOf(app).getNextStartedActivity();
+        while (playback != null && !LuLiveviewActivity.class.getName().equals(playback.getComponent().getClassName()))
+            playback = shadowOf(app).getNextStartedActivity(); // the main tabs open the login meanwhile
+        assertNotNull(playback);
+        assertEquals(IPC, playback.getStringExtra("devid"));
+        assertFalse(playback.getBooleanExtra("isLiveView", true));
+        long time = at(playback.getStringExtra("playbacktime"));
+        assertTrue(StandInDevices.find(IPC).records.stream().anyMatch(r -> r[0] == time));
         assertTrue(act.isFinishing());
     }
 
