@@ -398,6 +398,19 @@ public class LiteosSettingsJobsTest {
         assertTrue(g.isFinishing());
     }
 
+    @Test
+    public void job106_resetOfALocalCameraSkipsTheServer() throws Exception {
+        addCamera(LuCameraModel.LuDeviceType_bat_camera); // local mode: no server record
+        CAM.liteos.put("talkVol", 10);
+        LuLiteosRootSettingActivity g = openGrid();
+        g.findViewById(R.id.view_reset).performClick();
+        confirmDialog();
+        waitFor(() -> g.getString(R.string.liteos_reset_default_ok).equals(dialogMessage()));
+        assertEquals(60, CAM.liteos.optInt("talkVol"));
+        confirmDialog();
+        assertTrue(g.isFinishing());
+    }
+
     // ------------------------------------------------------------------ rules and error paths
 
     /** Each day's schedule is one int, bit n for the hour n:00-n+1:00; "all" is the 24 low bits. */

@@ -30,6 +30,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Camera settings, part 2 (jobs 77-95): each job from LuRootSettingActivity against the stand-in devices. */
 @RunWith(RobolectricTestRunner.class)
@@ -499,10 +501,14 @@ public class SettingsPart2JobsTest {
             assertEquals(200, center.loginWithAccount(account, "pass1234"));
             center.loginAsServerMode(account + "&&&&pass1234");
             assertEquals(200, center.addCamera2Server(TWO, "Yard", "admin", "two12345", LuCameraModel.LuDeviceType_ipc, true));
+            assertTrue(center.subscribForDID(TWO, null)); // alarm push on
             LuRootSettingActivity r = root(TWO);
             row(r, "g_remove_device_cell");
+            List<String> told = new ArrayList<>();
+            center.setInterface((name, devid, obj) -> told.add(name)); // the screen that shows the unsubscribe result
             confirm();
             until(() -> str(R.string.lu_setting_delete_device_ok).equals(toast()));
+            until(() -> told.contains("UnSubscribResultOK"));
             assertTrue(r.isFinishing());
             assertEquals(200, center.loadDeviceList());
             assertNull(center.camModelForDevID(TWO));

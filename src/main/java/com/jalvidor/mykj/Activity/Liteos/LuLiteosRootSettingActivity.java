@@ -292,11 +292,12 @@ public class LuLiteosRootSettingActivity extends LuBasicActivity implements Easy
     /**
      * Called from a worker thread, so the UI is updated through runOnUiThread. A serverInfo
      * without "id" throws JSONException, and then neither the server delete nor the dialog update
-     * runs.
+     * runs. A camera added in local mode has no serverInfo: the server delete is skipped.
      */
     void doResetDefaultSucceed() {
         try {
-            LuDataCenter.getInstance().deleteDeviceFromServer(mCamModel.serverInfo.getString("id"), mCamModel.devId);
+            if (mCamModel.serverInfo != null)
+                LuDataCenter.getInstance().deleteDeviceFromServer(mCamModel.serverInfo.getString("id"), mCamModel.devId);
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
