@@ -35,6 +35,7 @@ import com.jalvidor.mykj.Tools.LuBasicApplication;
 import com.jalvidor.mykj.Tools.LuLocalFileSQLiteOpenHelper;
 import com.jalvidor.mykj.Tools.DateUtil;
 import com.jalvidor.mykj.View.DateTimeDialog.WheelView;
+import com.jalvidor.mykj.View.LuDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -118,7 +119,8 @@ public class PlaybackJobsTest {
 
     /** Waits (bounded) for the search the screen runs on a worker thread, then checks the row count. */
     private static void assertRows(int expected, ListView list) {
-        for (int i = 0; i < 30 && list.getAdapter().getCount() != expected; i++) idle(1);
+        // the rows of the last search: between 08:00 and 13:30 the day and the half day count alike
+        for (int i = 0; i < 30 && (LuDialog.getInstance().isShowing() || list.getAdapter().getCount() != expected); i++) idle(1);
         assertEquals(expected, list.getAdapter().getCount());
     }
 
