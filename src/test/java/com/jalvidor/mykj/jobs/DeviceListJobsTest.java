@@ -307,6 +307,8 @@ public class DeviceListJobsTest {
 
         tap(list, 0, R.id.privacy_btn);
         assertFalse(list.getChildAt(0).findViewById(R.id.privacy_btn).isSelected());
+        for (int i = 0; i < 25 && !(((ImageView) list.getChildAt(0).findViewById(R.id.preview_imageview)).getDrawable() instanceof BitmapDrawable); i++)
+            idle(); // Glide decodes on its own threads, slower on a busy machine
         assertTrue(((ImageView) list.getChildAt(0).findViewById(R.id.preview_imageview)).getDrawable() instanceof BitmapDrawable);
         assertEquals(false, center.camModelForDevID(IPC).customAttrDict.get("privacy"));
         center.loadDeviceList(); // the account's record keeps it
