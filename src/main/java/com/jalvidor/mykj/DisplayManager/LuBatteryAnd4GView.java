@@ -32,6 +32,8 @@ public class LuBatteryAnd4GView extends RelativeLayout {
         battery.addRule(LEFT_OF, binding.ivSignal.getId());
         battery.addRule(CENTER_VERTICAL);
         battery.rightMargin = unit / 2;
+        // Without the signal icon the battery sits at the right edge, not at the left over the alias.
+        battery.alignWithParent = true;
         binding.ivBattery.setLayoutParams(battery);
         LayoutParams text = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         text.addRule(LEFT_OF, binding.ivBattery.getId());
@@ -60,6 +62,12 @@ public class LuBatteryAnd4GView extends RelativeLayout {
             binding.ivSignal.setImageDrawable(new ColorDrawable(Color.rgb(255 - level, level, 0)));
         } else {
             binding.ivSignal.setVisibility(View.GONE);
+        }
+        // The parent tile only calls layout() with unchanged bounds, so the new text is measured
+        // and placed here; otherwise it stays 0 px wide.
+        if (getWidth() > 0) {
+            measure(MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(getHeight(), MeasureSpec.EXACTLY));
+            layout(getLeft(), getTop(), getRight(), getBottom());
         }
     }
 

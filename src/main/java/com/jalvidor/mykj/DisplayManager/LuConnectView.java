@@ -137,6 +137,12 @@ public class LuConnectView extends RelativeLayout {
         }
         stateTextView.setTextSize(state == 4 ? 36 : 14);
         stateTextView.setText(text);
+        // The parent tile only calls layout() with unchanged bounds, so the new text is measured
+        // and placed here; otherwise it keeps the width of the previous text.
+        if (getWidth() > 0) {
+            measure(MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(getHeight(), MeasureSpec.EXACTLY));
+            layout(getLeft(), getTop(), getRight(), getBottom());
+        }
     }
 
     /** The parent tile only calls layout(), so the content is measured here. */
