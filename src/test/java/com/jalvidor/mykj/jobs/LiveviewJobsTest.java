@@ -38,6 +38,7 @@ import com.jalvidor.mykj.DataCenter.LuDeviceStateCenter;
 import com.jalvidor.mykj.DataCenter.LuDisplayBindingInfo;
 import com.jalvidor.mykj.DataCenter.LuLocalFileModel;
 import com.jalvidor.mykj.DataCenter.LuMosaicModel;
+import com.jalvidor.mykj.DisplayManager.LuConnectView;
 import com.jalvidor.mykj.DisplayManager.LuDisplayManager;
 import com.jalvidor.mykj.DisplayManager.LuDisplayView;
 import com.jalvidor.mykj.R;
@@ -492,6 +493,23 @@ public class LiveviewJobsTest {
     }
 
     // ---------------------------------------------------------------- rules
+
+    /** A group window that showed "+" keeps the full width for "Connecting…" once a camera is put in it. */
+    @Test
+    public void groupTileStateTextIsMeasuredAgain() {
+        LuConnectView tile = new LuConnectView(ctx);
+        tile.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(225, View.MeasureSpec.EXACTLY));
+        tile.layout(0, 0, 360, 225); // the tile's parent only lays it out
+        tile.setConnectSate(2);
+        String connecting = ctx.getString(R.string.global_connecting);
+        TextView state = null;
+        for (int i = 0; i < tile.getChildCount(); i++) {
+            View c = tile.getChildAt(i);
+            if (c instanceof TextView && connecting.contentEquals(((TextView) c).getText())) state = (TextView) c;
+        }
+        assertNotNull(state);
+        assertTrue("state text " + state.getWidth() + " px wide", state.getWidth() >= (int) state.getPaint().measureText(connecting));
+    }
 
     @Test
     public void offlineCameraShowsConnectingUntilOnline() {
