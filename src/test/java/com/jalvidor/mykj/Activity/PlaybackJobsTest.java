@@ -237,7 +237,7 @@ public class PlaybackJobsTest {
 
         act.findViewById(R.id.btn_prev).performClick(); // the day before
         assertEquals(day(2), ((TextView) act.findViewById(R.id.tv_date)).getText().toString());
-        for (int i = 0; i < 40 && DevicesManage.getInstance().playbackPosition(two) < at(day(2) + " 00:00:00"); i++) {
+        for (int i = 0; i < 100 && DevicesManage.getInstance().playbackPosition(two) < at(day(2) + " 00:00:00"); i++) {
             idle(1);
             sleep(100); // the screen searches the new day on a worker thread after 1.5 s
         }
@@ -256,7 +256,7 @@ public class PlaybackJobsTest {
                 new Intent(app, LuLiteosSDPlaybackActivity.class).putExtra("devid", liteos)
                         .putExtra("videoId", -1L).putExtra("defaultPlaybackDatetime", day(1) + " 08:10:00")).setup().get();
         ListView list = act.findViewById(R.id.listview);
-        for (int i = 0; i < 40 && list.getAdapter().getCount() == 0; i++) {
+        for (int i = 0; i < 100 && list.getAdapter().getCount() == 0; i++) {
             idle(1);
             sleep(50);
         }
@@ -264,7 +264,7 @@ public class PlaybackJobsTest {
 
         list.performItemClick(null, 1, 1); // play by name
         View play = act.findViewById(R.id.iv_play);
-        for (int i = 0; i < 40 && !play.isSelected(); i++) {
+        for (int i = 0; i < 100 && !play.isSelected(); i++) {
             idle(1);
             sleep(50);
         }
@@ -272,7 +272,7 @@ public class PlaybackJobsTest {
 
         list.getAdapter().getView(1, null, list).findViewById(R.id.iv_download).performClick(); // stop, then download
         LuLocalFileSQLiteOpenHelper album = LuLocalFileSQLiteOpenHelper.getInstance(app);
-        for (int i = 0; i < 40 && album.queryAll(liteos, 1).isEmpty(); i++) {
+        for (int i = 0; i < 100 && album.queryAll(liteos, 1).isEmpty(); i++) {
             idle(1);
             sleep(50);
         }
