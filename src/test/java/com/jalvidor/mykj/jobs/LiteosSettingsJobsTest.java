@@ -385,13 +385,7 @@ public class LiteosSettingsJobsTest {
         assertEquals(200, center.addCamera2Server(CAM.id, "Porch", "admin", CAM.password, LuCameraModel.LuDeviceType_bat_camera, true));
         center.autoReconnectDevices(true);
         waitFor(() -> LuDeviceStateCenter.getInstance().liteosStateForDevid(CAM.id));
-        CAM.liteos.put("talkVol", 10);
-
-        LuLiteosRootSettingActivity g = openGrid();
-        g.findViewById(R.id.view_reset).performClick();
-        confirmDialog();
-        waitFor(() -> g.getString(R.string.liteos_reset_default_ok).equals(dialogMessage()));
-        assertEquals(60, CAM.liteos.optInt("talkVol"));
+        LuLiteosRootSettingActivity g = resetFromGrid();
         assertNull(center.camModelForDevID(CAM.id));
         assertEquals(200, center.loadDeviceList());
         assertNull(center.camModelForDevID(CAM.id));
@@ -402,14 +396,20 @@ public class LiteosSettingsJobsTest {
     @Test
     public void job106_resetOfALocalCameraSkipsTheServer() throws Exception {
         addCamera(LuCameraModel.LuDeviceType_bat_camera); // local mode: no server record
+        LuLiteosRootSettingActivity g = resetFromGrid();
+        confirmDialog();
+        assertTrue(g.isFinishing());
+    }
+
+    /** Resets the camera from the settings grid and waits for the success dialog. */
+    LuLiteosRootSettingActivity resetFromGrid() throws Exception {
         CAM.liteos.put("talkVol", 10);
         LuLiteosRootSettingActivity g = openGrid();
         g.findViewById(R.id.view_reset).performClick();
         confirmDialog();
         waitFor(() -> g.getString(R.string.liteos_reset_default_ok).equals(dialogMessage()));
         assertEquals(60, CAM.liteos.optInt("talkVol"));
-        confirmDialog();
-        assertTrue(g.isFinishing());
+        return g;
     }
 
     // ------------------------------------------------------------------ rules and error paths
