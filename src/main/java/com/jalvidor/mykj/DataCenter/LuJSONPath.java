@@ -133,12 +133,11 @@ public class LuJSONPath {
         
         Object value = getValue(jsonData, path);
         if (value instanceof Number) {
-            // intValue truncates, so 3.9 gives 3. The string "3.9" fails parseInt and gives
-            // defaultValue.
+            // intValue truncates, so 3.9 gives 3. The string "3.9" is read as its whole part too.
             return ((Number) value).intValue();
         } else if (value instanceof String) {
             try {
-                return Integer.parseInt((String) value);
+                return Integer.parseInt(((String) value).replaceFirst("\\.\\d*$", ""));
             } catch (NumberFormatException e) {
                 return defaultValue;
             }

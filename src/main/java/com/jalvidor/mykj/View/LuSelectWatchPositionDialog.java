@@ -12,8 +12,9 @@ import com.jalvidor.mykj.databinding.DialogSelectWatchPositionBinding;
 
 /**
  * Picks the watch position among the six sensor preset tiles (positions 1 to 6) of channel 0.
- * The current preset starts checked and a tap moves the check. Confirm reports the checked
- * position to willSelectPosition; with none checked it just closes.
+ * The current 0-based preset starts checked on tile curPreset + 1 and a tap moves the check.
+ * Confirm reports the checked tile's 0-based preset (position - 1) to willSelectPosition; with
+ * none checked it just closes.
  */
 public class LuSelectWatchPositionDialog extends Dialog {
 
@@ -64,7 +65,7 @@ public class LuSelectWatchPositionDialog extends Dialog {
             for (int i = 0; i < items.length; i++) {
                 items[i].setBindingInfo(bindingInfo, i + 1);
                 items[i].setSelectMode(true);
-                items[i].setChecked(i + 1 == curPreset);
+                items[i].setChecked(i == curPreset);
                 items[i].setInterface(itemCallback);
             }
             binding.cancelButton.setOnClickListener(new View.OnClickListener() {
@@ -80,7 +81,7 @@ public class LuSelectWatchPositionDialog extends Dialog {
                     for (LuLiveSensorItemView item : items) {
                         if (item.checked()) {
                             if (callback != null) {
-                                callback.willSelectPosition(item.getPosition());
+                                callback.willSelectPosition(item.getPosition() - 1);
                             }
                             break;
                         }

@@ -405,6 +405,15 @@ public class CameraSettingsJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.lxDialogPromptMsgCommitBtn).performClick();
         idle();
         assertTrue(StandInDevices.find(THREE).commands.contains("/PTZ/1/Calibration"));
+        tapRow(a, a.getString(R.string.device_setting_human_follow_watch)); // stored preset 1 reads "Preset 2"
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(((com.jalvidor.mykj.View.LuLiveSensorItemView) d.findViewById(R.id.item_view2)).checked());
+        d.findViewById(R.id.item_view3).findViewById(R.id.check_imageview).performClick();
+        d.findViewById(R.id.confirm_button).performClick();
+        save(a);
+        assertTrue(doc(THREE, "/PTZ/1/WatchCarePreset").contains("<Preset>2</Preset>"));
+        TextView watch = row(open(a.getClass(), THREE), a.getString(R.string.device_setting_human_follow_watch)).findViewById(R.id.value_textview);
+        assertEquals(a.getString(R.string.device_setting_human_follow_watch_value) + " 3", watch.getText().toString());
     }
 
     @Test
@@ -424,6 +433,14 @@ public class CameraSettingsJobsTest {
         find(row(a, a.getString(R.string.device_setting_email_test)), android.widget.Button.class).performClick();
         idle();
         assertTrue(StandInDevices.find(IPC).commands.contains("/System/SendTestEmail"));
+        tapRow(a, a.getString(R.string.device_setting_email_entype));
+        choose("SSL");
+        save(a);
+        a = open(a.getClass(), IPC);
+        assertEquals("SSL", detail(a, R.string.device_setting_email_entype));
+        toggle(a, R.string.device_setting_email_enable); // a save that leaves the encryption as it is
+        save(a);
+        assertTrue(doc(IPC, "/Network/Email"), doc(IPC, "/Network/Email").contains("<SMTPTLSConfig><SMTPTLS>on</SMTPTLS></SMTPTLSConfig>"));
     }
 
     @Test
@@ -511,6 +528,12 @@ public class CameraSettingsJobsTest {
         idle();
         assertTrue(StandInDevices.find(TWO).customAudioBytes > 0);
         assertEquals(rec.getString(R.string.global_save_succeed), toast());
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(a); // the recorder has closed
+        idle();
+        String custom = a.getString(R.string.device_setting_audio_alarm_type_custom);
+        int p = (Integer) row(a, a.getString(R.string.device_setting_audio_alarm_type)).getTag(R.id.title_textview);
+        assertEquals(custom, ((TextView) list(a).getChildAt(p).findViewById(R.id.detail_textview)).getText().toString()); // as shown
+        assertEquals(custom, detail(open(a.getClass(), TWO), R.string.device_setting_audio_alarm_type));
     }
 
     @Test

@@ -121,15 +121,15 @@ public class LiteosSettingsJobsTest {
         return grid.get();
     }
 
-    /** Taps a grid item; the grid goes to the background and the started screen logs in and loads. */
+    /** Taps a grid item; the started screen logs in and loads, the camera answering before the grid stops. */
     private <T extends LuLiteosSettingBasicActivity> T item(int viewId, Class<T> cls) {
         grid.get().findViewById(viewId).performClick();
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(cls.getName(), next.getComponent().getClassName());
         assertEquals(CAM.id, next.getStringExtra("devid"));
-        stopGrid();
         T screen = Robolectric.buildActivity(cls, next).setup().get();
         waitFor(() -> screen.loginHandler >= 0 && !screen.mDialog.isShowing());
+        stopGrid();
         return screen;
     }
 

@@ -222,6 +222,9 @@ public class SettingsPart2JobsTest {
         osd = row(root(TWO), "g_osd_cell");
         assertEquals("Porch", field(osd, R.string.device_setting_osd_name));
         assertFalse(rowView(osd, R.string.device_setting_osd_show_time).findViewById(R.id.switcher_button).isSelected());
+        save(osd); // the positions read back ("600.0") are written again, not 0
+        xml = doc(TWO, "/Pictures/1/OSD");
+        assertTrue(xml, xml.contains("<Enable>false</Enable><PosX>600") && xml.contains("<PosX>10"));
     }
 
     @Test
@@ -376,13 +379,20 @@ public class SettingsPart2JobsTest {
         t.findViewById(R.id.dst_time_radio).performClick();
         idle();
         flip(t, R.string.device_setting_time_dst);
+        tap(t, R.string.device_setting_time_dst_start);
+        com.jalvidor.mykj.View.DateTimeDialog.WheelView month = ShadowDialog.getLatestDialog().findViewById(R.id.date_month);
+        assertEquals(2, month.getCurrentItem()); // the seeded rule starts in March
+        month.setCurrentItem(4);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         save(t);
-        assertTrue(doc(TWO, "/System/DST"), doc(TWO, "/System/DST").startsWith("<DST><Enable>true</Enable>"));
+        assertTrue(doc(TWO, "/System/DST"), doc(TWO, "/System/DST").startsWith("<DST><Enable>true</Enable>")
+                && doc(TWO, "/System/DST").contains("<WeekModeStart>5-1-0-2-0-0</WeekModeStart>"));
         confirm();
         t = row(root(TWO), "g_time_cell");
         t.findViewById(R.id.dst_time_radio).performClick();
         idle();
         assertTrue(rowView(t, R.string.device_setting_time_dst).findViewById(R.id.switcher_button).isSelected());
+        assertTrue(detail(t, R.string.device_setting_time_dst_start).startsWith(str(R.string.global_month_5) + " "));
     }
 
     @Test

@@ -33,6 +33,8 @@ public class LuLiteosRootSettingActivity extends LuBasicActivity implements Easy
     public LuCameraModel mCamModel = null;
 
     private ActivityLiteosRootSettingBinding binding;
+    // The handle of the reset's own login; logins and commands of the item screens are not the reset's.
+    private int resetHandle = -1;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -225,6 +227,7 @@ public class LuLiteosRootSettingActivity extends LuBasicActivity implements Easy
     @Override
     public void onLoginResult(int handle, int errorCode, int notificationToken, int isCharging, int batPercent) {
         LuLog.e(TAG, "handle = " + handle + " errorCode = " + errorCode + " notificationToken = " + notificationToken + " isCharging = " + isCharging + " batPercent" + batPercent);
+        if (handle != resetHandle) return;
         // A failed login ends the reset flow. The loading dialog opened in doResetDefault is
         // closed here.
         if (errorCode != 0) {
@@ -255,6 +258,7 @@ public class LuLiteosRootSettingActivity extends LuBasicActivity implements Easy
     @Override
     public void onCommandResult(int handle, int errCode, String data, int seq) {
         LuLog.d(TAG, "onCommandResult, handle = " + handle + "errCode = " + errCode + " data = " + data + " seq = " + seq);
+        if (handle != resetHandle) return;
         // Any command result ends the session with logOut. Only errCode 0 goes on to remove the
         // device from the server.
         Thread thread = new Thread(new Runnable() {
@@ -284,7 +288,7 @@ public class LuLiteosRootSettingActivity extends LuBasicActivity implements Easy
      */
     void doResetDefault() {
         mDialog.showLoad(m_context, null, 0, -1L, null);
-        EasyCamApi.getInstance().logIn(mCamModel.devId, mCamModel.camPwd,
+        resetHandle = EasyCamApi.getInstance().logIn(mCamModel.devId, mCamModel.camPwd,
                 LuUtils.getBroadcastAddress(m_context),
                 0, 0, 0, 0, 7, 0xF);
     }

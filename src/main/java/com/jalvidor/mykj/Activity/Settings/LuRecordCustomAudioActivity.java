@@ -226,6 +226,8 @@ public class LuRecordCustomAudioActivity extends LuBasicActivity implements LuDa
                 if (requestURL.startsWith("/System/DeviceCustomFunction")) {
                     if (statusCode.equals("0")) {
                         // The opening screen must set audioAlarmModel; it is dereferenced here.
+                        // The uploaded recording becomes the alarm sound.
+                        audioAlarmModel.setAudioType("custom");
                         String jsonParam = audioAlarmModel.saveParam();
 
                         // Car-detect devices use the channel-scoped V1 path. Both response paths

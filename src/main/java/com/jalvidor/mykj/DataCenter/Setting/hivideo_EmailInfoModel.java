@@ -81,16 +81,16 @@ public class hivideo_EmailInfoModel extends MView_BaseParamModel {
             case hivideo_EmailEntype_disable:
                 // SSL is stored as "on", not "SSL", and entype() maps it back. Unknown values
                 // leave the setting untouched.
-                LuJSONPath.put(configInfo,"SMTPTLSConfig", "off");
+                LuJSONPath.put(configInfo,"SMTPTLSConfig.SMTPTLS", "off");
                 break;
             case hivideo_EmailEntype_SSL:
-                LuJSONPath.put(configInfo,"SMTPTLSConfig", "on");
+                LuJSONPath.put(configInfo,"SMTPTLSConfig.SMTPTLS", "on");
                 break;
             case hivideo_EmailEntype_TLS:
-                LuJSONPath.put(configInfo,"SMTPTLSConfig", "TLS");
+                LuJSONPath.put(configInfo,"SMTPTLSConfig.SMTPTLS", "TLS");
                 break;
             case hivideo_EmailEntype_STARTTLS:
-                LuJSONPath.put(configInfo,"SMTPTLSConfig", "STARTTLS");
+                LuJSONPath.put(configInfo,"SMTPTLSConfig.SMTPTLS", "STARTTLS");
                 break;
             default:
                 break;
@@ -228,7 +228,7 @@ public class hivideo_EmailInfoModel extends MView_BaseParamModel {
 
     // 获取加密方式
     public int entype() {
-        String entype = LuJSONPath.getString(configInfo,"SMTPTLSConfig");
+        String entype = LuJSONPath.getString(configInfo,"SMTPTLSConfig.SMTPTLS");
         // Any unrecognised value falls back to disabled.
         if (entype.equals("off")) {
             return hivideo_EmailEntype_disable;
@@ -383,9 +383,9 @@ public class hivideo_EmailInfoModel extends MView_BaseParamModel {
         mBuffer = replaceValueForKey(mBuffer, "RefreshIntervals", "<RefreshIntervals>" + configInfo.optInt("RefreshIntervals") + "</RefreshIntervals>");
         mBuffer = replaceValueForKey(mBuffer, "Topic", "<Topic>" + escapeXml(subject()) + "</Topic>");
         mBuffer = replaceValueForKey(mBuffer, "Message", "<Message>" + escapeXml(content()) + "</Message>");
-        // The JSON key SMTPTLSConfig is written as the SMTPTLS element inside SMTPTLSConfig. This
-        // value is not escaped.
-        mBuffer = replaceValueForKey(mBuffer, "SMTPTLSConfig", "SMTPTLS", "<SMTPTLS>" + configInfo.optString("SMTPTLSConfig") + "</SMTPTLS>");
+        // The nested SMTPTLSConfig.SMTPTLS is written as the SMTPTLS element inside SMTPTLSConfig.
+        // This value is not escaped.
+        mBuffer = replaceValueForKey(mBuffer, "SMTPTLSConfig", "SMTPTLS", "<SMTPTLS>" + LuJSONPath.getString(configInfo, "SMTPTLSConfig.SMTPTLS") + "</SMTPTLS>");
 
         ReceiverList = "<ReceiverList Version=\"1.0\">" + ReceiverList + "</ReceiverList>";
         String oldBufferString = mBuffer.toString();

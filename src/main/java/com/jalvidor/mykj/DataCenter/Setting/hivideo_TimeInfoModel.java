@@ -440,9 +440,9 @@ public class hivideo_TimeInfoModel extends MView_BaseParamModel {
     }
 
     public void setDSTStart(boolean isStart, int month, int week, int doW, int hour, int minute, int second) {
-        // Writes the same dash layout that dstStartTime and getDSTStart split. No range is
-        // checked.
-        String str = String.format(Locale.ENGLISH, "%d-%d-%d-%d-%d-%d", month, week, doW, hour, minute, second);
+        // Writes the same dash layout that dstStartTime and getDSTStart split; month comes as a
+        // list index and is stored 1-based. No range is checked.
+        String str = String.format(Locale.ENGLISH, "%d-%d-%d-%d-%d-%d", month + 1, week, doW, hour, minute, second);
         if (isStart) {
             LuJSONPath.put(DSTInfo, "WeekModeStart", str);
         } else {
@@ -488,7 +488,7 @@ public class hivideo_TimeInfoModel extends MView_BaseParamModel {
         String arr[] = s.split("-");
 
         if (arr.length >= 6) {
-            month[0] = Integer.parseInt(arr[0]);
+            month[0] = Integer.parseInt(arr[0]) - 1; // stored 1-based, handed out as a list index
             week[0] = Integer.parseInt(arr[1]);
             doW[0] = Integer.parseInt(arr[2]);
             hour[0] = Integer.parseInt(arr[3]);

@@ -83,6 +83,9 @@ public class LuAudioAlarmActivity extends TCGLOBAL_BasicSettingActivity implemen
 
             mDialog.showLoad(m_context, this, 0, -1, null, true);
             loadDeviceInfo();
+        } else {
+            // Back from the recorder, which changes this same model: show its type again.
+            mListAdapter.notifyDataSetChanged();
         }
     }
 
