@@ -109,11 +109,11 @@ public class LuActionBar extends FrameLayout {
         }
     }
 
+    /** The images are placeholder art, so the button shows the word for the image instead. */
     public void setNormalRightBtnSrc(int resid) {
-        binding.rightTextButton.setText("");
-        binding.rightTextButton.setVisibility(View.GONE);
         binding.editButton.setImageResource(resid);
-        binding.editButton.setVisibility(View.VISIBLE);
+        setNormalRightBtnText(m_context.getString(resid == R.mipmap.setting_save ? R.string.global_save
+                : resid == R.mipmap.file_search ? R.string.lu_download_search_custom_title : R.string.lu_word_fullscreen));
     }
 
     public void setNormalRightBtnText(String text) {

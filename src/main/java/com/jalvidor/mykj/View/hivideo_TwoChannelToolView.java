@@ -172,6 +172,10 @@ public class hivideo_TwoChannelToolView extends LinearLayout {
             speedButton.setSelected(_playbackSpeed > 1);
             speedButton.setContentDescription(_playbackSpeed + "x");
         }
+        TextView speedWord = findViewById(R.id.speed_word); // under the portrait speed button
+        if (speedWord != null) {
+            speedWord.setText(getContext().getString(R.string.lu_word_speed, _playbackSpeed));
+        }
     }
 
     /** Quality codes 5 SD, 1 MD, 6 HD, shown on the landscape resolution button. */
