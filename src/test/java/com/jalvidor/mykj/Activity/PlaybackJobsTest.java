@@ -153,10 +153,10 @@ public class PlaybackJobsTest {
         String today = day(0);
         assertRows(countFrom(at(today + " 00:00:00"), System.currentTimeMillis() / 1000), list);
 
-        act.mActionBar.findViewById(R.id.edit_button).performClick(); // search: half day
+        act.mActionBar.findViewById(R.id.right_text_button).performClick(); // search: half day
         choose(1);
         assertRows(2, list);
-        act.mActionBar.findViewById(R.id.edit_button).performClick(); // custom: yesterday 00:00 .. today 11:59
+        act.mActionBar.findViewById(R.id.right_text_button).performClick(); // custom: yesterday 00:00 .. today 11:59
         choose(2);
         Dialog range = ShadowDialog.getLatestDialog();
         Calendar from = Calendar.getInstance();
@@ -203,7 +203,7 @@ public class PlaybackJobsTest {
                 new Intent(app, LuRemoteFilesActivity.class).putExtra("devid", IPC)).setup().get();
         ListView list = act.findViewById(R.id.listview);
         assertRows(countFrom(at(day(0) + " 00:00:00"), System.currentTimeMillis() / 1000), list);
-        act.mActionBar.findViewById(R.id.edit_button).performClick();
+        act.mActionBar.findViewById(R.id.right_text_button).performClick();
         choose(1); // half day: two snapshots
         assertRows(2, list);
         list.performItemClick(null, 0, 0);

@@ -179,7 +179,7 @@ public class CameraSettingsJobsTest {
 
     /** The action bar's save button. */
     static void save(Activity a) {
-        ((LuBasicActivity) a).mActionBar.findViewById(R.id.edit_button).performClick();
+        ((LuBasicActivity) a).mActionBar.findViewById(R.id.right_text_button).performClick();
         idle();
     }
 

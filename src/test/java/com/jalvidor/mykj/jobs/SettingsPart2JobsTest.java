@@ -114,7 +114,7 @@ public class SettingsPart2JobsTest {
     }
 
     static void save(Activity a) {
-        ((LuBasicActivity) a).mActionBar.findViewById(R.id.edit_button).performClick();
+        ((LuBasicActivity) a).mActionBar.findViewById(R.id.right_text_button).performClick();
         idle();
     }
 
