@@ -24,6 +24,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -39,8 +40,9 @@ import javax.imageio.ImageIO;
 /**
  * The cloud account server that DataCenter/hivideo_P6SServerCenter calls, kept on this machine: accounts with
  * passwords, e-mail/SMS verification codes (printed to System.out, since no mail leaves here), the captcha of
- * get-image-code, login tokens, per-account device lists with host (master) bindings, the VMS cipher-text login
- * and the temporary device password lookup. Old paths (/api/mgr/lite/v1/...) and new ones (/api/v1/lite/...) are
+ * get-image-code, login tokens, per-account device lists with host (master) bindings, the VMS cipher-text login,
+ * the temporary device password lookup and the device password-recovery guide (a one-page placeholder PDF made
+ * here). Old paths (/api/mgr/lite/v1/...) and new ones (/api/v1/lite/...) are
  * both served; the token always travels in the reply body (data.token), as on the old path.
  *
  * From Java: {@code CloudServer s = new CloudServer(0).start(); s.getBaseUrl(); ... s.stop();}
@@ -83,6 +85,9 @@ public class CloudServer {
     private static final Pattern EMAIL = Pattern.compile("[^@\\s]+@[^@\\s]+\\.[^@\\s]+");
     private static final Pattern PHONE = Pattern.compile("\\+?[0-9]{5,15}");
     private static final String STATE_FILE = "cloudserver-state.json";
+    /** The password-recovery guide as the app names it (PrivacyActivity: one file per OEM). */
+    private static final List<String> GUIDES = Arrays.asList("/download/file/JALVIDOR Camera&NVR&XVR Forgot Password Solution.pdf",
+            "/download/file/Camera&NVR&XVR Forgot Password Solution.pdf");
 
     /** Served names (after the old or new prefix) and the HTTP method the app uses for each. */
     private static final Map<String, String> METHODS = new HashMap<>();
@@ -230,6 +235,17 @@ public class CloudServer {
     private void handle(HttpExchange ex) throws IOException {
         String method = ex.getRequestMethod();
         String path = ex.getRequestURI().getRawPath();
+        if (GUIDES.contains(ex.getRequestURI().getPath()) && ("GET".equals(method) || "HEAD".equals(method))) {
+            byte[] pdf = placeholderPdf();
+            log(method + " " + path + " -> PDF, " + pdf.length + " bytes");
+            ex.getResponseHeaders().set("Content-Type", "application/pdf");
+            if ("HEAD".equals(method)) ex.getResponseHeaders().set("Content-Length", String.valueOf(pdf.length));
+            ex.sendResponseHeaders(200, "HEAD".equals(method) ? -1 : pdf.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                if ("GET".equals(method)) os.write(pdf);
+            }
+            return;
+        }
         Map<String, Object> reply;
         try {
             Map<String, Object> p = query(ex.getRequestURI().getRawQuery());
@@ -317,6 +333,24 @@ public class CloudServer {
             case "safe/device-attribute-modify": return setAttribute(s, p, true);
             default: return reply(NOT_FOUND);
         }
+    }
+
+    /** A one-page PDF with one placeholder line (no guide text is here), with its cross-reference table. */
+    private static byte[] placeholderPdf() {
+        String text = "BT /F1 18 Tf 72 760 Td (Password recovery guide: placeholder) Tj ET";
+        String[] objs = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Resources << /Font << /F1 4 0 R >> >> /Contents 5 0 R >>",
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>",
+                "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream"};
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        StringBuilder xref = new StringBuilder("xref\n0 " + (objs.length + 1) + "\n0000000000 65535 f \n");
+        for (int i = 0; i < objs.length; i++) {
+            xref.append(String.format(Locale.ROOT, "%010d 00000 n \n", pdf.length()));
+            pdf.append(i + 1).append(" 0 obj\n").append(objs[i]).append("\nendobj\n");
+        }
+        int start = pdf.length();
+        pdf.append(xref).append("trailer\n<< /Size ").append(objs.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(start).append("\n%%EOF\n");
+        return pdf.toString().getBytes(StandardCharsets.US_ASCII);
     }
 
     // MARK: captcha and verification codes

@@ -21,8 +21,8 @@ public final class StandInConfigs {
     static final String TRIGGER = "<Trigger><Mail>" + OFF + "</Mail><Ftp>" + OFF + "</Ftp><Snapshot>" + ON
             + "</Snapshot><Record>" + ON + "</Record><Push>" + ON + "</Push><BeepAlert>" + OFF + "</BeepAlert><FullScreen>"
             + OFF + "</FullScreen><PTZ>" + OFF + "</PTZ><LightAlarm>" + OFF + "</LightAlarm><AlarmOut>" + OFF + "</AlarmOut></Trigger>";
-    static final String POLYGON = "<Polygon><Point><PosX>100</PosX><PosY>100</PosY></Point><Point><PosX>900</PosX><PosY>100</PosY></Point>"
-            + "<Point><PosX>900</PosX><PosY>900</PosY></Point><Point><PosX>100</PosX><PosY>900</PosY></Point></Polygon>";
+    static final String POLYGON = "<Polygon><Point><PosX>1000</PosX><PosY>1000</PosY></Point><Point><PosX>9000</PosX><PosY>1000</PosY></Point>"
+            + "<Point><PosX>9000</PosX><PosY>9000</PosY></Point><Point><PosX>1000</PosX><PosY>9000</PosY></Point></Polygon>";
     /** Time slots: 1 all day, 2 day and 3 night are the presets, 4 and 5 the custom ranges (unused: 00:00-00:00). */
     static final String SLOTS = "<EventTimeSlotList>" + slot(1, "1111111", "00:00:00", "23:59:59", true)
             + slot(2, "1111111", "08:00:00", "20:00:00", false) + slot(3, "1111111", "20:00:00", "08:00:00", false)
@@ -54,10 +54,10 @@ public final class StandInConfigs {
         put("/Network/P2PV2", "<P2PList><P2P><ID>1</ID><UUID>{did}#push</UUID>" + ON + "</P2P><P2P><ID>2</ID><UUID>{did}</UUID>" + ON + "</P2P></P2PList>");
         put("/System/Time", "<Time><DateTimeFormat>YYYYMMDDWhhmmss</DateTimeFormat><TimeFormat>24hour</TimeFormat><SystemTime>{now}</SystemTime>"
                 + "<TimeZone>GMT+08:00</TimeZone></Time>");
-        put("/System/NTP", "<NTP>" + ON + "<ServerName>pool.ntp.org</ServerName><TimeSyncInterval>60</TimeSyncInterval><TimeZone>CST-08:00:00</TimeZone></NTP>");
-        put("/System/DST", "<DST>" + OFF + "<Mode>week</Mode><TimeDifference>60</TimeDifference><WeekModeStart>3-1-0-2-0-0</WeekModeStart>"
+        put("/System/NTP", "<NTP>" + ON + "<ServerName>pool.ntp.org</ServerName><TimeSyncInterval>1</TimeSyncInterval><TimeZone>CST-08:00:00</TimeZone></NTP>");
+        put("/System/DST", "<DST>" + OFF + "<Mode>week</Mode><TimeDifference>3600</TimeDifference><WeekModeStart>3-1-0-2-0-0</WeekModeStart>"
                 + "<WeekModeStop>10-4-0-3-0-0</WeekModeStop><DateModeStart>20260329T020000</DateModeStart><DateModeStop>20261025T030000</DateModeStop></DST>");
-        put("/System/DeviceAutoMaintenance", "<AutoMaintenance>" + OFF + "<Weekday>0</Weekday><Time>03:00:00</Time></AutoMaintenance>");
+        put("/System/DeviceAutoMaintenance", "<AutoMaintenance>" + OFF + "<Weekday>1</Weekday><Time>03:00:00</Time></AutoMaintenance>");
         put("/System/Exception", "<exception><TriggerHddError><BeepAlert>" + ON + "</BeepAlert><Mail>" + OFF + "</Mail></TriggerHddError>"
                 + "<TriggerIilegalAccess><BeepAlert>" + OFF + "</BeepAlert><Mail>" + OFF + "</Mail></TriggerIilegalAccess>"
                 + "<TriggerBrokenline><BeepAlert>" + OFF + "</BeepAlert></TriggerBrokenline>"
@@ -84,15 +84,15 @@ public final class StandInConfigs {
                 + "<VarInfraredWorkMode>auto</VarInfraredWorkMode><VarWhiteWorkMode>auto</VarWhiteWorkMode></IrCutFilter>");
         put("/Images/*/Color", "<Color><Brightness>50</Brightness><Contrast>50</Contrast><Hue>50</Hue><Saturation>50</Saturation>"
                 + "<Sharpness>50</Sharpness></Color>");
-        put("/Pictures/*/OSD", "<OSD><DisplayName>" + ON + "<Name>Camera {ch}</Name><PosX>10</PosX><PosY>10</PosY></DisplayName>"
-                + "<DisplayTime>" + ON + "<PosX>600</PosX><PosY>10</PosY></DisplayTime></OSD>");
-        put("/Pictures/*/MultiOSDV2", "<MultiLineOSD><DisplayName>" + ON + "<Name>Camera {ch}</Name><PosX>10</PosX><PosY>10</PosY></DisplayName>"
-                + "<DisplayTime>" + ON + "<PosX>600</PosX><PosY>10</PosY></DisplayTime>"
-                + "<OSD><ID>1</ID>" + OFF + "<Text></Text><x>10</x><y>100</y></OSD><OSD><ID>2</ID>" + OFF + "<Text></Text><x>10</x><y>200</y></OSD></MultiLineOSD>");
+        put("/Pictures/*/OSD", "<OSD><DisplayName>" + ON + "<Name>Camera {ch}</Name><PosX>300</PosX><PosY>1500</PosY></DisplayName>"
+                + "<DisplayTime>" + ON + "<PosX>5500</PosX><PosY>1500</PosY></DisplayTime></OSD>");
+        put("/Pictures/*/MultiOSDV2", "<MultiLineOSD><DisplayName>" + ON + "<Name>Camera {ch}</Name><PosX>300</PosX><PosY>1500</PosY></DisplayName>"
+                + "<DisplayTime>" + ON + "<PosX>5500</PosX><PosY>1500</PosY></DisplayTime>"
+                + "<OSD><ID>1</ID>" + OFF + "<Text></Text><x>300</x><y>1500</y></OSD><OSD><ID>2</ID>" + OFF + "<Text></Text><x>300</x><y>3000</y></OSD></MultiLineOSD>");
         put("/Pictures/*/Mosaic", "<Mosaic>" + OFF + "<MosaicRegionList><Region><ID>1</ID><TopLeftX>0</TopLeftX><TopLeftY>0</TopLeftY>"
                 + "<BottomRightX>0</BottomRightX><BottomRightY>0</BottomRightY></Region><Region><ID>2</ID><TopLeftX>0</TopLeftX><TopLeftY>0</TopLeftY>"
                 + "<BottomRightX>0</BottomRightX><BottomRightY>0</BottomRightY></Region></MosaicRegionList></Mosaic>");
-        put("/Pictures/*/Motion", "<Motion>" + ON + "<Senstive>3</Senstive>" + TRIGGER + SCHEDULE + "</Motion>");
+        put("/Pictures/*/Motion", "<Motion>" + ON + "<Senstive>middle</Senstive>" + TRIGGER + SCHEDULE + "</Motion>");
         StringBuilder regions = new StringBuilder("<MotionRegions>");
         for (int i = 0; i < 12; i++)
             regions.append("<RegionX_").append(i).append(">1111111111111111</RegionX_").append(i).append('>');
@@ -133,7 +133,7 @@ public final class StandInConfigs {
         put("/System/*/PushEventInterval", "<PushEventInterval><Motion>60</Motion><People>60</People><AssistLine>60</AssistLine>"
                 + "<AlarmIn>60</AlarmIn><Car>60</Car><AreaDetect>60</AreaDetect><CrossBorderDetect>60</CrossBorderDetect>"
                 + "<OffDutyDetect>60</OffDutyDetect><PassgerStatics>60</PassgerStatics><FireDetect>60</FireDetect><CryScream>60</CryScream></PushEventInterval>");
-        String line = "<CrossBorderLine><BeginPoint><X>100</X><Y>500</Y></BeginPoint><EndPoint><X>900</X><Y>500</Y></EndPoint></CrossBorderLine>";
+        String line = "<CrossBorderLine><BeginPoint><X>1000</X><Y>5000</Y></BeginPoint><EndPoint><X>9000</X><Y>5000</Y></EndPoint></CrossBorderLine>";
         String counting = OFF + AI_COMMON + "<DetectArea>0</DetectArea><StatisticalResults>0</StatisticalResults><Orientation>0</Orientation>"
                 + POLYGON + TRIGGER + VOICE.replace("%BLOCKS%", BLOCKS) + SCHEDULE;
         put("/System/TrafficStatisticsUIDesignCfg", "<TrafficStatisticsUIDesignCfg>" + counting + line + "</TrafficStatisticsUIDesignCfg>");

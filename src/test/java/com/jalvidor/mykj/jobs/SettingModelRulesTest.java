@@ -66,7 +66,7 @@ public class SettingModelRulesTest {
         assertEquals("true", LuJSONPath.getString(saved, "Trigger.Mail.Enable"));
         assertEquals("false", LuJSONPath.getString(saved, "Trigger.Record.Enable"));
         assertEquals("true", LuJSONPath.getString(saved, "Trigger.Snapshot.Enable"));
-        assertEquals("3", LuJSONPath.getString(saved, "Senstive")); // untouched tags stay as received
+        assertEquals("middle", LuJSONPath.getString(saved, "Senstive")); // untouched tags stay as received
 
         hivideo_VideoStreamModel video = new hivideo_VideoStreamModel(ctx);
         String x = xml("/Streams/1/1");
@@ -103,7 +103,7 @@ public class SettingModelRulesTest {
         assertEquals(4, polygon.polygonLineNum());
         List<Point> points = polygon.polygonPoints();
         assertEquals(4, points.size());
-        assertEquals(new Point(900, 100), points.get(1));
+        assertEquals(new Point(9000, 1000), points.get(1));
         polygon.setPolygonPoints(Arrays.asList(new Point(0, 0), new Point(500, 0), new Point(250, 400)));
         polygon.UseForPeopleDetect = false;
         polygon.UseForMotionDetect = true;

@@ -218,7 +218,7 @@ public class SettingsPart2JobsTest {
         save(osd);
         assertEquals(str(R.string.global_save_succeed), toast());
         String xml = doc(TWO, "/Pictures/1/OSD");
-        assertTrue(xml, xml.contains("<Name>Porch</Name>") && xml.contains("<Enable>false</Enable><PosX>600"));
+        assertTrue(xml, xml.contains("<Name>Porch</Name>") && xml.contains("<Enable>false</Enable><PosX>5500"));
         osd = row(root(TWO), "g_osd_cell");
         assertEquals("Porch", field(osd, R.string.device_setting_osd_name));
         assertFalse(rowView(osd, R.string.device_setting_osd_show_time).findViewById(R.id.switcher_button).isSelected());

@@ -30,6 +30,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.echosoft.gcd10000.StandInDevices;
+import com.github.barteksc.pdfviewer.PDFView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -531,20 +532,26 @@ public class StartAccountJobsTest extends AccountTestBase {
         ListView rows = settings.findViewById(R.id.listview);
         for (int i = 0; i < row(rows, "g_recover_pwd_help_cell"); i++) rows.getAdapter().getView(i, null, rows); // scrolled past the device-info row
         tapRow(rows, "g_recover_pwd_help_cell");
-        Intent intent = next(PrivacyActivity.class).getIntent();
+        PrivacyActivity page = next(PrivacyActivity.class).get();
+        Intent intent = page.getIntent();
         assertEquals(4, intent.getIntExtra("type", 0));
 
-        // No download host here: the fetch fails and the page falls back to the web view.
-        PrivacyActivity page = Robolectric.buildActivity(PrivacyActivity.class, intent).setup().get();
-        await(() -> page.findViewById(R.id.privacy_webview).getVisibility() == View.VISIBLE);
-        // A guide fetched earlier is opened from the cache in the PDF view (pdfium itself is native).
+        // The guide is downloaded through server_override into the cache and handed to the PDF view: its
+        // configured load (spacing 8) runs, and as pdfium itself is native, the error handler hides the progress bar.
+        PDFView pdf = page.findViewById(R.id.privacy_pdfview);
+        await(() -> pdf.getSpacingPx() > 0 && page.findViewById(R.id.privacy_pdf_progressbar).getVisibility() == View.GONE);
+        assertEquals(View.GONE, page.findViewById(R.id.privacy_webview).getVisibility());
         File cached = new File(app.getCacheDir(), "recover_pwd_help.pdf");
-        Files.write(cached.toPath(), "%PDF-1.4\n%%EOF\n".getBytes());
-        app.getSharedPreferences("privacy_pdf_cache", Context.MODE_PRIVATE).edit()
-                .putLong("pdf_cache_last_check_time", System.currentTimeMillis()).commit();
+        assertTrue(new String(Files.readAllBytes(cached.toPath()), "US-ASCII").startsWith("%PDF-"));
+        // Opened again the same day, the guide comes from the cache, even with the download host gone.
+        server.stop();
         PrivacyActivity again = Robolectric.buildActivity(PrivacyActivity.class, intent).setup().get();
         assertEquals(View.VISIBLE, again.findViewById(R.id.privacy_pdfview).getVisibility());
         assertEquals(View.GONE, again.findViewById(R.id.privacy_webview).getVisibility());
+        // With neither the cache nor the download host, the page falls back to the web view.
+        assertTrue(cached.delete());
+        PrivacyActivity offline = Robolectric.buildActivity(PrivacyActivity.class, intent).setup().get();
+        await(() -> offline.findViewById(R.id.privacy_webview).getVisibility() == View.VISIBLE);
     }
 
     @Test
