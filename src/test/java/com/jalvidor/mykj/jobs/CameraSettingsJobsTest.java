@@ -587,8 +587,20 @@ public class CameraSettingsJobsTest {
         tapRow(ai, ai.getString(R.string.device_setting_alarm_motion_area));
         assertTrue(shadowOf(ai).getNextStartedActivity().getComponent().getClassName().endsWith("CrossBorderDetectAreaActivity"));
 
+        toggle(ai, R.string.device_setting_traverse_plane);
+        toggle(ai, R.string.device_setting_fire_detect); // fire's area in the same editor
+        String fire = doc(IPC, "/System/FireDetectCfgInfo");
+        tapRow(ai, ai.getString(R.string.device_setting_alarm_motion_area));
+        area = next(ai);
+        layout(area);
+        button(area, R.string.device_setting_detect_area_clear);
+        ShadowToast.reset();
+        button(area, R.string.global_save);
+        assertEquals(area.getString(R.string.global_save_succeed), toast()); // the reply closes the save
+        assertTrue(!doc(IPC, "/System/FireDetectCfgInfo").equals(fire));
+
         for (int t : new int[]{R.string.device_setting_off_duty_detect, R.string.device_setting_passenger_flow_statics,
-                R.string.device_setting_fire_detect, R.string.device_setting_face_snapshot, R.string.device_setting_face_detect}) {
+                R.string.device_setting_face_snapshot, R.string.device_setting_face_detect}) {
             toggle(ai, t);
             assertTrue(on(ai, t));
         }

@@ -26,6 +26,7 @@ import com.jalvidor.mykj.DataCenter.Setting.AlarmConfig.AiConfig.MView_AIBasicMo
 import com.jalvidor.mykj.DataCenter.Setting.AlarmConfig.AiConfig.MView_CarPlateSnapModel;
 import com.jalvidor.mykj.DataCenter.Setting.AlarmConfig.AiConfig.MView_ElectronicFenceModel;
 import com.jalvidor.mykj.DataCenter.Setting.AlarmConfig.AiConfig.MView_FaceSnapModel;
+import com.jalvidor.mykj.DataCenter.Setting.AlarmConfig.AiConfig.MView_FireDetectModel;
 import com.jalvidor.mykj.DataCenter.Setting.AlarmConfig.AiConfig.MView_OffDutyDetectModel;
 import com.jalvidor.mykj.DataCenter.Setting.AlarmConfig.AiConfig.MView_PassengerFlowStatisticsModel;
 import com.jalvidor.mykj.R;
@@ -199,6 +200,12 @@ public class TCGLOBAL_ElectronicFenceDetectAreaActivity
             binding.coverView.minCount = 3;
             binding.coverView.setPolygonPoints(model.polygonPoints());
         }
+        else if (aiModel instanceof MView_FireDetectModel) {
+            MView_FireDetectModel model = (MView_FireDetectModel) aiModel;
+            binding.coverView.maxCount = mCamModel.maxPolygonRegion();
+            binding.coverView.minCount = 3;
+            binding.coverView.setPolygonPoints(model.polygonPoints());
+        }
 
         startVideo();
     }
@@ -284,7 +291,8 @@ public class TCGLOBAL_ElectronicFenceDetectAreaActivity
                         || requestURL.equals("/System/OffDutyDetectUIDesignCfg")
                         || requestURL.equals("/System/PassengerFlowStatisticsUIDesignCfg")
                         || requestURL.equals("/AI/CarPlateSnap")
-                        || requestURL.equals("/AI/FaceSnapshotCfg")) {
+                        || requestURL.equals("/AI/FaceSnapshotCfg")
+                        || requestURL.equals("/System/FireDetectCfgInfo")) {
                     mDialog.close();
 
                     // The status code is compared as a string; only "0" counts as saved.
@@ -565,6 +573,21 @@ public class TCGLOBAL_ElectronicFenceDetectAreaActivity
                 LuDataCenter.getInstance().transferRequestWithUrl(url, "PUT", channelID - 1, content, parameters, mCamModel.devId);
             } else {
                 String filter = "PUT /AI/FaceSnapshotCfg\r\n\r\n" + content;
+                DevicesManage.getInstance().cmd902(mCamModel.devId, filter, "");
+            }
+        }
+        else if (aiModel instanceof MView_FireDetectModel) {
+            MView_FireDetectModel model = (MView_FireDetectModel) aiModel;
+            model.setPolygonPoints(points);
+            mDialog.showLoad(m_context, this, 0, -1L, null, true);
+
+            String content = model.saveParam();
+            if (mCamModel.isMultiChannelDevice()) {
+                String url = "/System/FireDetectCfgInfo";
+                String parameters = "{\"channelID\": " + (channelID - 1) + "}";
+                LuDataCenter.getInstance().transferRequestWithUrl(url, "PUT", channelID - 1, content, parameters, mCamModel.devId);
+            } else {
+                String filter = "PUT /System/FireDetectCfgInfo\r\n\r\n" + content;
                 DevicesManage.getInstance().cmd902(mCamModel.devId, filter, "");
             }
         }
