@@ -110,7 +110,9 @@ public class Monitor extends View {
         canvas.drawColor(colorOf(m_yuvDatas, m_width, m_height));
         paint.setColor(Color.WHITE);
         paint.setTextSize(Math.max(12f, getHeight() / 12f));
-        canvas.drawText(did + "  CH" + (mchannel + 1), 16, paint.getTextSize() + 8, paint);
+        // The caption sits below the top 28 dp, where the app puts a tile's name and the battery.
+        float top = 28 * getResources().getDisplayMetrics().density;
+        canvas.drawText(did + "  CH" + (mchannel + 1), 16, top + paint.getTextSize(), paint);
     }
 
     private static int colorOf(byte[] yuv, int w, int h) {

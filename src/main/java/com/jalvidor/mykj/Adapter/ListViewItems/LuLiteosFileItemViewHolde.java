@@ -69,6 +69,6 @@ public class LuLiteosFileItemViewHolde {
     }
 
     public void setSelected(boolean selected){
-        tv_name.setTextColor(ContextCompat.getColor(m_context, selected?R.color.theamHighlightColor:R.color.colorWhite));
+        tv_name.setTextColor(ContextCompat.getColor(m_context, selected?R.color.theamHighlightColor:R.color.lu_text_color));
     }
 }
