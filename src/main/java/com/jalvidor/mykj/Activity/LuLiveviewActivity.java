@@ -2971,7 +2971,7 @@ public class LuLiveviewActivity extends LuBasicActivity implements LuLiveBottomV
 
     void enterPasswordForCamera(LuCameraModel cam){
         List<LuDialog.IptInFo> datas = new ArrayList<>();
-        datas.add(new LuDialog.IptInFo(LuInputView.Type.LuInputViewType_text, getString(R.string.global_invalid_pwd), ""));
+        datas.add(new LuDialog.IptInFo(LuInputView.Type.LuInputViewType_text, getString(R.string.device_add_input_pwd_placehold), ""));
 
         mInvalidPasswordCamera = cam;
         mDialog.showIpt(m_context, this, LuDialogType_invalidPassword, cam.camAlias, false, datas);

@@ -181,7 +181,7 @@ public class RouterJobsTest {
         LuRouterControlActivity c = control();
         assertEquals(ROUTER.ssid, text(c.getWindow().getDecorView(), R.id.tv_wifi_name));
         assertEquals("12345678", text(c.getWindow().getDecorView(), R.id.tv_wifi_pwd));
-        assertEquals("-67dbm", text(c.getWindow().getDecorView(), R.id.tv_db_info));
+        assertEquals("-67 dBm", text(c.getWindow().getDecorView(), R.id.tv_db_info));
         assertEquals(c.getString(R.string.global_online), text(c.getWindow().getDecorView(), R.id.tv_online_state));
         c.findViewById(R.id.show_pwd_btn).performClick();
         assertEquals("**********", text(c.getWindow().getDecorView(), R.id.tv_wifi_pwd));
@@ -242,7 +242,7 @@ public class RouterJobsTest {
         assertEquals("R4AB", detail(s, R.string.device_setting_devinfo_model_type));
         assertEquals("Lake", detail(s, R.string.network_router_location));
         assertEquals(s.getString(R.string.global_online), detail(s, R.string.device_setting_status));
-        assertEquals("-67dbm", detail(s, R.string.liteos_wifi_signal));
+        assertEquals("-67 dBm", detail(s, R.string.liteos_wifi_signal));
         clickSave(s);
         confirmDialog();
         assertEquals(s.getString(R.string.lu_setting_delete_device_ok), ShadowToast.getTextOfLatestToast());

@@ -1748,7 +1748,7 @@ public class LuFourChannelLiveviewActivity extends LuBasicActivity implements
 
     void showPwdErrorAlert() {
         List<LuDialog.IptInFo> infos = new ArrayList<>();
-        infos.add(new LuDialog.IptInFo(LuInputView.Type.LuInputViewType_text, getString(R.string.global_invalid_pwd), ""));
+        infos.add(new LuDialog.IptInFo(LuInputView.Type.LuInputViewType_text, getString(R.string.device_add_input_pwd_placehold), ""));
         mDialog.showIpt(m_context, this, LuDialogType_invalidPassword, mCamModel.camAlias, false, infos);
     }
 

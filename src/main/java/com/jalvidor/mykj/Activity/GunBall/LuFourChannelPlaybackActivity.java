@@ -1612,7 +1612,7 @@ public class LuFourChannelPlaybackActivity extends LuBasicActivity implements Lu
 
     void showPwdErrorAlert() {
         List<LuDialog.IptInFo> list = new ArrayList<>();
-        list.add(new LuDialog.IptInFo(LuInputView.Type.LuInputViewType_text, getString(R.string.global_invalid_pwd), ""));
+        list.add(new LuDialog.IptInFo(LuInputView.Type.LuInputViewType_text, getString(R.string.device_add_input_pwd_placehold), ""));
         mDialog.showIpt(m_context, this, LuDialogType_invalidPassword, mCamModel.camAlias, false, list);
     }
 

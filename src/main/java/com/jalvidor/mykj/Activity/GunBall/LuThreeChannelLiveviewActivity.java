@@ -1785,7 +1785,7 @@ public class LuThreeChannelLiveviewActivity extends LuBasicActivity implements
     void showPwdErrorAlert() {
         List<LuDialog.IptInFo> iptArr = new ArrayList<>();
         iptArr.add(new LuDialog.IptInFo(LuInputView.Type.LuInputViewType_text
-                , getString(R.string.global_invalid_pwd), ""));
+                , getString(R.string.device_add_input_pwd_placehold), ""));
         mDialog.showIpt(m_context, LuThreeChannelLiveviewActivity.this
                 , LuDialogType_invalidPassword, mCamModel.camAlias, false, iptArr);
     }

@@ -1644,7 +1644,7 @@ public class LuThreeChannelPlaybackActivity extends LuBasicActivity
      */
     void showPwdErrorAlert() {
         List<LuDialog.IptInFo> iptList = new ArrayList<LuDialog.IptInFo>();
-        iptList.add(new LuDialog.IptInFo(LuInputView.Type.LuInputViewType_text, getString(R.string.global_invalid_pwd), ""));
+        iptList.add(new LuDialog.IptInFo(LuInputView.Type.LuInputViewType_text, getString(R.string.device_add_input_pwd_placehold), ""));
         mDialog.showIpt(m_context, this, LuDialogType_invalidPassword, mCamModel.camAlias,
                 false, iptList);
     }

@@ -1594,7 +1594,7 @@ public class LuTwoChannelLiveviewActivity extends LuBasicActivity implements LuD
     void showPwdErrorAlert() {
         List<LuDialog.IptInFo> listIpts = new ArrayList<LuDialog.IptInFo>();
         // A single text field. Its value is read back at index 0 in onLuDialogCommit.
-        listIpts.add(new LuDialog.IptInFo(LuInputView.Type.LuInputViewType_text, getString(R.string.global_invalid_pwd), ""));
+        listIpts.add(new LuDialog.IptInFo(LuInputView.Type.LuInputViewType_text, getString(R.string.device_add_input_pwd_placehold), ""));
         this.mDialog.showIpt(this.m_context, this, LuDialogType_invalidPassword, mCamModel.camAlias, false, listIpts);
     }
 

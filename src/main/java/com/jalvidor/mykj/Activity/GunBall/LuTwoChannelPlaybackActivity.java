@@ -1444,7 +1444,7 @@ public class LuTwoChannelPlaybackActivity extends LuBasicActivity implements LuD
     // 密码错误时输入密码
     void showPwdErrorAlert(){
         List<LuDialog.IptInFo> iptList=new ArrayList<>();
-        iptList.add(new LuDialog.IptInFo(LuInputView.Type.LuInputViewType_text,getString(R.string.global_invalid_pwd),""));
+        iptList.add(new LuDialog.IptInFo(LuInputView.Type.LuInputViewType_text,getString(R.string.device_add_input_pwd_placehold),""));
         mDialog.showIpt(m_context, this, LuDialogType_invalidPassword,mCamModel.camAlias,false,iptList);
     }
 

@@ -145,13 +145,13 @@ public class LuRouterControlActivity extends LuBasicActivity implements View.OnC
 
     /**
      * Only redraws from the values cached in mDevice; it fetches nothing. setSecret runs after the
-     * plain password is set, so the current mask state is kept. A signal of -65 shows as "-65dbm".
+     * plain password is set, so the current mask state is kept. A signal of -65 shows as "-65 dBm".
      */
     void reloadData() {
         tv_wifi_name.setText(mDevice.wifiName());
         tv_wifi_pwd.setText(mDevice.wifiPwd());
         setSecret(mIsSecret);
-        tv_db_info.setText(mDevice.getSignal() + "dbm");
+        tv_db_info.setText(mDevice.getSignal() + " dBm");
         if (mDevice.isOnline) {
             iv_online_state.setImageResource(R.mipmap.network_online);
             tv_online_state.setText(R.string.global_online);

@@ -149,7 +149,7 @@ public class LuRouterDeviceInfoActivity extends LuBasicActivity implements LuSet
                 detail = getString(mDevice.isOnline ? R.string.global_online : R.string.global_offline);
                 break;
             case g_signal_cell:
-                detail = mDevice.getSignal().isEmpty() ? "" : String.format(Locale.ENGLISH, "%sdbm", mDevice.getSignal());
+                detail = mDevice.getSignal().isEmpty() ? "" : String.format(Locale.ENGLISH, "%s dBm", mDevice.getSignal());
                 break;
         }
         cell.detailTextView.setText(detail);

@@ -1382,7 +1382,7 @@ public class LuRootSettingActivity extends LuBasicActivity implements
 	void showPwdErrorAlert() {
 		List<LuDialog.IptInFo> iptInfoArr = new ArrayList<LuDialog.IptInFo>();
 		iptInfoArr.add(new LuDialog.IptInFo(LuInputView.Type.LuInputViewType_text,
-				getString(R.string.global_invalid_pwd), ""));
+				getString(R.string.device_add_input_pwd_placehold), ""));
 		mDialog.showIpt(m_context, this, LuDialogType_invalidPassword,
 				mCamModel.camAlias, false, iptInfoArr);
 	}

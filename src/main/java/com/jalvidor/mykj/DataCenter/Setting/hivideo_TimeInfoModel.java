@@ -130,7 +130,7 @@ public class hivideo_TimeInfoModel extends MView_BaseParamModel {
         for (int z = 0; z < 60; z++) {
             String valueStr = z + context.getString(R.string.global_minute_simple);
             minuteArr.add(valueStr);
-            valueStr = z + context.getString(R.string.global_second);
+            valueStr = z + context.getString(R.string.global_second_simple);
             secondArr.add(valueStr);
         }
     }
@@ -302,7 +302,7 @@ public class hivideo_TimeInfoModel extends MView_BaseParamModel {
         if (dstMode.equals("week")) {
             // The layout is "month-week-doW-hour-minute-second". Month is 1-based, while week and
             // doW are 0-based list indexes. For example, "3-1-0-2-0-0" gives monthArr[2],
-            // weekArr[1], Sunday, then 2h 0m 0s with localised units.
+            // weekArr[1], Sunday, then 2h 0min 0s with localised units.
             String s = LuJSONPath.getString(DSTInfo, "WeekModeStart");
 
             String arr[] = s.split("-");
@@ -322,7 +322,7 @@ public class hivideo_TimeInfoModel extends MView_BaseParamModel {
                     minute,
                     m_context.getString(R.string.global_minute_simple),
                     second,
-                    m_context.getString(R.string.global_second)
+                    m_context.getString(R.string.global_second_simple)
             );
         } else if (dstMode.equals("date")) {
             String s = LuJSONPath.getString(DSTInfo, "DateModeStart");
@@ -372,7 +372,7 @@ public class hivideo_TimeInfoModel extends MView_BaseParamModel {
                     minute,
                     m_context.getString(R.string.global_minute_simple),
                     second,
-                    m_context.getString(R.string.global_second)
+                    m_context.getString(R.string.global_second_simple)
             );
         } else if (dstMode.equals("date")) {
             String s = LuJSONPath.getString(DSTInfo, "DateModeStop");

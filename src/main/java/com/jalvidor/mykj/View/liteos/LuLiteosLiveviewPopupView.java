@@ -60,7 +60,7 @@ public class LuLiteosLiveviewPopupView {
         ledMode = auto;
         ledOn = on;
         binding.rlPtz.setVisibility(View.GONE);
-        binding.tvTitle.setText(m_context.getString(R.string.liteos_led_switch_tip));
+        binding.tvTitle.setText(m_context.getString(R.string.liveview_light));
         binding.ivSwitch.setImageResource(on ? R.mipmap.switcher_kai : R.mipmap.switcher_guan);
         binding.seekbar.setMax(100);
         binding.seekbar.setProgress(percent);

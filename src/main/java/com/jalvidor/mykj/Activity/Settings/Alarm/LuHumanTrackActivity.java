@@ -335,7 +335,7 @@ public class LuHumanTrackActivity extends TCGLOBAL_BasicSettingActivity
                             peopleTrackModel.watchCarePreset() + 1));}
                     break;
                 case g_stay_time_cell:
-                    cellHolde.valueTextView.setText(String.format(Locale.ENGLISH,"%d %s",
+                    cellHolde.valueTextView.setText(String.format(Locale.ENGLISH,"%d%s",
                             peopleTrackModel.stayTime(), getString(R.string.global_minute)));
                     break;
                 case g_calibrate_cell:

@@ -99,7 +99,7 @@ public class LuSleepTimerControlActivity extends TCGLOBAL_BasicSettingActivity i
         binding.dayView.setContentInfo(getString(R.string.device_setting_sleep_timer_day), des_day, R.mipmap.sleep_timer_day);
         // The night range crosses midnight, so the end time carries the next-day label, giving
         // 20:00 - next day 08:00.
-        String des_night = String.format(Locale.ENGLISH, "%s20:00 - %s08:00", getString(R.string.global_everyday), getString(R.string.global_nextday));
+        String des_night = String.format(Locale.ENGLISH, "%s20:00 - %s 08:00", getString(R.string.global_everyday), getString(R.string.global_nextday));
         binding.nightView.liteosMode = true;
         binding.nightView.setContentInfo(getString(R.string.device_setting_sleep_timer_night), des_night, R.mipmap.sleep_timer_night);
         binding.customView.liteosMode = true;
