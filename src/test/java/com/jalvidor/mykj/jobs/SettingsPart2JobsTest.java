@@ -222,9 +222,9 @@ public class SettingsPart2JobsTest {
         osd = row(root(TWO), "g_osd_cell");
         assertEquals("Porch", field(osd, R.string.device_setting_osd_name));
         assertFalse(rowView(osd, R.string.device_setting_osd_show_time).findViewById(R.id.switcher_button).isSelected());
-        save(osd); // the positions read back ("600.0") are written again, not 0
+        save(osd); // the positions read back ("5500.0") are written again, not 0
         xml = doc(TWO, "/Pictures/1/OSD");
-        assertTrue(xml, xml.contains("<Enable>false</Enable><PosX>600") && xml.contains("<PosX>10"));
+        assertTrue(xml, xml.contains("<Enable>false</Enable><PosX>5500") && xml.contains("<PosX>300"));
     }
 
     @Test
