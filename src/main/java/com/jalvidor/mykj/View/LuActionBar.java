@@ -95,6 +95,7 @@ public class LuActionBar extends FrameLayout {
 
     public void showNormalLeftBtn(boolean show) {
         binding.backButton.setVisibility(show ? View.VISIBLE : View.INVISIBLE);
+        findViewById(R.id.back_word).setVisibility(show ? View.VISIBLE : View.INVISIBLE);
     }
 
     /** Shows or hides whichever right button (text or image) was set last. */

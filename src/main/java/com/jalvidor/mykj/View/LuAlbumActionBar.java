@@ -51,6 +51,7 @@ public class LuAlbumActionBar extends FrameLayout implements View.OnClickListene
 
     public void showNormalLeftBtn(boolean show) {
         binding.backButton.setVisibility(show ? View.VISIBLE : View.INVISIBLE);
+        findViewById(R.id.back_word).setVisibility(show ? View.VISIBLE : View.INVISIBLE);
     }
 
     /** hide: no devices to choose between (the album passes "one device or none"). */

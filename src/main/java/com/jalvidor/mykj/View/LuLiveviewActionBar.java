@@ -52,6 +52,7 @@ public class LuLiveviewActionBar extends FrameLayout implements View.OnClickList
 
     public void showNormalLeftBtn(boolean show) {
         binding.backButton.setVisibility(show ? View.VISIBLE : View.INVISIBLE);
+        findViewById(R.id.back_word).setVisibility(show ? View.VISIBLE : View.INVISIBLE);
     }
 
     public void showChangeChannlBtn(boolean show) {
