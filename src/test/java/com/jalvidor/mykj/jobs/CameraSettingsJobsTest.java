@@ -572,13 +572,16 @@ public class CameraSettingsJobsTest {
         connect(IPC);
         Activity ai = go(root(IPC), R.string.device_setting_ai);
         toggle(ai, R.string.device_setting_electronic_fence); // each switch saves at once
-        assertTrue(doc(IPC, "/System/ElectronicDenceUIDesignCfgV2").contains("<Enable>true</Enable>"));
+        String fence = doc(IPC, "/System/ElectronicDenceUIDesignCfgV2");
+        assertTrue(fence.contains("<Enable>true</Enable>"));
         tapRow(ai, ai.getString(R.string.device_setting_alarm_motion_area));
         Activity area = next(ai);
         layout(area);
         button(area, R.string.device_setting_detect_area_clear);
+        ShadowToast.reset();
         button(area, R.string.global_save);
-        assertTrue(doc(IPC, "/System/ElectronicDenceUIDesignCfg").contains("<Polygon>")); // the area editor writes the V1 document
+        assertEquals(area.getString(R.string.global_save_succeed), toast());
+        assertTrue(!doc(IPC, "/System/ElectronicDenceUIDesignCfgV2").equals(fence)); // the version-2 camera's area is the one the AI screen reads
 
         toggle(ai, R.string.device_setting_electronic_fence);
         toggle(ai, R.string.device_setting_traverse_plane);
