@@ -21,8 +21,8 @@ public final class StandInConfigs {
     static final String TRIGGER = "<Trigger><Mail>" + OFF + "</Mail><Ftp>" + OFF + "</Ftp><Snapshot>" + ON
             + "</Snapshot><Record>" + ON + "</Record><Push>" + ON + "</Push><BeepAlert>" + OFF + "</BeepAlert><FullScreen>"
             + OFF + "</FullScreen><PTZ>" + OFF + "</PTZ><LightAlarm>" + OFF + "</LightAlarm><AlarmOut>" + OFF + "</AlarmOut></Trigger>";
-    static final String POLYGON = "<Polygon><Point><PosX>1000</PosX><PosY>1000</PosY></Point><Point><PosX>9000</PosX><PosY>1000</PosY></Point>"
-            + "<Point><PosX>9000</PosX><PosY>9000</PosY></Point><Point><PosX>1000</PosX><PosY>9000</PosY></Point></Polygon>";
+    static final String POLYGON = "<Polygon><Point><ID>0</ID><PosX>1000</PosX><PosY>1000</PosY></Point><Point><ID>1</ID><PosX>9000</PosX><PosY>1000</PosY></Point>"
+            + "<Point><ID>2</ID><PosX>9000</PosX><PosY>9000</PosY></Point><Point><ID>3</ID><PosX>1000</PosX><PosY>9000</PosY></Point></Polygon>";
     /** Time slots: 1 all day, 2 day and 3 night are the presets, 4 and 5 the custom ranges (unused: 00:00-00:00). */
     static final String SLOTS = "<EventTimeSlotList>" + slot(1, "1111111", "00:00:00", "23:59:59", true)
             + slot(2, "1111111", "08:00:00", "20:00:00", false) + slot(3, "1111111", "20:00:00", "08:00:00", false)
@@ -38,7 +38,7 @@ public final class StandInConfigs {
             + "<VoiceAlarmSchedule><AllDay>true</AllDay>%BLOCKS%</VoiceAlarmSchedule>"
             + "<EventVoiceAlarmTimeSlotList><SchedTimeSlot><ID>1</ID><Weekday>1111111</Weekday><StartTime>00:00:00</StartTime>"
             + "<EndTime>23:59:59</EndTime>" + ON + "</SchedTimeSlot></EventVoiceAlarmTimeSlotList></VoiceAlarm>";
-    static final String AI_COMMON = "<Sensitivity>50</Sensitivity><Senstive>50</Senstive><WarningFrame>true</WarningFrame><TargetFrame>true</TargetFrame>"
+    static final String AI_COMMON = "<Sensitivity>middle</Sensitivity><Senstive>middle</Senstive><WarningFrame>true</WarningFrame><TargetFrame>true</TargetFrame>"
             + "<IsPushBackgroundPicture>false</IsPushBackgroundPicture><DetectTarget>people</DetectTarget>";
 
     public static final Map<String, String> DOCS = new HashMap<>();
@@ -97,11 +97,11 @@ public final class StandInConfigs {
         for (int i = 0; i < 12; i++)
             regions.append("<RegionX_").append(i).append(">1111111111111111</RegionX_").append(i).append('>');
         put("/Pictures/*/Motion/RegionsV2", regions.append("</MotionRegions>").toString());
-        put("/Pictures/*/PIRDetect", "<PirDetect>" + ON + "<Senstive>2</Senstive></PirDetect>");
-        String people = ON + "<Senstive>50</Senstive><SenstiveV1>2</SenstiveV1><MainStreamOverlay>false</MainStreamOverlay>"
+        put("/Pictures/*/PIRDetect", "<PirDetect>" + ON + "<Senstive>middle</Senstive></PirDetect>");
+        String people = ON + "<Senstive>middle</Senstive><SenstiveV1>2</SenstiveV1><MainStreamOverlay>false</MainStreamOverlay>"
                 + "<SubStreamOverlay>false</SubStreamOverlay><Track>false</Track><TrackZoom>false</TrackZoom>" + TRIGGER + SCHEDULE
-                + "<PeopleDetectRegionList><Region><ID>1</ID><TopLeftX>0</TopLeftX><TopLeftY>0</TopLeftY><BottomRightX>1000</BottomRightX>"
-                + "<BottomRightY>1000</BottomRightY></Region></PeopleDetectRegionList>";
+                + "<PeopleDetectRegionList><Region><ID>1</ID><TopLeftX>0</TopLeftX><TopLeftY>0</TopLeftY><BottomRightX>10000</BottomRightX>"
+                + "<BottomRightY>10000</BottomRightY></Region></PeopleDetectRegionList>";
         put("/Pictures/*/PeopleDetectV1", "<PeopleDetectV1>" + people + "</PeopleDetectV1>");
         put("/Pictures/*/PeopleDetect", "<PeopleDetect>" + people + "</PeopleDetect>");
         put("/Pictures/*/PeopleDetectStayTime", "<PeopleDetectStayTime><StayTime>10</StayTime></PeopleDetectStayTime>");
@@ -125,14 +125,14 @@ public final class StandInConfigs {
         put("/System/OffDutyDetectCfgEx", "<OffDutyDetectCfgEx>" + ex + "</OffDutyDetectCfgEx>");
         put("/System/FireDetectExCfg", "<FireDetectExCfg>" + ex + "</FireDetectExCfg>");
         put("/FaceReco/*/RecoRuleListVoiceAlarm", "<RecoRuleListVoiceAlarm>" + ex + "</RecoRuleListVoiceAlarm>");
-        put("/AI/IntelligentTrack", "<AIIntelligentTrack>" + ON + "<Sensitivity>50</Sensitivity>" + TRIGGER + VOICE.replace("%BLOCKS%", BLOCKS)
+        put("/AI/IntelligentTrack", "<AIIntelligentTrack>" + ON + "<Sensitivity>middle</Sensitivity>" + TRIGGER + VOICE.replace("%BLOCKS%", BLOCKS)
                 + SLOTS + SCHEDULE + "</AIIntelligentTrack>");
         put("/Alarm/*/AlarmSchedule", "<AlarmSchedule><AllDay>true</AllDay>" + BLOCKS + "</AlarmSchedule>");
         put("/Alarm/AlarmOut", "<AlarmOutList><AlarmOut><ID>1</ID><Delay>10</Delay></AlarmOut></AlarmOutList>");
         put("/Alarm/*/LightWarning", "<LightWarning>" + OFF + "<LightMode>flash</LightMode><DelayTime>10</DelayTime></LightWarning>");
-        put("/System/*/PushEventInterval", "<PushEventInterval><Motion>60</Motion><People>60</People><AssistLine>60</AssistLine>"
-                + "<AlarmIn>60</AlarmIn><Car>60</Car><AreaDetect>60</AreaDetect><CrossBorderDetect>60</CrossBorderDetect>"
-                + "<OffDutyDetect>60</OffDutyDetect><PassgerStatics>60</PassgerStatics><FireDetect>60</FireDetect><CryScream>60</CryScream></PushEventInterval>");
+        put("/System/*/PushEventInterval", "<PushEventInterval><Motion>240</Motion><People>240</People><AssistLine>240</AssistLine>"
+                + "<AlarmIn>240</AlarmIn><Car>240</Car><AreaDetect>240</AreaDetect><CrossBorderDetect>240</CrossBorderDetect>"
+                + "<OffDutyDetect>240</OffDutyDetect><PassgerStatics>240</PassgerStatics><FireDetect>240</FireDetect><CryScream>240</CryScream></PushEventInterval>");
         String line = "<CrossBorderLine><BeginPoint><X>1000</X><Y>5000</Y></BeginPoint><EndPoint><X>9000</X><Y>5000</Y></EndPoint></CrossBorderLine>";
         String counting = OFF + AI_COMMON + "<DetectArea>0</DetectArea><StatisticalResults>0</StatisticalResults><Orientation>0</Orientation>"
                 + POLYGON + TRIGGER + VOICE.replace("%BLOCKS%", BLOCKS) + SCHEDULE;
@@ -157,7 +157,7 @@ public final class StandInConfigs {
         put("/AI/FaceSnapshotCfg", "<AIFaceSnapshotCfg>" + OFF + "<IsCaptureBackground>false</IsCaptureBackground><SnapshotMode>0</SnapshotMode>"
                 + "<FaceQuality>1</FaceQuality><ShowFaceFrame>true</ShowFaceFrame><ShowSchedFrame>false</ShowSchedFrame><ID>1</ID>"
                 + POLYGON + TRIGGER + SLOTS + SCHEDULE + VOICE.replace("%BLOCKS%", BLOCKS) + "</AIFaceSnapshotCfg>");
-        put("/AI/CryScreamDetect", "<CryScreamDetect>" + OFF + "<Senstive>2</Senstive></CryScreamDetect>");
+        put("/AI/CryScreamDetect", "<CryScreamDetect>" + OFF + "<Senstive>middle</Senstive></CryScreamDetect>");
         put("/FaceTemperatureDetect/*/FaceTemperatureDetectConfig", "<FaceTemperatureDetectConfig>" + OFF + "</FaceTemperatureDetectConfig>");
         put("/FaceTemperatureDetect/*/FaceTemperatureAbnormalAlarmConfig", "<FaceTemperatureAbnormalAlarmConfig>" + OFF + "</FaceTemperatureAbnormalAlarmConfig>");
         put("/FaceReco/*/RecoRuleList", "<RecoRuleList></RecoRuleList>");
