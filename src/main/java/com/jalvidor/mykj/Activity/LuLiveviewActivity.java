@@ -750,7 +750,7 @@ public class LuLiveviewActivity extends LuBasicActivity implements LuLiveBottomV
         mLandBottomView.setLayoutDirection(viewBinding.constraintLayout.getLayoutDirection());
         mLandBottomView.setLayoutParams(layoutParams1);
         mLandBottomView.setInterface(this);
-        if(viewBinding.displayLayout.curDisplayView != null) {
+        if(viewBinding.displayLayout.curDisplayView != null && viewBinding.displayLayout.curDisplayView.bindingInfo != null) {
             LuDisplayBindingInfo bindingInfo = viewBinding.displayLayout.curDisplayView.bindingInfo;
             int quality = bindingInfo.camModel.videoQualityForChannel(m_context, bindingInfo.channel);
             mLandBottomView.setVideoQuality(quality);
@@ -2215,7 +2215,7 @@ public class LuLiveviewActivity extends LuBasicActivity implements LuLiveBottomV
         if(state == 4){
             return;
         }
-        if(isLandscape) {
+        if(isLandscape && !bIgnoreHideTools) {
             // In landscape, tapping the already focused window toggles the tool bars; hiding them
             // also closes the PTZ, quality and split panels.
             if (curBinding == bindInfo) {

@@ -583,7 +583,7 @@ public class LuLandToolView extends LuBasicView implements View.OnClickListener 
     public void showPipeBtn(boolean isShow) {
         isShowPipe = isShow;
         if (pipeBtn != null) {
-            pipeBtn.setVisibility(isShow ? View.VISIBLE : View.GONE);
+            ((View) pipeBtn.getParent()).setVisibility(isShow ? View.VISIBLE : View.GONE);
         }
         // Hiding the pipe button does not bring split back. It only reappears through
         // setPlaybackMode(false) or setBindingInfo.

@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 
 /**
@@ -96,6 +97,12 @@ public class Monitor extends View {
 
     /** Hook: a frame was shown. timestamp is epoch seconds (the playback position in playback). */
     public void onFrameDisplayed(long timestamp) {
+    }
+
+    /** A video surface takes the touches made on it, so its touch listener sees the whole gesture. */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        return true;
     }
 
     public long lastFrameTimestamp() {
