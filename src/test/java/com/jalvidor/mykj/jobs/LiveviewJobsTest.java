@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.echosoft.gcd10000.StandInDevices;
+import com.echosoft.gcd10000.core.device.custom.Monitor;
 import com.echosoft.gcd10000.core.global.DevicesManage;
 import com.jalvidor.mykj.Activity.GunBall.LuFourChannelLiveviewActivity;
 import com.jalvidor.mykj.Activity.GunBall.LuThreeChannelLiveviewActivity;
@@ -165,6 +167,19 @@ public class LiveviewJobsTest {
         MotionEvent e = MotionEvent.obtain(0, 0, action, x, 0, 0);
         v.dispatchTouchEvent(e);
         e.recycle();
+    }
+
+    /** A finger's tap at the middle of v: whatever lies on top there gets it. */
+    static void tapOn(View v) {
+        int[] p = new int[2];
+        v.getLocationInWindow(p);
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent e = MotionEvent.obtain(t, t, action, p[0] + v.getWidth() / 2f, p[1] + v.getHeight() / 2f, 0);
+            v.getRootView().dispatchTouchEvent(e);
+            e.recycle();
+        }
+        idle(1);
     }
 
     static List<String> commands(LuCameraModel cam) {
@@ -325,6 +340,15 @@ public class LiveviewJobsTest {
         idle(1);
         assertTrue(commands(cam).containsAll(Arrays.asList("/PTZ/1/Presets/Set Param1=0", "/PTZ/1/Presets/Goto Param1=0",
                 "/PTZ/1/Presets/Remove Param1=0", "/PTZ/1/Cruise/StartCruise Param1=1", "/PTZ/1/Watch/StopWatch Param1=1")));
+
+        // taps on the panel stay in it; the word Close closes it
+        View header = popup.findViewById(R.id.popup_header_layout);
+        tapOn(header);
+        ArrayList<View> close = new ArrayList<>();
+        header.findViewsWithText(close, ctx.getString(R.string.lu_word_close), View.FIND_VIEWS_WITH_TEXT);
+        tapOn(close.get(0));
+        assertEquals(View.GONE, a.findViewById(R.id.popup_layout).getVisibility());
+        assertEquals(1, ((LuDisplayManager) a.findViewById(R.id.display_layout)).layoutType);
     }
 
     @Test
@@ -670,7 +694,19 @@ public class LiveviewJobsTest {
         c.configurationChange();
         idle(1);
         assertEquals(View.GONE, a.findViewById(R.id.navigation_imgview).getVisibility());
-        assertEquals(View.VISIBLE, a.findViewById(R.id.land_right_view).getVisibility());
+        View rail = a.findViewById(R.id.land_right_view);
+        assertEquals(View.VISIBLE, rail.getVisibility());
+        assertFalse(rail.findViewById(R.id.pipe_btn).isShown());
+        // a tap on the video hides the tools, the next brings them back; a split chosen keeps them
+        Monitor video = find(a.findViewById(R.id.display_layout), Monitor.class);
+        tapOn(video);
+        assertEquals(View.GONE, rail.getVisibility());
+        tapOn(video);
+        assertEquals(View.VISIBLE, rail.getVisibility());
+        rail.findViewById(R.id.split_btn).performClick();
+        a.findViewById(R.id.land_split_view).findViewById(R.id.split_1_btn).performClick();
+        idle(1);
+        assertEquals(View.VISIBLE, rail.getVisibility());
         a.findViewById(R.id.land_bottom_view).findViewById(R.id.ptz_btn).performClick();
         View rocker = find(a.findViewById(R.id.land_ptz_view), LuRockerView.class);
         touch(rocker, MotionEvent.ACTION_DOWN, 200);
@@ -678,6 +714,16 @@ public class LiveviewJobsTest {
         assertEquals(Arrays.asList("ptz right start", "ptz right stop"), commands(cam));
         a.findViewById(R.id.land_right_view).findViewById(R.id.back_btn).performClick();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, a.getRequestedOrientation());
+
+        // a closed window keeps the focus without a camera: full screen still opens
+        RuntimeEnvironment.setQualifiers("+port");
+        c.configurationChange();
+        a.findViewById(R.id.split_close_btn).performClick();
+        a.findViewById(R.id.fullscreen_btn).performClick();
+        RuntimeEnvironment.setQualifiers("+land");
+        c.configurationChange();
+        idle(1);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.land_right_view).getVisibility());
     }
 
     @Test
