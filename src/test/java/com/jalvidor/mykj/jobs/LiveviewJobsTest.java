@@ -260,10 +260,18 @@ public class LiveviewJobsTest {
     @Test
     public void job32_watchCameraLive() {
         LuCameraModel cam = online(StandInDevices.FAMILY_IPC);
-        LuLiveviewActivity a = start(LuLiveviewActivity.class, devid(cam.devId)).get();
+        ActivityController<LuLiveviewActivity> c = start(LuLiveviewActivity.class, devid(cam.devId));
+        LuLiveviewActivity a = c.get();
         LuDisplayManager display = a.findViewById(R.id.display_layout);
         assertTrue(playing(display, LuCameraModel.identifyForDevid(cam.devId, 0)));
         assertNotNull(display.getBitmap(LuCameraModel.identifyForDevid(cam.devId, 0)));
+
+        // the closed window keeps the focus without a camera; full screen still opens
+        a.findViewById(R.id.split_close_btn).performClick();
+        a.findViewById(R.id.fullscreen_btn).performClick();
+        RuntimeEnvironment.setQualifiers("+land");
+        c.configurationChange();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.land_right_view).getVisibility());
     }
 
     @Test
@@ -310,6 +318,7 @@ public class LiveviewJobsTest {
 
     @Test
     public void job36_panTiltZoom() {
+        RuntimeEnvironment.setQualifiers("w360dp-h640dp-xhdpi"); // the phone's screen, where the panel lies over the split bar
         LuCameraModel cam = online(StandInDevices.FAMILY_IPC);
         LuLiveviewActivity a = liveIpc(cam);
         tap(a, LuLiveBottomView.g_ptzIdentifier);
@@ -564,7 +573,7 @@ public class LiveviewJobsTest {
 
         tap(a, LuLiveBottomView.g_qualityIdentifier);
         a.findViewById(R.id.hd_mode_btn).performClick();
-        display.singleTapOnDisplayView(display.displayViewAtIndex(1));
+        tapOn(find(display.displayViewAtIndex(1), Monitor.class));
         idle(1);
         assertEquals(1, display.curDisplayView.bindingInfo.channel);
         assertTrue(a.findViewById(R.id.sd_mode_btn).isSelected());
@@ -714,16 +723,6 @@ public class LiveviewJobsTest {
         assertEquals(Arrays.asList("ptz right start", "ptz right stop"), commands(cam));
         a.findViewById(R.id.land_right_view).findViewById(R.id.back_btn).performClick();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, a.getRequestedOrientation());
-
-        // a closed window keeps the focus without a camera: full screen still opens
-        RuntimeEnvironment.setQualifiers("+port");
-        c.configurationChange();
-        a.findViewById(R.id.split_close_btn).performClick();
-        a.findViewById(R.id.fullscreen_btn).performClick();
-        RuntimeEnvironment.setQualifiers("+land");
-        c.configurationChange();
-        idle(1);
-        assertEquals(View.VISIBLE, a.findViewById(R.id.land_right_view).getVisibility());
     }
 
     @Test
