@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.echosoft.gcd10000.StandInDevices;
+import com.echosoft.gcd10000.core.device.custom.Monitor;
 import com.echosoft.gcd10000.core.global.DevicesManage;
 import com.jalvidor.mykj.Activity.GunBall.LuFourChannelLiveviewActivity;
 import com.jalvidor.mykj.Activity.GunBall.LuThreeChannelLiveviewActivity;
@@ -167,6 +169,19 @@ public class LiveviewJobsTest {
         e.recycle();
     }
 
+    /** A finger's tap at the middle of v: whatever lies on top there gets it. */
+    static void tapOn(View v) {
+        int[] p = new int[2];
+        v.getLocationInWindow(p);
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent e = MotionEvent.obtain(t, t, action, p[0] + v.getWidth() / 2f, p[1] + v.getHeight() / 2f, 0);
+            v.getRootView().dispatchTouchEvent(e);
+            e.recycle();
+        }
+        idle(1);
+    }
+
     static List<String> commands(LuCameraModel cam) {
         return StandInDevices.find(cam.devId).commands;
     }
@@ -245,10 +260,18 @@ public class LiveviewJobsTest {
     @Test
     public void job32_watchCameraLive() {
         LuCameraModel cam = online(StandInDevices.FAMILY_IPC);
-        LuLiveviewActivity a = start(LuLiveviewActivity.class, devid(cam.devId)).get();
+        ActivityController<LuLiveviewActivity> c = start(LuLiveviewActivity.class, devid(cam.devId));
+        LuLiveviewActivity a = c.get();
         LuDisplayManager display = a.findViewById(R.id.display_layout);
         assertTrue(playing(display, LuCameraModel.identifyForDevid(cam.devId, 0)));
         assertNotNull(display.getBitmap(LuCameraModel.identifyForDevid(cam.devId, 0)));
+
+        // the closed window keeps the focus without a camera; full screen still opens
+        a.findViewById(R.id.split_close_btn).performClick();
+        a.findViewById(R.id.fullscreen_btn).performClick();
+        RuntimeEnvironment.setQualifiers("+land");
+        c.configurationChange();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.land_right_view).getVisibility());
     }
 
     @Test
@@ -295,6 +318,7 @@ public class LiveviewJobsTest {
 
     @Test
     public void job36_panTiltZoom() {
+        RuntimeEnvironment.setQualifiers("w360dp-h640dp-xhdpi"); // the phone's screen, where the panel lies over the split bar
         LuCameraModel cam = online(StandInDevices.FAMILY_IPC);
         LuLiveviewActivity a = liveIpc(cam);
         tap(a, LuLiveBottomView.g_ptzIdentifier);
@@ -325,6 +349,15 @@ public class LiveviewJobsTest {
         idle(1);
         assertTrue(commands(cam).containsAll(Arrays.asList("/PTZ/1/Presets/Set Param1=0", "/PTZ/1/Presets/Goto Param1=0",
                 "/PTZ/1/Presets/Remove Param1=0", "/PTZ/1/Cruise/StartCruise Param1=1", "/PTZ/1/Watch/StopWatch Param1=1")));
+
+        // taps on the panel stay in it; the word Close closes it
+        View header = popup.findViewById(R.id.popup_header_layout);
+        tapOn(header);
+        ArrayList<View> close = new ArrayList<>();
+        header.findViewsWithText(close, ctx.getString(R.string.lu_word_close), View.FIND_VIEWS_WITH_TEXT);
+        tapOn(close.get(0));
+        assertEquals(View.GONE, a.findViewById(R.id.popup_layout).getVisibility());
+        assertEquals(1, ((LuDisplayManager) a.findViewById(R.id.display_layout)).layoutType);
     }
 
     @Test
@@ -540,7 +573,7 @@ public class LiveviewJobsTest {
 
         tap(a, LuLiveBottomView.g_qualityIdentifier);
         a.findViewById(R.id.hd_mode_btn).performClick();
-        display.singleTapOnDisplayView(display.displayViewAtIndex(1));
+        tapOn(find(display.displayViewAtIndex(1), Monitor.class));
         idle(1);
         assertEquals(1, display.curDisplayView.bindingInfo.channel);
         assertTrue(a.findViewById(R.id.sd_mode_btn).isSelected());
@@ -670,7 +703,19 @@ public class LiveviewJobsTest {
         c.configurationChange();
         idle(1);
         assertEquals(View.GONE, a.findViewById(R.id.navigation_imgview).getVisibility());
-        assertEquals(View.VISIBLE, a.findViewById(R.id.land_right_view).getVisibility());
+        View rail = a.findViewById(R.id.land_right_view);
+        assertEquals(View.VISIBLE, rail.getVisibility());
+        assertFalse(rail.findViewById(R.id.pipe_btn).isShown());
+        // a tap on the video hides the tools, the next brings them back; a split chosen keeps them
+        Monitor video = find(a.findViewById(R.id.display_layout), Monitor.class);
+        tapOn(video);
+        assertEquals(View.GONE, rail.getVisibility());
+        tapOn(video);
+        assertEquals(View.VISIBLE, rail.getVisibility());
+        rail.findViewById(R.id.split_btn).performClick();
+        a.findViewById(R.id.land_split_view).findViewById(R.id.split_1_btn).performClick();
+        idle(1);
+        assertEquals(View.VISIBLE, rail.getVisibility());
         a.findViewById(R.id.land_bottom_view).findViewById(R.id.ptz_btn).performClick();
         View rocker = find(a.findViewById(R.id.land_ptz_view), LuRockerView.class);
         touch(rocker, MotionEvent.ACTION_DOWN, 200);
