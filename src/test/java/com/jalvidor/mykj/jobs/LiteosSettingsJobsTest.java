@@ -262,6 +262,7 @@ public class LiteosSettingsJobsTest {
         distance.setProgress(0);
         shadowOf(distance).getOnSeekBarChangeListener().onStopTrackingTouch(distance);
         waitFor(() -> CAM.liteos.optJSONObject("pir").optInt("aiDetSensitivity") == 0);
+        assertEquals(s.getString(R.string.liteos_motion_detect_distance_low), detail(s, R.string.liteos_motion_detect_distance));
 
         // weekly schedule: Monday without 00:00-01:00
         clickRow(s, R.string.liteos_motion_detect_time);

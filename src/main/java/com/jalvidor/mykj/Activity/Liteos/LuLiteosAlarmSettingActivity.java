@@ -314,9 +314,10 @@ public class LuLiteosAlarmSettingActivity extends LuLiteosSettingBasicActivity
             holder.seekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                    // Progress changes during a drag are only logged. A command goes out only when
-                    // the drag ends.
+                    // A drag only shows the level in the row. A command goes out only when the drag
+                    // ends.
                     LuLog.d(TAG,"onProgressChanged" +progress);
+                    holder.valueTextView.setText(distanceText(progress));
                 }
 
                 @Override
@@ -396,6 +397,7 @@ public class LuLiteosAlarmSettingActivity extends LuLiteosSettingBasicActivity
                 case g_detect_distance_cell:
                     sliderHolde.setLeftImageResid(mImageMap.get(data.cellid));
                     sliderHolde.seekbar.setProgress(_aiDetSensitivity);
+                    sliderHolde.valueTextView.setText(distanceText(sliderHolde.seekbar.getProgress()));
                     break;
             }
 
@@ -403,6 +405,13 @@ public class LuLiteosAlarmSettingActivity extends LuLiteosSettingBasicActivity
 
     }
 
+
+    /** The distance row's value: slider level 0, 1 and 2 read Near, Medium and Far. */
+    private String distanceText(int level) {
+        int[] names = {R.string.liteos_motion_detect_distance_low, R.string.liteos_motion_detect_distance_medium,
+                R.string.liteos_motion_detect_distance_high};
+        return getString(names[level]);
+    }
 
     /** 作用 actione when touch item
      */
