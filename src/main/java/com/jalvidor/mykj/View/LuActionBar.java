@@ -91,6 +91,9 @@ public class LuActionBar extends FrameLayout {
     public void setClearBackground() {
         binding.getRoot().setBackgroundColor(Color.TRANSPARENT);
         setBackgroundColor(Color.TRANSPARENT);
+        // the blue system bar shows through: white words on it
+        setTitleColor(Color.WHITE);
+        ((android.widget.TextView) findViewById(R.id.back_word)).setTextColor(Color.WHITE);
     }
 
     public void showNormalLeftBtn(boolean show) {

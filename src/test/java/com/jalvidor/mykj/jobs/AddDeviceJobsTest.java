@@ -186,6 +186,8 @@ public class AddDeviceJobsTest extends AddDeviceFlow {
     public void job29_batteryCameraByQrCode_account() throws Exception {
         signIn("liteos@example.com");
         LuLiteosQRCodeConfigWiFiActivity qr = toLiteosConfig(R.id.qrcode_view, LuLiteosQRCodeConfigWiFiActivity.class);
+        // the clear bar lets the blue system bar show: its words are white
+        assertEquals(android.graphics.Color.WHITE, ((android.widget.TextView) qr.mActionBar.findViewById(R.id.back_word)).getCurrentTextColor());
         assertTrue(StandInDevices.seeWifiQrCode(LITEOS, readQr(qr, R.id.qrcode_imgview)));
         assertEquals("wifi-pass-4", StandInDevices.find(LITEOS).wifiPassword);
         click(qr, R.id.confirm_button);

@@ -279,6 +279,9 @@ public class CameraSettingsJobsTest {
         Activity a = root(IPC);
         String status = a.getString(R.string.device_setting_status);
         assertEquals(a.getString(R.string.global_online), edit(row(a, status)).getHint().toString());
+        // the refresh button shows its word; the device ID row's button shows its QR code only
+        assertEquals(View.VISIBLE, row(a, status).findViewById(R.id.show_pwd_btn_word).getVisibility());
+        assertEquals(View.GONE, row(a, a.getString(R.string.device_add_did)).findViewById(R.id.show_pwd_btn_word).getVisibility());
         StandInDevices.find(IPC).password = "changed1"; // changed elsewhere
         row(a, status).findViewById(R.id.show_pwd_btn).performClick();
         idle();

@@ -1560,6 +1560,8 @@ public class LuRootSettingActivity extends LuBasicActivity implements
 			holde.titleTextView.setText(mTitleMap.get(item.cellid));
 			holde.showBottomLine(item.bHasBottomLine);
 			holde.mRightBtn.setTag(item.cellid);
+			// the refresh button's word; the device ID row's button shows its QR code instead
+			((View) holde.mRightBtn.getParent()).findViewById(R.id.show_pwd_btn_word).setVisibility(g_status_cell.equals(item.cellid) ? View.VISIBLE : View.GONE);
 			holde.editTextView.setTag(item.cellid);
 			switch (item.cellid) {
 			case g_alias_cell:
