@@ -39,7 +39,7 @@ public final class StandInConfigs {
             + "<EventVoiceAlarmTimeSlotList><SchedTimeSlot><ID>1</ID><Weekday>1111111</Weekday><StartTime>00:00:00</StartTime>"
             + "<EndTime>23:59:59</EndTime>" + ON + "</SchedTimeSlot></EventVoiceAlarmTimeSlotList></VoiceAlarm>";
     static final String AI_COMMON = "<Sensitivity>middle</Sensitivity><Senstive>middle</Senstive><WarningFrame>true</WarningFrame><TargetFrame>true</TargetFrame>"
-            + "<IsPushBackgroundPicture>false</IsPushBackgroundPicture><DetectTarget>people</DetectTarget>";
+            + "<IsPushBackgroundPicture>false</IsPushBackgroundPicture><DetectTarget>human</DetectTarget>";
 
     public static final Map<String, String> DOCS = new HashMap<>();
 
@@ -134,7 +134,7 @@ public final class StandInConfigs {
                 + "<AlarmIn>240</AlarmIn><Car>240</Car><AreaDetect>240</AreaDetect><CrossBorderDetect>240</CrossBorderDetect>"
                 + "<OffDutyDetect>240</OffDutyDetect><PassgerStatics>240</PassgerStatics><FireDetect>240</FireDetect><CryScream>240</CryScream></PushEventInterval>");
         String line = "<CrossBorderLine><BeginPoint><X>1000</X><Y>5000</Y></BeginPoint><EndPoint><X>9000</X><Y>5000</Y></EndPoint></CrossBorderLine>";
-        String counting = OFF + AI_COMMON + "<DetectArea>0</DetectArea><StatisticalResults>0</StatisticalResults><Orientation>0</Orientation>"
+        String counting = OFF + AI_COMMON + "<DetectArea>0</DetectArea><StatisticalResults>0</StatisticalResults><Orientation>AtoB</Orientation>"
                 + POLYGON + TRIGGER + VOICE.replace("%BLOCKS%", BLOCKS) + SCHEDULE;
         put("/System/TrafficStatisticsUIDesignCfg", "<TrafficStatisticsUIDesignCfg>" + counting + line + "</TrafficStatisticsUIDesignCfg>");
         put("/System/PassengerFlowStatisticsUIDesignCfg", "<PassengerFlowStatisticsUIDesignCfg>" + counting + "</PassengerFlowStatisticsUIDesignCfg>");
@@ -143,12 +143,12 @@ public final class StandInConfigs {
                 + "<CarInfo>false</CarInfo><ShowSchedFrame>false</ShowSchedFrame><NoMoveNoInspect>false</NoMoveNoInspect>"
                 + "<IsIdentifyLicensePlateNum>false</IsIdentifyLicensePlateNum><IsPushBackgroundPicture>false</IsPushBackgroundPicture>"
                 + POLYGON + TRIGGER + SLOTS + SCHEDULE + VOICE.replace("%BLOCKS%", BLOCKS) + "</CarPlateSnapCfg>");
-        String fence = OFF + AI_COMMON + "<AlarmMode>0</AlarmMode><DetectDirection>0</DetectDirection><IntrusionDuration>0</IntrusionDuration>"
+        String fence = OFF + AI_COMMON + "<AlarmMode>ByDirection</AlarmMode><DetectDirection>outAndin</DetectDirection><IntrusionDuration>0</IntrusionDuration>"
                 + "<ID>1</ID>" + POLYGON + TRIGGER + SLOTS + SCHEDULE;
         put("/System/ElectronicDenceUIDesignCfg", "<ElectronicDenceUIDesignCfg>" + fence + "</ElectronicDenceUIDesignCfg>");
         put("/System/ElectronicDenceUIDesignCfgV2", "<ElectronicDenceUIDesignCfgV2>" + fence + "</ElectronicDenceUIDesignCfgV2>");
         put("/System/CrossBorderDetectUIDesignInfo", "<CrossBorderDetectUIDesignInfo><CrossBorderDetectUIDesignList><CrossBorderDetectUIDesignCfg>"
-                + OFF + AI_COMMON + "<Orientation>0</Orientation><ID>1</ID>" + line + TRIGGER + SLOTS + SCHEDULE
+                + OFF + AI_COMMON + "<Orientation>AB</Orientation><ID>1</ID>" + line + TRIGGER + SLOTS + SCHEDULE
                 + "</CrossBorderDetectUIDesignCfg></CrossBorderDetectUIDesignList></CrossBorderDetectUIDesignInfo>");
         put("/System/OffDutyDetectUIDesignCfg", "<OffDutyDetecUIDesignCfg>" + OFF + AI_COMMON + "<OffDutyTime>60</OffDutyTime><ID>1</ID>"
                 + POLYGON + TRIGGER + SLOTS + SCHEDULE + "</OffDutyDetecUIDesignCfg>");
