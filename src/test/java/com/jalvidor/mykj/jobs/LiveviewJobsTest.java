@@ -292,6 +292,20 @@ public class LiveviewJobsTest {
     }
 
     @Test
+    public void threeLensLandscapeRailTakesTapsOverTheTiles() {
+        LuCameraModel cam = online(StandInDevices.FAMILY_THREE_LENS);
+        ActivityController<LuThreeChannelLiveviewActivity> c = start(LuThreeChannelLiveviewActivity.class, devid(cam.devId));
+        RuntimeEnvironment.setQualifiers("+land");
+        c.configurationChange();
+        idle(1);
+        android.app.Activity a = c.get();
+        View rail = a.findViewById(R.id.land_right_view);
+        tapOn(rail.findViewById(R.id.pipe_btn)); // Swap lies over the CH3 tile: it swaps, the tools stay
+        assertEquals(View.VISIBLE, rail.getVisibility());
+        assertTrue(a.findViewById(R.id.card_gun).getWidth() > a.findViewById(R.id.card_ball).getWidth());
+    }
+
+    @Test
     public void job34_watchBatteryCameraLive() {
         LuCameraModel cam = add(StandInDevices.FAMILY_LITEOS);
         LuLiteosLiveviewActivity a = start(LuLiteosLiveviewActivity.class, devid(cam.devId)).get();
