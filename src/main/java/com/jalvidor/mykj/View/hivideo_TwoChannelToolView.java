@@ -63,8 +63,8 @@ public class hivideo_TwoChannelToolView extends LinearLayout {
             addController("g_settingIdentifier", b.settingButton);
             addController("g_qualityIdentifier", b.tvResolution);
             if (toolType == 4) {
-                b.pipeBtn.setVisibility(View.GONE);
-                b.lightBtn.setVisibility(View.GONE);
+                ((View) b.pipeBtn.getParent()).setVisibility(View.GONE); // the button with its word
+                ((View) b.lightBtn.getParent()).setVisibility(View.GONE);
             } else {
                 addController("g_pipeIdentifier", b.pipeBtn);
                 addController("g_lightIdentifier", b.lightBtn);
