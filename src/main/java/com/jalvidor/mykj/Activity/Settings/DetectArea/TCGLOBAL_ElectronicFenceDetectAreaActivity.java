@@ -287,7 +287,7 @@ public class TCGLOBAL_ElectronicFenceDetectAreaActivity
                 // /System/TransferRequest. A new save endpoint that is not added here never closes
                 // the loading dialog or shows a result.
                 if (requestURL.equals("/System/TransferRequest")
-                        || requestURL.equals((mCamModel.electronicFenceVersionForChannel(channelID) == 2) ? "/System/ElectronicDenceUIDesignCfgV2" : "/System/ElectronicDenceUIDesignCfg")
+                        || requestURL.equals(fencePath())
                         || requestURL.equals("/System/OffDutyDetectUIDesignCfg")
                         || requestURL.equals("/System/PassengerFlowStatisticsUIDesignCfg")
                         || requestURL.equals("/AI/CarPlateSnap")
@@ -504,7 +504,7 @@ public class TCGLOBAL_ElectronicFenceDetectAreaActivity
             // Multi-channel devices go through the data center's transfer request. Single-channel
             // devices get a raw request text through cmd902.
             if (mCamModel.isMultiChannelDevice()) {
-                String url = (mCamModel.electronicFenceVersionForChannel(channelID) == 2) ? "/System/ElectronicDenceUIDesignCfgV2" : "/System/ElectronicDenceUIDesignCfg";
+                String url = fencePath();
                 // The parameters carry the same 0-based channel. For example, channelID 2 gives
                 // {"channelID": 1}.
                 String parameters = "{\"channelID\": " + (channelID - 1) + "}";
@@ -512,7 +512,7 @@ public class TCGLOBAL_ElectronicFenceDetectAreaActivity
             } else {
                 // The request text is the method and path, a blank line (CRLF CRLF), then the JSON
                 // body from saveParam.
-                String filter = ((mCamModel.electronicFenceVersionForChannel(channelID) == 2) ? "PUT /System/ElectronicDenceUIDesignCfgV2" : "PUT /System/ElectronicDenceUIDesignCfg") + "\r\n\r\n" + content;
+                String filter = "PUT " + fencePath() + "\r\n\r\n" + content;
                 DevicesManage.getInstance().cmd902(mCamModel.devId, filter, "");
             }
         }
@@ -591,6 +591,11 @@ public class TCGLOBAL_ElectronicFenceDetectAreaActivity
                 DevicesManage.getInstance().cmd902(mCamModel.devId, filter, "");
             }
         }
+    }
+
+    /** The fence document's path: a version-2 camera keeps its fence in the V2 document, as the AI screen reads it. */
+    private String fencePath() {
+        return (mCamModel.electronicFenceVersionForChannel(channelID) == 2) ? "/System/ElectronicDenceUIDesignCfgV2" : "/System/ElectronicDenceUIDesignCfg";
     }
 
     void clearBtnAction() {
