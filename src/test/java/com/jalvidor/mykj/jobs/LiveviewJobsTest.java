@@ -302,7 +302,7 @@ public class LiveviewJobsTest {
         View rail = a.findViewById(R.id.land_right_view);
         tapOn(rail.findViewById(R.id.pipe_btn)); // Swap lies over the CH3 tile: it swaps, the tools stay
         assertEquals(View.VISIBLE, rail.getVisibility());
-        assertTrue(a.findViewById(R.id.card_gun).getWidth() > a.findViewById(R.id.card_ball).getWidth());
+        assertTrue(a.findViewById(R.id.card_gun).getHeight() > a.findViewById(R.id.card_ball).getHeight()); // the large tile spans the height
     }
 
     @Test
