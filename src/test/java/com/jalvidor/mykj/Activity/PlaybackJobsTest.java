@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.echosoft.gcd10000.StandInDevices;
 import com.echosoft.gcd10000.core.global.DevicesManage;
+import com.jalvidor.mykj.Activity.GunBall.LuThreeChannelPlaybackActivity;
 import com.jalvidor.mykj.Activity.GunBall.LuTwoChannelPlaybackActivity;
 import com.jalvidor.mykj.Activity.Liteos.LuLiteosSDPlaybackActivity;
 import com.jalvidor.mykj.Activity.Playback.LuRemoteFilesActivity;
@@ -36,6 +37,7 @@ import com.jalvidor.mykj.Tools.LuLocalFileSQLiteOpenHelper;
 import com.jalvidor.mykj.Tools.DateUtil;
 import com.jalvidor.mykj.View.DateTimeDialog.WheelView;
 import com.jalvidor.mykj.View.LuDialog;
+import com.jalvidor.mykj.jobs.LiveviewJobsTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -243,6 +246,21 @@ public class PlaybackJobsTest {
         }
         pos = DevicesManage.getInstance().playbackPosition(two);
         assertTrue("position " + pos + " on " + day(2), pos >= at(day(2) + " 00:00:00") && pos < at(day(1) + " 00:00:00"));
+    }
+
+    @Test
+    public void job47_threeLensLandscapeRailTakesTapsOverTheTiles() {
+        String three = StandInDevices.first(StandInDevices.FAMILY_THREE_LENS).id;
+        add(three, LuCameraModel.LuDeviceType_ipc);
+        ActivityController<LuThreeChannelPlaybackActivity> c = Robolectric.buildActivity(LuThreeChannelPlaybackActivity.class,
+                new Intent(app, LuThreeChannelPlaybackActivity.class).putExtra("devid", three)).setup();
+        RuntimeEnvironment.setQualifiers("+land");
+        c.configurationChange();
+        idle(2);
+        View rail = c.get().findViewById(R.id.land_right_view);
+        LiveviewJobsTest.tapOn(rail.findViewById(R.id.listen_btn)); // Listen lies over a tile: the tools stay
+        idle(2);
+        assertEquals(View.VISIBLE, rail.getVisibility());
     }
 
     @Test

@@ -170,7 +170,7 @@ public class LiveviewJobsTest {
     }
 
     /** A finger's tap at the middle of v: whatever lies on top there gets it. */
-    static void tapOn(View v) {
+    public static void tapOn(View v) {
         int[] p = new int[2];
         v.getLocationInWindow(p);
         long t = SystemClock.uptimeMillis();
