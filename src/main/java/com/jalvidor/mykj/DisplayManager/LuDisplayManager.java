@@ -14,6 +14,7 @@ import com.jalvidor.mykj.R;
 import com.jalvidor.mykj.Tools.LuFileManager;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -177,9 +178,9 @@ public class LuDisplayManager extends ViewGroup implements LuDisplayView.LuDispl
     }
 
     /**
-     * Shows curDevices in the tiles: a tile keeps an info that is still listed, each other info
-     * goes to the tile of its play position within the page. willMaintainBindInfo, when shown,
-     * becomes the current tile.
+     * Shows curDevices in the tiles: a tile keeps an info that is still listed (a tile outside the
+     * layout first trades places with a free one within it), each other info goes to the tile of
+     * its play position within the page. willMaintainBindInfo, when shown, becomes the current tile.
      */
     public void bindingDevices(List<LuDisplayBindingInfo> curDevices, LuDisplayBindingInfo willMaintainBindInfo) {
         List<LuDisplayBindingInfo> infos = curDevices == null ? new ArrayList<LuDisplayBindingInfo>() : new ArrayList<>(curDevices);
@@ -195,6 +196,8 @@ public class LuDisplayManager extends ViewGroup implements LuDisplayView.LuDispl
         for (LuDisplayBindingInfo info : infos) {
             LuDisplayView kept = null;
             for (LuDisplayView v : displayViewArr) if (v.bindingInfo == info) kept = v;
+            for (int i = 0; kept != null && displayViewArr.indexOf(kept) >= displayNum && i < displayNum; i++)
+                if (displayViewArr.get(i).bindingInfo == null) Collections.swap(displayViewArr, i, displayViewArr.indexOf(kept));
             if (kept != null) displayBindingInfo.put(identifyFor(info), kept);
             else pending.add(info);
         }

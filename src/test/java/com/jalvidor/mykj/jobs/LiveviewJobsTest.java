@@ -596,11 +596,14 @@ public class LiveviewJobsTest {
         assertEquals(6, nvr.videoQualityForChannel(ctx, 0));
         assertEquals(5, nvr.videoQualityForChannel(ctx, 1));
 
+        tapOn(find(display.displayViewAtIndex(2), Monitor.class));
         tap(a, LuLiveBottomView.g_qualityIdentifier);
         a.findViewById(R.id.split_1_btn).performClick();
         idle(1);
         assertEquals(1, display.allBindingInfo().size());
-        display.willShowNextDisplayGroup(true);
+        assertEquals(2, display.displayViewAtIndex(0).bindingInfo.channel); // the one tile shown: window 3's channel
+        assertTrue(playing(display, LuCameraModel.identifyForDevid(nvr.devId, 2)));
+        display.willShowNextDisplayGroup(false);
         assertEquals(1, display.curDisplayView.bindingInfo.channel);
         assertTrue(playing(display, LuCameraModel.identifyForDevid(nvr.devId, 1)));
         assertFalse(display.isPlayingForIdentify(LuCameraModel.identifyForDevid(nvr.devId, 0)));
