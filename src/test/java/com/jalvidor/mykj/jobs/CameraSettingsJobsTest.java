@@ -374,6 +374,21 @@ public class CameraSettingsJobsTest {
         assertTrue(doc(IPC, "/System/DeviceIntercomMode").contains("FullDuplex"));
         a = open(a.getClass(), IPC);
         assertEquals(a.getString(R.string.speak_type_phone), detail(a, R.string.speak_type_title));
+
+        String nvr = "ZWNVR-200002-BCDEF"; // NVR channel 1: the save goes through /System/TransferRequest
+        connect(nvr);
+        Activity channels = go(root(nvr), R.string.device_setting_channel_list);
+        ListView lv = list(channels);
+        for (int i = 0; i < lv.getAdapter().getCount(); i++)
+            if ("1".equals(((com.jalvidor.mykj.Adapter.LuSettingItem) lv.getAdapter().getItem(i)).cellid)) lv.performItemClick(null, i, i);
+        a = go(next(channels), R.string.device_setting_audio_param);
+        ((android.widget.SeekBar) row(a, a.getString(R.string.device_setting_audio_in_volume)).findViewById(R.id.seekbar)).setProgress(33);
+        ((android.widget.SeekBar) row(a, a.getString(R.string.device_setting_audio_out_volume)).findViewById(R.id.seekbar)).setProgress(44);
+        ShadowToast.reset();
+        save(a);
+        assertTrue(!((LuBasicActivity) a).mDialog.isShowing());
+        assertEquals(a.getString(R.string.global_save_succeed), toast());
+        assertTrue(doc(nvr, "ch0:/Streams/AudioStream").contains("<AudioInVolume>33</AudioInVolume>"));
     }
 
     @Test

@@ -241,8 +241,10 @@ public class LuAudioParamActivity extends TCGLOBAL_BasicSettingActivity implemen
                         showMessage(m_context, R.string.global_save_failed);
                     }
                 }else if (requestEbml.equals("/System/TransferRequest")){
-                    if (!statusCode.equals("0")) {
-                        mDialog.close();
+                    mDialog.close();
+                    if (statusCode.equals("0")) {
+                        showMessage(m_context, R.string.global_save_succeed);
+                    } else {
                         showMessage(m_context, R.string.global_notsupport);
                     }
                 }
