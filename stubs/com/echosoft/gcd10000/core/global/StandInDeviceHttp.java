@@ -95,12 +95,12 @@ final class StandInDeviceHttp {
                 .replace("{now}", new SimpleDateFormat("yyyyMMdd'T'HHmmss", Locale.ENGLISH).format(new Date()));
     }
 
-    /** The NVR itself serves the system, network, disk and e-mail documents; its cameras serve the rest through TransferRequest. */
+    /** The NVR itself serves the system, network, disk and e-mail documents and each channel's polygon area and schedule; its cameras serve the rest through TransferRequest. */
     private static boolean nvrPath(String path) {
         return path.startsWith("/System/Time") || path.startsWith("/System/NTP") || path.startsWith("/System/DST")
                 || path.startsWith("/System/Exception") || path.startsWith("/System/DeviceAutoMaintenance")
                 || path.startsWith("/Network/") || path.startsWith("/Record/") || path.startsWith("/Streams/")
-                || path.startsWith("/Pictures/") || path.startsWith("/Alarm/AlarmOut");
+                || path.startsWith("/Pictures/") || path.startsWith("/Alarm/AlarmOut") || path.matches("/Alarm/\\d+/Polygon(Config|Schedule)");
     }
 
     /** Status code of a PUT. */

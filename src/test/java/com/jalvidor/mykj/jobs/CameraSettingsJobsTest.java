@@ -498,6 +498,24 @@ public class CameraSettingsJobsTest {
         assertTrue(doc(TWO, "/Alarm/1/PolygonSchedule").contains("<AllDay>false</AllDay>"));
         a = open(a.getClass(), TWO);
         assertEquals(a.getString(R.string.device_setting_alarm_motion_schedule_custom), detail(a, R.string.device_setting_alarm_motion_schedule));
+
+        // NVR channel 2: the screen reads and writes /Alarm/2/Polygon* on the NVR itself
+        String nvr = StandInDevices.first(StandInDevices.FAMILY_NVR).id;
+        connect(nvr);
+        Activity chList = go(root(nvr), R.string.device_setting_channel_list);
+        ListView lv = list(chList);
+        for (int i = 0; i < lv.getAdapter().getCount(); i++)
+            if ("2".equals(((com.jalvidor.mykj.Adapter.LuSettingItem) lv.getAdapter().getItem(i)).cellid)) lv.performItemClick(null, i, i);
+        idle();
+        ShadowToast.reset();
+        a = go(next(chList), R.string.device_setting_alarm);
+        assertEquals(null, toast()); // no "Save failed" on opening
+        tapRow(a, a.getString(R.string.device_setting_alarm_motion_schedule));
+        choose(a.getString(R.string.device_setting_alarm_motion_schedule_custom));
+        save(a);
+        save(a);
+        assertEquals(a.getString(R.string.global_save_succeed), toast());
+        assertTrue(doc(nvr, "/Alarm/2/PolygonSchedule").contains("<AllDay>false</AllDay>"));
     }
 
     static String doc0(String did, String path) {
