@@ -129,7 +129,7 @@ public final class StandInConfigs {
                 + SLOTS + SCHEDULE + "</AIIntelligentTrack>");
         put("/Alarm/*/AlarmSchedule", "<AlarmSchedule><AllDay>true</AllDay>" + BLOCKS + "</AlarmSchedule>");
         put("/Alarm/AlarmOut", "<AlarmOutList><AlarmOut><ID>1</ID><Delay>10</Delay></AlarmOut></AlarmOutList>");
-        put("/Alarm/*/LightWarning", "<LightWarning>" + OFF + "<LightMode>flash</LightMode><DelayTime>10</DelayTime></LightWarning>");
+        put("/Alarm/*/LightWarning", "<LightWarning>" + OFF + "<LightMode>Twinkle</LightMode><DelayTime>10</DelayTime></LightWarning>");
         put("/System/*/PushEventInterval", "<PushEventInterval><Motion>240</Motion><People>240</People><AssistLine>240</AssistLine>"
                 + "<AlarmIn>240</AlarmIn><Car>240</Car><AreaDetect>240</AreaDetect><CrossBorderDetect>240</CrossBorderDetect>"
                 + "<OffDutyDetect>240</OffDutyDetect><PassgerStatics>240</PassgerStatics><FireDetect>240</FireDetect><CryScream>240</CryScream></PushEventInterval>");
