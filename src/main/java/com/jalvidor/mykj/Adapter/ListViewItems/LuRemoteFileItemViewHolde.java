@@ -23,6 +23,8 @@ public class LuRemoteFileItemViewHolde {
     public TextView stateTextView;
     public ProgressBar progressBar;
     public ImageView downloadImageView;
+    /** The word lying on downloadImageView; shown and hidden with it. */
+    public View downloadWordView;
     String fileID = null;
 
     public LuRemoteFileItemViewHolde(View view) {
@@ -32,6 +34,7 @@ public class LuRemoteFileItemViewHolde {
         stateTextView = view.findViewById(R.id.state_textview);
         progressBar = view.findViewById(R.id.progressbar);
         downloadImageView = view.findViewById(R.id.download_imageview);
+        downloadWordView = view.findViewById(R.id.download_imageview_word);
         progressBar.setMax(100);
     }
 
@@ -57,6 +60,7 @@ public class LuRemoteFileItemViewHolde {
         progressBar.setProgress(downloadProgress);
         downloadImageView.setSelected(downloadState == 2 || downloadState == 3);
         downloadImageView.setVisibility(downloadState == 4 ? View.INVISIBLE : View.VISIBLE);
+        downloadWordView.setVisibility(downloadImageView.getVisibility());
         switch (downloadState) {
             case 1:
                 stateTextView.setText(context.getString(R.string.global_operation_failed));

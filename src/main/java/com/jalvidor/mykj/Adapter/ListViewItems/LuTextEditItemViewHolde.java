@@ -28,7 +28,7 @@ public class LuTextEditItemViewHolde {
         mRightBtn = view.findViewById(R.id.show_pwd_btn);
         bottomLine = view.findViewById(R.id.bottom_splitline_view);
         if (mRightBtn != null) {
-            mRightBtn.setVisibility(View.GONE);
+            showRightBtn(false);
             mRightBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -60,6 +60,8 @@ public class LuTextEditItemViewHolde {
     public void showRightBtn(boolean show) {
         if (mRightBtn != null) {
             mRightBtn.setVisibility(show ? View.VISIBLE : View.GONE);
+            // the layout holding the button and the word lying on it
+            ((View) mRightBtn.getParent()).setVisibility(show ? View.VISIBLE : View.GONE);
         }
     }
 
