@@ -103,6 +103,17 @@ public class CameraSettingsJobsTest {
         return next(from);
     }
 
+    /** Settings → Channel list → the row of this channel (cell id "1", "2", ...): the channel's settings screen. */
+    Activity channel(String nvr, String cell) {
+        connect(nvr);
+        Activity channels = go(root(nvr), R.string.device_setting_channel_list);
+        ListView lv = list(channels);
+        for (int i = 0; i < lv.getAdapter().getCount(); i++)
+            if (cell.equals(((com.jalvidor.mykj.Adapter.LuSettingItem) lv.getAdapter().getItem(i)).cellid)) lv.performItemClick(null, i, i);
+        idle();
+        return next(channels);
+    }
+
     Activity next(Activity from) {
         Intent started = shadowOf(from).getNextStartedActivity();
         assertNotNull("no screen started", started);
@@ -376,12 +387,7 @@ public class CameraSettingsJobsTest {
         assertEquals(a.getString(R.string.speak_type_phone), detail(a, R.string.speak_type_title));
 
         String nvr = "ZWNVR-200002-BCDEF"; // NVR channel 1: the save goes through /System/TransferRequest
-        connect(nvr);
-        Activity channels = go(root(nvr), R.string.device_setting_channel_list);
-        ListView lv = list(channels);
-        for (int i = 0; i < lv.getAdapter().getCount(); i++)
-            if ("1".equals(((com.jalvidor.mykj.Adapter.LuSettingItem) lv.getAdapter().getItem(i)).cellid)) lv.performItemClick(null, i, i);
-        a = go(next(channels), R.string.device_setting_audio_param);
+        a = go(channel(nvr, "1"), R.string.device_setting_audio_param);
         ((android.widget.SeekBar) row(a, a.getString(R.string.device_setting_audio_in_volume)).findViewById(R.id.seekbar)).setProgress(33);
         ((android.widget.SeekBar) row(a, a.getString(R.string.device_setting_audio_out_volume)).findViewById(R.id.seekbar)).setProgress(44);
         ShadowToast.reset();
@@ -516,14 +522,9 @@ public class CameraSettingsJobsTest {
 
         // NVR channel 2: the screen reads and writes /Alarm/2/Polygon* on the NVR itself
         String nvr = StandInDevices.first(StandInDevices.FAMILY_NVR).id;
-        connect(nvr);
-        Activity chList = go(root(nvr), R.string.device_setting_channel_list);
-        ListView lv = list(chList);
-        for (int i = 0; i < lv.getAdapter().getCount(); i++)
-            if ("2".equals(((com.jalvidor.mykj.Adapter.LuSettingItem) lv.getAdapter().getItem(i)).cellid)) lv.performItemClick(null, i, i);
-        idle();
+        Activity channel2 = channel(nvr, "2");
         ShadowToast.reset();
-        a = go(next(chList), R.string.device_setting_alarm);
+        a = go(channel2, R.string.device_setting_alarm);
         assertEquals(null, toast()); // no "Save failed" on opening
         tapRow(a, a.getString(R.string.device_setting_alarm_motion_schedule));
         choose(a.getString(R.string.device_setting_alarm_motion_schedule_custom));
