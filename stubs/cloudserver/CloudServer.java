@@ -20,6 +20,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
@@ -35,6 +36,8 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 import javax.imageio.ImageIO;
 
 /**
@@ -43,7 +46,8 @@ import javax.imageio.ImageIO;
  * get-image-code, login tokens, per-account device lists with host (master) bindings, the VMS cipher-text login,
  * the temporary device password lookup and the device password-recovery guide (a one-page placeholder PDF made
  * here). Old paths (/api/mgr/lite/v1/...) and new ones (/api/v1/lite/...) are
- * both served; the token always travels in the reply body (data.token), as on the old path.
+ * both served. The old path's login sends the token in the reply body (data.token); the new path's login sends it
+ * too in a `token` reply header, DESede/ECB/PKCS5 and Base64 under the key the app writes for it (see tokenHeader).
  *
  * From Java: {@code CloudServer s = new CloudServer(0).start(); s.getBaseUrl(); ... s.stop();}
  * Alone: {@code java -cp <classes> cloudserver.CloudServer [port] [dataDir]}.
@@ -266,6 +270,10 @@ public class CloudServer {
         log(method + " " + path + " -> " + reply.get("code"));
         byte[] out = Json.write(reply).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        if (path.endsWith(NEW_PREFIX + "user-login") && Integer.valueOf(OK).equals(reply.get("code"))) {
+            Map<?, ?> data = (Map<?, ?>) reply.get("data");
+            ex.getResponseHeaders().set("token", tokenHeader((String) data.get("token"), (String) data.get("account")));
+        }
         // Paths outside the API (such as a file download) that nothing serves get HTTP 404 too.
         boolean api = path.contains("/api/") || path.endsWith("/createTemporaryPassword");
         ex.sendResponseHeaders(api || !Integer.valueOf(NOT_FOUND).equals(reply.get("code")) ? 200 : 404, out.length);
@@ -733,6 +741,18 @@ public class CloudServer {
         String token = randomText("0123456789abcdef", 32);
         sessions.put(token, new Session(account, now() + TOKEN_LIFE));
         return token;
+    }
+
+    /** A login token as the new path's `token` reply header carries it: Triple DES under the account's key text. */
+    private static String tokenHeader(String token, String account) {
+        try {
+            Cipher cipher = Cipher.getInstance("DESede/ECB/PKCS5Padding");
+            byte[] key = Arrays.copyOf((account + "<TOKEN_KEY_SUFFIX>").getBytes(StandardCharsets.UTF_8), 24);
+            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "DESede"));
+            return Base64.getEncoder().encodeToString(cipher.doFinal(token.getBytes(StandardCharsets.UTF_8)));
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The session of a token; refresh-token may present one that has run out, as long as it was issued here. */

@@ -78,7 +78,7 @@ public final class StandInConfigs {
                 + "<VariableInfraredThreshold>50</VariableInfraredThreshold><VariableWhiteThreshold>50</VariableWhiteThreshold>"
                 + "<VarInfraredBrightness>50</VarInfraredBrightness><VarWhiteBrightness>50</VarWhiteBrightness>"
                 + "<VarWhiteLightOffThreshold>60</VarWhiteLightOffThreshold><VarWhiteLightOnThreshold>40</VarWhiteLightOnThreshold>"
-                + "<Sensitivity>3</Sensitivity><ColorLastTime>30</ColorLastTime><DayStartTime>06:00:00</DayStartTime><DayEndTime>18:00:00</DayEndTime>"
+                + "<Sensitivity>3</Sensitivity><ColorLastTime>5</ColorLastTime><DayStartTime>06:00:00</DayStartTime><DayEndTime>18:00:00</DayEndTime>"
                 + "<VarWhiteModeStartTime>18:00:00</VarWhiteModeStartTime><VarWhiteModeStopTime>06:00:00</VarWhiteModeStopTime>"
                 + "<CustomStartTime>18:00:00</CustomStartTime><CustomStopTime>06:00:00</CustomStopTime><ColorWorkmode>auto</ColorWorkmode>"
                 + "<VarInfraredWorkMode>auto</VarInfraredWorkMode><VarWhiteWorkMode>auto</VarWhiteWorkMode></IrCutFilter>");

@@ -597,6 +597,7 @@ public class LuLiveviewActivity extends LuBasicActivity implements LuLiveBottomV
 
         showQualityView(false);
         showPTZView(false);
+        showLandMultiView(false);
         relayoutDisplayview();
     }
 

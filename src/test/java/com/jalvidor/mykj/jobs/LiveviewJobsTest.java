@@ -266,6 +266,15 @@ public class LiveviewJobsTest {
         assertTrue(playing(display, LuCameraModel.identifyForDevid(cam.devId, 0)));
         assertNotNull(display.getBitmap(LuCameraModel.identifyForDevid(cam.devId, 0)));
 
+        // the split panel left open in landscape closes on the turn back to portrait
+        RuntimeEnvironment.setQualifiers("+land");
+        c.configurationChange();
+        a.findViewById(R.id.land_right_view).findViewById(R.id.split_btn).performClick();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.land_split_view).getVisibility());
+        RuntimeEnvironment.setQualifiers("+port");
+        c.configurationChange();
+        assertEquals(View.GONE, a.findViewById(R.id.land_split_view).getVisibility());
+
         // the closed window keeps the focus without a camera; full screen still opens
         a.findViewById(R.id.split_close_btn).performClick();
         a.findViewById(R.id.fullscreen_btn).performClick();

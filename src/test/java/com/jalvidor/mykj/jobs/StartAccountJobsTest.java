@@ -173,15 +173,16 @@ public class StartAccountJobsTest extends AccountTestBase {
         String account = register("bo@example.com");
         LuLoginActivity login = loginFromTabs();
         click(login, R.id.location_btn);
+        pickCountry(next(LuCountrySelectActivity.class).get(), "Singapore");
+        assertEquals("SG", LuDefaultSetting.getServerRegion(app).getString("countryCode"));
+        assertEquals(server.getBaseUrl() + "/svc", serverAddress());
+
+        click(login, R.id.location_btn);
         pickCountry(next(LuCountrySelectActivity.class).get(), "France");
         assertEquals("France", ((TextView) login.findViewById(R.id.location_btn)).getText().toString());
         assertTrue(LuDataCenter.getInstance().isNewServer());
         assertEquals(server.getBaseUrl() + "/cloud-server", serverAddress());
-
-        click(login, R.id.location_btn);
-        pickCountry(next(LuCountrySelectActivity.class).get(), "Singapore");
-        assertEquals("SG", LuDefaultSetting.getServerRegion(app).getString("countryCode"));
-        assertEquals(server.getBaseUrl() + "/svc", serverAddress());
+        // The new path's login token comes in the reply's token header; the device list needs it.
         type(login, R.id.account_editview, account);
         type(login, R.id.pwd_editview, PWD);
         click(login, R.id.login_button);
