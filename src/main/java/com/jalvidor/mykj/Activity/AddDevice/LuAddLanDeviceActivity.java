@@ -86,6 +86,9 @@ public class LuAddLanDeviceActivity extends LuBasicActivity implements LuSetting
 			@Override
 			public void onItemClick(final AdapterView<?> parent, final View itemView, final int position, final long id) {
 				LuSettingItem item = mDataList.get(position);
+				if (item.celltype != 0) {
+					return;
+				}
 				Bundle bundle = new Bundle();
 				bundle.putString("devid", item.cellid);
 				LuUtils.gotoActivity(m_context,LuManuleAddActivity.class,bundle);
@@ -135,6 +138,7 @@ public class LuAddLanDeviceActivity extends LuBasicActivity implements LuSetting
 	}
 	private void stopLanSearch(){
 		ShakeManager.getInstance().stopShaking();
+		ShakeManager.getInstance().setHandler(null);
 	}
 	private Handler handler = new Handler(){
 		@Override
