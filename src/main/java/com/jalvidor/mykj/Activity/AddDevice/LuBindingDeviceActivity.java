@@ -441,16 +441,21 @@ public class LuBindingDeviceActivity extends LuBasicActivity {
                     // binding first. Only a 200 from unbindDevice leads on to bindDevice; any
                     // other code is reported as a network error.
                     if (scodeValid && scode.length() > 0) {
-                        int code = LuDataCenter.getInstance().unbindDevice(did, scode);
-                        if (code == 200) {
-                            bindDevice(did);
-                        } else {
-                            Message msg = new Message();
-                            msg.what = g_add_device_result_failed_msg;
-                            msg.obj = getString(R.string.global_net_error);
-                            msg.arg2 = 1;
-                            mUIHandler.sendMessage(msg);
-                        }
+                        new Thread(new Runnable() {
+                            @Override
+                            public void run() {
+                                int code = LuDataCenter.getInstance().unbindDevice(did, scode);
+                                if (code == 200) {
+                                    bindDevice(did);
+                                } else {
+                                    Message msg = new Message();
+                                    msg.what = g_add_device_result_failed_msg;
+                                    msg.obj = getString(R.string.global_net_error);
+                                    msg.arg2 = 1;
+                                    mUIHandler.sendMessage(msg);
+                                }
+                            }
+                        }).start();
 
                     } else {
 
