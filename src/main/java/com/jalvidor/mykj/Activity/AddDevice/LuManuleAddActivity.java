@@ -599,16 +599,21 @@ public class LuManuleAddActivity extends LuBasicActivity implements LuSettingAda
                         boolean SCodeValid = jsonObject.getBoolean("SCodeValid");
                         String sscode = jsonObject.getString("SCode");
                         if (SCodeValid && sscode.length() > 0) { // 有效的 SCode：先解绑，再重新绑定
-                            int unbindRet = LuDataCenter.getInstance().unbindDevice(devid, sscode);
-                            if (unbindRet == 200)
-                                bindDevice(devid);
-                            else {
-                                Message msg = new Message();
-                                msg.what = g_add_device_result_failed_msg;
-                                msg.obj = getString(R.string.global_net_error);
-                                msg.arg2 = 1;
-                                mUIHandler.sendMessage(msg);
-                            }
+                            new Thread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    int unbindRet = LuDataCenter.getInstance().unbindDevice(devid, sscode);
+                                    if (unbindRet == 200)
+                                        bindDevice(devid);
+                                    else {
+                                        Message msg = new Message();
+                                        msg.what = g_add_device_result_failed_msg;
+                                        msg.obj = getString(R.string.global_net_error);
+                                        msg.arg2 = 1;
+                                        mUIHandler.sendMessage(msg);
+                                    }
+                                }
+                            }).start();
                         } else {
                             LuDataCenter.getInstance().checkDeviceMaster(devid, new hivideo_P6SServerCenter.LuHttpRequestCallback() {
                                 @Override
