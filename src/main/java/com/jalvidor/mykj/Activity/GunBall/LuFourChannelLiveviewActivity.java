@@ -407,7 +407,7 @@ public class LuFourChannelLiveviewActivity extends LuBasicActivity implements
             findViewById(R.id.ll_navigation).setVisibility(View.VISIBLE);
             findViewById(R.id.bottom_tool_layout).setVisibility(View.VISIBLE);
             binding.bottomLayout.setVisibility(View.VISIBLE);
-            mLandRightView.setVisibility(View.GONE);
+            if (mLandRightView != null) mLandRightView.setVisibility(View.GONE);
             binding.btnPtz.setVisibility(View.GONE);
             binding.tvResolution.setVisibility(View.VISIBLE);
         } else {
@@ -1054,7 +1054,7 @@ public class LuFourChannelLiveviewActivity extends LuBasicActivity implements
             binding.displayLayoutGun3.setRecordState(true);
 
             String strPath = LuFileManager.VIDEO_FILE_PATH;
-            String strTime = DateUtil.parseDateToStr(new Date(System.currentTimeMillis()), "yyyyMmdd_HHmmss");
+            String strTime = DateUtil.parseDateToStr(new Date(System.currentTimeMillis()), "yyyyMMdd_HHmmss");
             String strName;
             String[] filePaths = new String[mCamModel.channelNum];
             for (int i = 0; i < mCamModel.channelNum; i++) {
@@ -1166,7 +1166,7 @@ public class LuFourChannelLiveviewActivity extends LuBasicActivity implements
         //        Ball
         String filePath = LuFileManager.IMAGE_FILE_PATH;
         // Milliseconds are part of the time, so repeated taps within a second do not reuse names.
-        String fileTime = DateUtil.parseDateToStr(new Date(System.currentTimeMillis()), "yyyyMmdd_HHmmss.SSS");
+        String fileTime = DateUtil.parseDateToStr(new Date(System.currentTimeMillis()), "yyyyMMdd_HHmmss.SSS");
         String fileName = String.format(Locale.ENGLISH, "%s*MOV_%s_CH%02d_%s.jpg", mCamModel.devId, fileTime, 0, mCamModel.camAlias);
         String strFilePath = LuFileManager.appendingPathComponent(filePath, fileName);
         Bitmap bitmap = binding.displayLayoutBall.getBitmap();
@@ -1178,7 +1178,7 @@ public class LuFourChannelLiveviewActivity extends LuBasicActivity implements
 
 //            Gun
         filePath = LuFileManager.IMAGE_FILE_PATH;
-        fileTime = DateUtil.parseDateToStr(new Date(System.currentTimeMillis()), "yyyyMmdd_HHmmss.SSS");
+        fileTime = DateUtil.parseDateToStr(new Date(System.currentTimeMillis()), "yyyyMMdd_HHmmss.SSS");
         fileName = String.format(Locale.ENGLISH, "%s*MOV_%s_CH%02d_%s.jpg", mCamModel.devId, fileTime, 1, mCamModel.camAlias);
         strFilePath = LuFileManager.appendingPathComponent(filePath, fileName);
         bitmap = binding.displayLayoutGun.getBitmap();
@@ -1190,7 +1190,7 @@ public class LuFourChannelLiveviewActivity extends LuBasicActivity implements
 
 //            Gun2
         filePath = LuFileManager.IMAGE_FILE_PATH;
-        fileTime = DateUtil.parseDateToStr(new Date(System.currentTimeMillis()), "yyyyMmdd_HHmmss.SSS");
+        fileTime = DateUtil.parseDateToStr(new Date(System.currentTimeMillis()), "yyyyMMdd_HHmmss.SSS");
         fileName = String.format(Locale.ENGLISH, "%s*MOV_%s_CH%02d_%s.jpg", mCamModel.devId, fileTime, 2, mCamModel.camAlias);
         strFilePath = LuFileManager.appendingPathComponent(filePath, fileName);
         bitmap = binding.displayLayoutGun2.getBitmap();
@@ -1202,7 +1202,7 @@ public class LuFourChannelLiveviewActivity extends LuBasicActivity implements
 
 //            Gun3
         filePath = LuFileManager.IMAGE_FILE_PATH;
-        fileTime = DateUtil.parseDateToStr(new Date(System.currentTimeMillis()), "yyyyMmdd_HHmmss.SSS");
+        fileTime = DateUtil.parseDateToStr(new Date(System.currentTimeMillis()), "yyyyMMdd_HHmmss.SSS");
         fileName = String.format(Locale.ENGLISH, "%s*MOV_%s_CH%02d_%s.jpg", mCamModel.devId, fileTime, 3, mCamModel.camAlias);
         strFilePath = LuFileManager.appendingPathComponent(filePath, fileName);
         bitmap = binding.displayLayoutGun3.getBitmap();
