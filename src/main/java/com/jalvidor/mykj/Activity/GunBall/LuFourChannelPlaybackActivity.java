@@ -825,7 +825,7 @@ public class LuFourChannelPlaybackActivity extends LuBasicActivity implements Lu
 
             String temp_path = LuFileManager.VIDEO_FILE_PATH;
 
-            String time_str = DateUtil.parseDateToStr(new Date(System.currentTimeMillis()), "yyyyMmdd_HHmmss");
+            String time_str = DateUtil.parseDateToStr(new Date(System.currentTimeMillis()), "yyyyMMdd_HHmmss");
             String[] fileArray = new String[mCamModel.channelNum];
             for (int index = 0; index < mCamModel.channelNum; ++index) {
                 // One file per device channel, with the channel index counted from 0 and padded to
@@ -896,7 +896,7 @@ public class LuFourChannelPlaybackActivity extends LuBasicActivity implements Lu
         {
             String temp_path = LuFileManager.IMAGE_FILE_PATH;
 
-            String time_str = DateUtil.parseDateToStr(new Date(System.currentTimeMillis()), "yyyyMmdd_HHmmss.SSS");
+            String time_str = DateUtil.parseDateToStr(new Date(System.currentTimeMillis()), "yyyyMMdd_HHmmss.SSS");
             String filename = String.format(Locale.ENGLISH, "%s*MOV_%s_CH%02d_%s.jpg", mCamModel.devId, time_str, 0, mCamModel.camAlias);
             String imgPath = LuFileManager.appendingPathComponent(temp_path, filename);
 
@@ -911,7 +911,7 @@ public class LuFourChannelPlaybackActivity extends LuBasicActivity implements Lu
         {
             String temp_path = LuFileManager.IMAGE_FILE_PATH;
 
-            String time_str = DateUtil.parseDateToStr(new Date(System.currentTimeMillis()), "yyyyMmdd_HHmmss.SSS");
+            String time_str = DateUtil.parseDateToStr(new Date(System.currentTimeMillis()), "yyyyMMdd_HHmmss.SSS");
             String filename = String.format(Locale.ENGLISH, "%s*MOV_%s_CH%02d_%s.jpg", mCamModel.devId, time_str, 1, mCamModel.camAlias);
             String imgPath = LuFileManager.appendingPathComponent(temp_path, filename);
 
@@ -926,7 +926,7 @@ public class LuFourChannelPlaybackActivity extends LuBasicActivity implements Lu
         {
             String temp_path = LuFileManager.IMAGE_FILE_PATH;
 
-            String time_str = DateUtil.parseDateToStr(new Date(System.currentTimeMillis()), "yyyyMmdd_HHmmss.SSS");
+            String time_str = DateUtil.parseDateToStr(new Date(System.currentTimeMillis()), "yyyyMMdd_HHmmss.SSS");
             String filename = String.format(Locale.ENGLISH, "%s*MOV_%s_CH%02d_%s.jpg", mCamModel.devId, time_str, 2, mCamModel.camAlias);
             String imgPath = LuFileManager.appendingPathComponent(temp_path, filename);
 
@@ -941,7 +941,7 @@ public class LuFourChannelPlaybackActivity extends LuBasicActivity implements Lu
         {
             String temp_path = LuFileManager.IMAGE_FILE_PATH;
 
-            String time_str = DateUtil.parseDateToStr(new Date(System.currentTimeMillis()), "yyyyMmdd_HHmmss.SSS");
+            String time_str = DateUtil.parseDateToStr(new Date(System.currentTimeMillis()), "yyyyMMdd_HHmmss.SSS");
             String filename = String.format(Locale.ENGLISH, "%s*MOV_%s_CH%02d_%s.jpg", mCamModel.devId, time_str, 3, mCamModel.camAlias);
             String imgPath = LuFileManager.appendingPathComponent(temp_path, filename);
 
