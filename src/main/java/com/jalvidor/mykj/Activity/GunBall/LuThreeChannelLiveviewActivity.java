@@ -1008,7 +1008,7 @@ public class LuThreeChannelLiveviewActivity extends LuBasicActivity implements
             binding.displayLayoutGun.setRecordState(true);
             binding.displayLayoutGun2.setRecordState(true);
             String videoDirectory = LuFileManager.VIDEO_FILE_PATH;
-            String dstr = DateUtil.parseDateToStr(new Date(System.currentTimeMillis()), "yyyyMmdd_HHmmss");
+            String dstr = DateUtil.parseDateToStr(new Date(System.currentTimeMillis()), "yyyyMMdd_HHmmss");
             String filenames[] = new String[mCamModel.channelNum];
             int idx = 0;
             while (idx < mCamModel.channelNum) {
@@ -1096,7 +1096,7 @@ public class LuThreeChannelLiveviewActivity extends LuBasicActivity implements
      */
     public void snapBtnAction() {
         String pictureDirectory = LuFileManager.IMAGE_FILE_PATH;
-        String dstr = DateUtil.parseDateToStr(new Date(System.currentTimeMillis()), "yyyyMmdd_HHmmss.SSS");
+        String dstr = DateUtil.parseDateToStr(new Date(System.currentTimeMillis()), "yyyyMMdd_HHmmss.SSS");
         String filename = String.format(Locale.ENGLISH, "%s*MOV_%s_CH%02d_%s.jpg",
                 mCamModel.devId, dstr, 0, mCamModel.camAlias);
         filename = LuFileManager.appendingPathComponent(pictureDirectory, filename);
@@ -1107,7 +1107,7 @@ public class LuThreeChannelLiveviewActivity extends LuBasicActivity implements
             LuLocalFileSQLiteOpenHelper.getInstance(m_context).insertModel(item);
         }
         pictureDirectory = LuFileManager.IMAGE_FILE_PATH;
-        dstr = DateUtil.parseDateToStr(new Date(System.currentTimeMillis()), "yyyyMmdd_HHmmss.SSS");
+        dstr = DateUtil.parseDateToStr(new Date(System.currentTimeMillis()), "yyyyMMdd_HHmmss.SSS");
         filename = String.format(Locale.ENGLISH, "%s*MOV_%s_CH%02d_%s.jpg",
                 mCamModel.devId, dstr, 1, mCamModel.camAlias);
         filename = LuFileManager.appendingPathComponent(pictureDirectory, filename);
@@ -1118,7 +1118,7 @@ public class LuThreeChannelLiveviewActivity extends LuBasicActivity implements
             LuLocalFileSQLiteOpenHelper.getInstance(m_context).insertModel(item);
         }
         pictureDirectory = LuFileManager.IMAGE_FILE_PATH;
-        dstr = DateUtil.parseDateToStr(new Date(System.currentTimeMillis()), "yyyyMmdd_HHmmss.SSS");
+        dstr = DateUtil.parseDateToStr(new Date(System.currentTimeMillis()), "yyyyMMdd_HHmmss.SSS");
         filename = String.format(Locale.ENGLISH, "%s*MOV_%s_CH%02d_%s.jpg",
                 mCamModel.devId, dstr, 2, mCamModel.camAlias);
         filename = LuFileManager.appendingPathComponent(pictureDirectory, filename);
@@ -1590,7 +1590,7 @@ public class LuThreeChannelLiveviewActivity extends LuBasicActivity implements
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    didSubscrib(false, true, did);
+                    didSubscrib(false, false, did);
                 }
             });
         } else if (identifier.equals("SubscribResultFail")) {
