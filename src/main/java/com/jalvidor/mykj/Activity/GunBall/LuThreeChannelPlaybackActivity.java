@@ -856,6 +856,8 @@ public class LuThreeChannelPlaybackActivity extends LuBasicActivity
             LuLog.d(TAG, "record onFail");
 
             isRecording = false;
+            if (!isDestroyed)
+                mUIHandler.sendEmptyMessage(g_save_video_failed_msg);
         }
 
         @Override
@@ -864,6 +866,8 @@ public class LuThreeChannelPlaybackActivity extends LuBasicActivity
             LuLocalFileModel fileModel = new LuLocalFileModel(s, mCamModel.devId, 1, null);
             LuLocalFileSQLiteOpenHelper.getInstance(m_context).insertModel(fileModel);
             isRecording = false;
+            if (!isDestroyed)
+                mUIHandler.sendEmptyMessage(g_save_video_succeed_msg);
         }
 
         @Override
@@ -874,8 +878,8 @@ public class LuThreeChannelPlaybackActivity extends LuBasicActivity
 
     /**
      * Starting writes one file per channel, named with device id, time, two-digit channel index
-     * and alias. It then asks every channel for a forced I-frame. Stopping reports success through
-     * the handler unless the screen is already gone.
+     * and alias. It then asks every channel for a forced I-frame. The converter reports each
+     * outcome through the handler unless the screen is already gone.
      */
     private void startRecord(boolean start) {
         if (start) {
@@ -884,7 +888,7 @@ public class LuThreeChannelPlaybackActivity extends LuBasicActivity
             display_layout_gun.setRecordState(true);
             display_layout_gun2.setRecordState(true);
             String dir = LuFileManager.VIDEO_FILE_PATH;
-            String timeStr = DateUtil.parseDateToStr(new Date(System.currentTimeMillis()), "yyyyMmdd_HHmmss");
+            String timeStr = DateUtil.parseDateToStr(new Date(System.currentTimeMillis()), "yyyyMMdd_HHmmss");
             String[] fileNames = new String[mCamModel.channelNum];
             for (int i = 0; i < mCamModel.channelNum; i++) {
                 String filename = String.format(Locale.ENGLISH, "%s*MOV_%s_CH%02d_%s.prv", mCamModel.devId, timeStr, i, mCamModel.camAlias);
@@ -903,8 +907,6 @@ public class LuThreeChannelPlaybackActivity extends LuBasicActivity
             }
         } else {
             DevicesManage.getInstance().stopMultiRecord();
-            if (!isDestroyed)
-                mUIHandler.sendEmptyMessage(g_save_video_succeed_msg);
         }
     }
 
@@ -948,35 +950,41 @@ public class LuThreeChannelPlaybackActivity extends LuBasicActivity
         //枪球-球
         dir = LuFileManager.IMAGE_FILE_PATH;
         nowDate = new Date(System.currentTimeMillis());
-        timeStr = DateUtil.parseDateToStr(nowDate, "yyyyMmdd_HHmmss.SSS");
+        timeStr = DateUtil.parseDateToStr(nowDate, "yyyyMMdd_HHmmss.SSS");
         fileFullPath = LuFileManager.appendingPathComponent(dir, String.format(Locale.ENGLISH, "%s*MOV_%s_CH%02d_%s.jpg", mCamModel.devId, timeStr, 0, mCamModel.camAlias));
+        boolean saved = false;
         Bitmap bitmap = display_layout_ball.getBitmap();
         if (bitmap != null) {
             LuFileManager.saveBitmap(bitmap, fileFullPath);
+            saved = true;
             LuLocalFileModel fileModel = new LuLocalFileModel(fileFullPath, mCamModel.devId, 0, null);
             LuLocalFileSQLiteOpenHelper.getInstance(m_context).insertModel(fileModel);
         }
         //枪球-枪
         dir = LuFileManager.IMAGE_FILE_PATH;
         nowDate = new Date(System.currentTimeMillis());
-        timeStr = DateUtil.parseDateToStr(nowDate, "yyyyMmdd_HHmmss.SSS");
+        timeStr = DateUtil.parseDateToStr(nowDate, "yyyyMMdd_HHmmss.SSS");
         fileFullPath = LuFileManager.appendingPathComponent(dir, String.format(Locale.ENGLISH, "%s*MOV_%s_CH%02d_%s.jpg", mCamModel.devId, timeStr, 1, mCamModel.camAlias));
         Bitmap bitmap2 = display_layout_gun.getBitmap();
         if (bitmap2 != null) {
             LuFileManager.saveBitmap(bitmap2, fileFullPath);
+            saved = true;
             LuLocalFileModel fileModel = new LuLocalFileModel(fileFullPath, mCamModel.devId, 0, null);
             LuLocalFileSQLiteOpenHelper.getInstance(m_context).insertModel(fileModel);
         }
         //枪球-枪2
         dir = LuFileManager.IMAGE_FILE_PATH;
         nowDate = new Date(System.currentTimeMillis());
-        timeStr = DateUtil.parseDateToStr(nowDate, "yyyyMmdd_HHmmss.SSS");
+        timeStr = DateUtil.parseDateToStr(nowDate, "yyyyMMdd_HHmmss.SSS");
         fileFullPath = LuFileManager.appendingPathComponent(dir, String.format(Locale.ENGLISH, "%s*MOV_%s_CH%02d_%s.jpg", mCamModel.devId, timeStr, 2, mCamModel.camAlias));
         Bitmap bitmap3 = display_layout_gun2.getBitmap();
         if (bitmap3 != null) {
             LuFileManager.saveBitmap(bitmap3, fileFullPath);
             LuLocalFileModel fileModel = new LuLocalFileModel(fileFullPath, mCamModel.devId, 0, null);
             LuLocalFileSQLiteOpenHelper.getInstance(m_context).insertModel(fileModel);
+            saved = true;
+        }
+        if (saved) {
             showMessage(m_context, getString(R.string.liveview_snapshot_ok));
         } else {
             showMessage(m_context, getString(R.string.hw_device_record_cut_out_screen_fail));
