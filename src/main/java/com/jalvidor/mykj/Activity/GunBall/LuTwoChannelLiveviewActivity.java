@@ -881,7 +881,7 @@ public class LuTwoChannelLiveviewActivity extends LuBasicActivity implements LuD
 
             String rootfilePath = LuFileManager.VIDEO_FILE_PATH;
             Date now = new Date(System.currentTimeMillis());
-            String fileName = DateUtil.parseDateToStr(now, "yyyyMmdd_HHmmss");
+            String fileName = DateUtil.parseDateToStr(now, "yyyyMMdd_HHmmss");
             String recordFileName = String.format(Locale.ENGLISH, "%s*MOV_%s_CH%02d_%s.prv", mCamModel.devId, fileName, 0, mCamModel.camAlias);
             String recordFileName1 = String.format(Locale.ENGLISH, "%s*MOV_%s_CH%02d_%s.prv", mCamModel.devId, fileName, 1, mCamModel.camAlias);
             String filePath = LuFileManager.appendingPathComponent(rootfilePath, recordFileName);
@@ -967,7 +967,7 @@ public class LuTwoChannelLiveviewActivity extends LuBasicActivity implements LuD
         // silently. The success or failure message depends only on the gun frame.
         String rootfilePath = LuFileManager.IMAGE_FILE_PATH;
         Date now = new Date(System.currentTimeMillis());
-        String fileName = DateUtil.parseDateToStr(now, "yyyyMmdd_HHmmss.SSS");
+        String fileName = DateUtil.parseDateToStr(now, "yyyyMMdd_HHmmss.SSS");
         String snapshotFileName = String.format(Locale.ENGLISH, "%s*MOV_%s_CH%02d_%s.jpg", mCamModel.devId, fileName, 0, mCamModel.camAlias);
         String filePath = LuFileManager.appendingPathComponent(rootfilePath, snapshotFileName);
 
@@ -981,7 +981,7 @@ public class LuTwoChannelLiveviewActivity extends LuBasicActivity implements LuD
 
         String rootfilePath1 = LuFileManager.IMAGE_FILE_PATH;
         Date now1 = new Date(System.currentTimeMillis());
-        String fileName1 = DateUtil.parseDateToStr(now1, "yyyyMmdd_HHmmss.SSS");
+        String fileName1 = DateUtil.parseDateToStr(now1, "yyyyMMdd_HHmmss.SSS");
         String snapshotFileName1 = String.format(Locale.ENGLISH, "%s*MOV_%s_CH%02d_%s.jpg", mCamModel.devId, fileName1, 1, mCamModel.camAlias);
         String filePath1 = LuFileManager.appendingPathComponent(rootfilePath1, snapshotFileName1);
 
@@ -1459,7 +1459,7 @@ public class LuTwoChannelLiveviewActivity extends LuBasicActivity implements LuD
             this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    didSubscrib(false, true, devid);
+                    didSubscrib(false, command.equals("UnSubscribResultOK"), devid);
                 }
             });
         }
