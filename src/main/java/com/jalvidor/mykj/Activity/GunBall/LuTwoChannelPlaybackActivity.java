@@ -434,7 +434,7 @@ public class LuTwoChannelPlaybackActivity extends LuBasicActivity implements LuD
                 constraintBegin.Bottom_toBottomOf(R.id.card_ball, R.id.constraintLayout);
                 //list
                 constraintBegin.clear(R.id.card_gun);
-                constraintBegin.Start_toStartOf(R.id.card_ball, R.id.constraintLayout);
+                constraintBegin.Start_toStartOf(R.id.card_gun, R.id.constraintLayout);
                 constraintBegin.End_toEndOf(R.id.card_gun, R.id.constraintLayout);
                 constraintBegin.Top_toBottomOf(R.id.card_gun, R.id.card_ball);
                 constraintBegin.setHeight(R.id.card_gun, 0);
@@ -451,7 +451,7 @@ public class LuTwoChannelPlaybackActivity extends LuBasicActivity implements LuD
                 constraintBegin.clear(R.id.card_ball);
                 constraintBegin.Start_toStartOf(R.id.card_ball, R.id.constraintLayout);
                 constraintBegin.End_toEndOf(R.id.card_ball, R.id.constraintLayout);
-                constraintBegin.Top_toBottomOf(R.id.card_ball, R.id.card_ball);
+                constraintBegin.Top_toBottomOf(R.id.card_ball, R.id.card_gun);
                 constraintBegin.setHeight(R.id.card_ball, 0);
 
                 binding.cardGun.bringToFront();
@@ -742,7 +742,7 @@ public class LuTwoChannelPlaybackActivity extends LuBasicActivity implements LuD
 
             String path = LuFileManager.VIDEO_FILE_PATH;
 
-            String date = DateUtil.parseDateToStr(new Date(System.currentTimeMillis()), "yyyyMmdd_HHmmss");
+            String date = DateUtil.parseDateToStr(new Date(System.currentTimeMillis()), "yyyyMMdd_HHmmss");
 
             // One file per channel, differing only in CH00/CH01 (%02d pads 0 to "00"). Both share
             // the same device id, timestamp and alias.
@@ -816,7 +816,7 @@ public class LuTwoChannelPlaybackActivity extends LuBasicActivity implements LuD
     public void snapBtnAction(){
         String path = LuFileManager.IMAGE_FILE_PATH;
 
-        String date = DateUtil.parseDateToStr(new Date(System.currentTimeMillis()), "yyyyMmdd_HHmmss.SSS");
+        String date = DateUtil.parseDateToStr(new Date(System.currentTimeMillis()), "yyyyMMdd_HHmmss.SSS");
         // Snapshot names include milliseconds, so the two frames taken back to back do not
         // collide.
         String fileNameFormat = "%s*MOV_%s_CH%02d_%s.jpg";
@@ -831,7 +831,7 @@ public class LuTwoChannelPlaybackActivity extends LuBasicActivity implements LuD
 
         path = LuFileManager.IMAGE_FILE_PATH;
 
-        date = DateUtil.parseDateToStr(new Date(System.currentTimeMillis()), "yyyyMmdd_HHmmss.SSS");
+        date = DateUtil.parseDateToStr(new Date(System.currentTimeMillis()), "yyyyMMdd_HHmmss.SSS");
         fileNameFormat = "%s*MOV_%s_CH%02d_%s.jpg";
         fileName = String.format(Locale.ENGLISH, fileNameFormat, mCamModel.devId, date, 1, mCamModel.camAlias);
         filePath = LuFileManager.appendingPathComponent(path, fileName);
