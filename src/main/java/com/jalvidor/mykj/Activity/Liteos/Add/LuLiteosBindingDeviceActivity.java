@@ -84,6 +84,8 @@ public class LuLiteosBindingDeviceActivity extends LuBasicActivity {
     protected void onDestroy() {
         stopTimer();
         ShakeManager.getInstance().stopShaking();
+        ShakeManager.getInstance().setHandler(null);
+        lanHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
