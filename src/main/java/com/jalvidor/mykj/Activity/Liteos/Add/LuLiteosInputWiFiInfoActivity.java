@@ -63,7 +63,7 @@ public class LuLiteosInputWiFiInfoActivity extends LuBasicActivity {
                     @Override
                     public void didClickedOK() {
                         if (ActivityCompat.shouldShowRequestPermissionRationale(LuLiteosInputWiFiInfoActivity.this,
-                            Manifest.permission.RECORD_AUDIO)) {
+                            Manifest.permission.ACCESS_FINE_LOCATION)) {
                             LuLog.e("mainActivity", "RequestPower: 没有权限，向用户请求权限");
                             LuLiteosInputWiFiInfoActivityPermissionsDispatcher.permissionSucceedWithPermissionCheck(LuLiteosInputWiFiInfoActivity.this);
                         } else {
