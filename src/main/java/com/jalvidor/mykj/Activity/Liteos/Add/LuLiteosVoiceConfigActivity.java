@@ -158,6 +158,9 @@ public class LuLiteosVoiceConfigActivity extends LuBasicActivity {
         // Playback stops on any return from the binding screen. Only result code 1 is passed up
         // and closes this screen.
         LinkWiFiConfigApi.getInstance().stopSmartConfig();
+        if (isPlaying) {
+            doPlaySound(false);
+        }
         if (requestCode == LuResetDeviceActivity.g_config_result_code && resultCode > 0) {
             if (resultCode == 1) {
                 setResult(resultCode);
