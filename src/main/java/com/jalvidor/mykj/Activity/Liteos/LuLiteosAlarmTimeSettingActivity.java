@@ -159,7 +159,7 @@ public class LuLiteosAlarmTimeSettingActivity extends LuBasicActivity
       weekHolde.copyTextView.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-          new LuLiteosCopyMotionTimeDialog(LuLiteosAlarmTimeSettingActivity.this.m_context, ((Integer) item.getTag()).intValue(), new LuLiteosCopyMotionTimeDialog.LuLiteosCopyMotionTimeDialogInterface() {
+          new LuLiteosCopyMotionTimeDialog(LuLiteosAlarmTimeSettingActivity.this.m_context, ((Integer) v.getTag()).intValue(), new LuLiteosCopyMotionTimeDialog.LuLiteosCopyMotionTimeDialogInterface() {
             @Override
             public void willCopy2Index(List<Integer> dstIndexs, int srcIndex) {
               // Arrays.asList keeps references to the static arrays, so writing dstTime writes
@@ -204,6 +204,7 @@ public class LuLiteosAlarmTimeSettingActivity extends LuBasicActivity
       LuLiteosWeektimeItemViewHolde weekHolde = (LuLiteosWeektimeItemViewHolde) holde;
       weekHolde.titleTextView.setText(this.mTitleMap.get(item.cellid));
       weekHolde.setPirWeekTime(pirTimeList.get(((Integer) item.getTag()).intValue()));
+      weekHolde.copyTextView.setTag(item.getTag());
       ImageView imageView = weekHolde.iconImageView;
       String str = this.expandCellid;
       // The icon follows expandCellid, so it must be read after any toggle and after reloadData.
