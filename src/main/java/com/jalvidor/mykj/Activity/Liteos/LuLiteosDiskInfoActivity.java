@@ -114,6 +114,7 @@ public class LuLiteosDiskInfoActivity extends LuLiteosSettingBasicActivity {
                             // device again.
                             devInfoModel.sdUsedMB = 0;
                             devInfoModel.sdFreeMB = devInfoModel.sdTotalMB;
+                            didLoadDeviceInfo();
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
