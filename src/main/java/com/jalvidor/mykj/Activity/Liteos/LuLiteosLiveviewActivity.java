@@ -245,6 +245,10 @@ public class LuLiteosLiveviewActivity extends LuBasicActivity implements LuDispl
         // half-torn-down activity.
         EasyCamApi.getInstance().setmOnCameraRecvDataBrokenCallBack(null);
         EasyCamApi.getInstance().setmVideoAndAudioRecvDataCallback(null);
+        mIsAudioRecordThreadRun = false;
+        mAudioQueueProcess.interrupt = true;
+        mAudioQueueProcess.interrupt();
+        mAudioFrameQueue.release();
         logoutDevice();
         binding.displayLayout.stopWithIdentify(LuCameraModel.identifyForDevid(mCamModel.devId, 0), 2);
     }
@@ -511,6 +515,7 @@ public class LuLiteosLiveviewActivity extends LuBasicActivity implements LuDispl
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (isDestroyed) return;
                     doBackAction();
 
                     try {
@@ -610,7 +615,7 @@ public class LuLiteosLiveviewActivity extends LuBasicActivity implements LuDispl
                     // One-shot: the callback removes itself on its first result.
                     EasyCamApi.getInstance().removeCommandResultCallback(this);
 
-                    if (start) {
+                    if (start && errCode == 0) {
                         // The capture thread is started once and then kept alive. Later presses
                         // only toggle mIsMicrophoneMute.
                         if (!mIsAudioRecordThreadRun) {
@@ -818,7 +823,7 @@ public class LuLiteosLiveviewActivity extends LuBasicActivity implements LuDispl
                 binding.displayLayout.setRecordState(true);
 
             String filePath = LuFileManager.VIDEO_FILE_PATH;
-            String recordTime = DateUtil.parseDateToStr(new Date(System.currentTimeMillis()), "yyyyMmdd_HHmmss");
+            String recordTime = DateUtil.parseDateToStr(new Date(System.currentTimeMillis()), "yyyyMMdd_HHmmss");
             // Example name: <devId>*MOV_<time>_CH00_<alias>.prv. Channel 0 is formatted as two
             // digits.
             String fileName = String.format(Locale.ENGLISH, "%s*MOV_%s_CH%02d_%s.prv", mCamModel.devId, recordTime, 0, mCamModel.camAlias);
@@ -912,7 +917,7 @@ public class LuLiteosLiveviewActivity extends LuBasicActivity implements LuDispl
     /*************************************按钮监听 start*******************************/
     public void snapBtnAction(View v) {
         String filePath = LuFileManager.IMAGE_FILE_PATH;
-        String snapTime = DateUtil.parseDateToStr(new Date(System.currentTimeMillis()), "yyyyMmdd_HHmmss.SSS");
+        String snapTime = DateUtil.parseDateToStr(new Date(System.currentTimeMillis()), "yyyyMMdd_HHmmss.SSS");
         String fileName = String.format(Locale.ENGLISH, "%s*MOV_%s_CH%02d_%s.jpg", mCamModel.devId, snapTime, 0, mCamModel.camAlias);
         String snapPath = LuFileManager.appendingPathComponent(filePath, fileName);
 
