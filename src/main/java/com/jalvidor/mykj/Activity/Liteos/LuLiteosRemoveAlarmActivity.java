@@ -33,6 +33,7 @@ public class LuLiteosRemoveAlarmActivity extends LuLiteosSettingBasicActivity im
     private List<LuSettingItem>                     mDataList = new ArrayList<>();
     private Map<String, String>                     mTitleMap = new HashMap<>();
     private ActivityLuRootSettingBinding            binding;
+    private int                                     mPrevRemoveAlarm;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -43,6 +44,12 @@ public class LuLiteosRemoveAlarmActivity extends LuLiteosSettingBasicActivity im
         translucentStatusBar();
 
         setupSubviews();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EasyCamApi.getInstance().removeCommandResultCallback(mSetCallback);
+        super.onDestroy();
     }
 
     @Override
@@ -109,6 +116,7 @@ public class LuLiteosRemoveAlarmActivity extends LuLiteosSettingBasicActivity im
                     int nSwitcherState = holder.getOn() ? 0 : 1;
                     switch (modeid) {
                         case g_remove_alarm_cell:
+                            mPrevRemoveAlarm = devInfoModel.removeAlarm;
                             devInfoModel.removeAlarm = nSwitcherState;
                             saveBtnAction();
                             break;
@@ -173,6 +181,8 @@ public class LuLiteosRemoveAlarmActivity extends LuLiteosSettingBasicActivity im
                     @Override
                     public void run() {
                         mDialog.close();
+                        devInfoModel.removeAlarm = mPrevRemoveAlarm;
+                        reloadData();
                         showMessage(m_context, R.string.global_save_failed);
                     }
                 });
