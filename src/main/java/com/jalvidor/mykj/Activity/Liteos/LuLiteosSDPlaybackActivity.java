@@ -293,6 +293,9 @@ public class LuLiteosSDPlaybackActivity extends LuBasicActivity implements
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (isDestroyed){
+                        return;
+                    }
                     doBackAction();
                     try {
                         // Any exception from closing the loading dialog is ignored, so the break
@@ -358,15 +361,15 @@ public class LuLiteosSDPlaybackActivity extends LuBasicActivity implements
                     public void run() {
                         binding.seekbar.setProgress(curTime);
                         binding.tvTime.setText(String.format("%02d:%02d",minute,second));
+                        // Runs once per session, on the first counted frame. It applies the current listen
+                        // setting and marks the view as playing.
+                        if (binding.connectView.connectSate != 1) {
+                            LuLog.d(TAG, "--------LuConnectViewState_play----------");
+                            DevicesManage.getInstance().easyCamAudioPlay(isListen);
+                            binding.connectView.setConnectSate(1);
+                        }
                     }
                 });
-                // Runs once per session, on the first counted frame. It applies the current listen
-                // setting and marks the view as playing.
-                if (binding.connectView.connectSate != 1) {
-                    LuLog.d(TAG, "--------LuConnectViewState_play----------");
-                    DevicesManage.getInstance().easyCamAudioPlay(isListen);
-                    binding.connectView.setConnectSate(1);
-                }
             }
             // Stopping happens on the UI thread, because stopPlayback touches views and blocks
             // while waiting.
@@ -706,13 +709,13 @@ public class LuLiteosSDPlaybackActivity extends LuBasicActivity implements
                         int totalSec = Math.round(totalTimes/1000f);
                         int minute = totalSec/60;
                         int second = totalSec%60;
-                        binding.seekbar.setMax(totalTimes);
-                        binding.tvDuration.setText(String.format("%02d:%02d",minute,second));
-                        binding.ivPlay.setSelected(true);
                         _playState = LuPlaybackState_play;
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                binding.seekbar.setMax(totalTimes);
+                                binding.tvDuration.setText(String.format("%02d:%02d",minute,second));
+                                binding.ivPlay.setSelected(true);
                                 mListAdapter.notifyDataSetChanged();
                             }
                         });
