@@ -66,6 +66,12 @@ public class LuLiteosVolumeActivity extends LuLiteosSettingBasicActivity impleme
     }
 
     @Override
+    public void onDestroy() {
+        EasyCamApi.getInstance().removeCommandResultCallback(mSetCallback);
+        super.onDestroy();
+    }
+
+    @Override
     protected int getContentView() {
         return R.layout.activity_lu_root_setting;
     }
