@@ -1232,7 +1232,7 @@ public class LuLiveviewActivity extends LuBasicActivity implements LuLiveBottomV
         }
         // 保存文件
         String directory = LuFileManager.IMAGE_FILE_PATH;
-        String date = DateUtil.parseDateToStr(new Date(System.currentTimeMillis()), "yyyyMmdd_HHmmss.SSS");
+        String date = DateUtil.parseDateToStr(new Date(System.currentTimeMillis()), "yyyyMMdd_HHmmss.SSS");
         String fileName = String.format(Locale.ENGLISH, "%s*MOV_%s_CH%02d_%s.jpg", bindInfo.camModel.devId, date, bindInfo.channel, bindInfo.camModel.camAlias);
         String filepath = LuFileManager.appendingPathComponent(directory, fileName);
         String identify = LuCameraModel.identifyForDevid(bindInfo.camModel.devId, bindInfo.channel);
@@ -1260,7 +1260,7 @@ public class LuLiveviewActivity extends LuBasicActivity implements LuLiveBottomV
                 for (LuDisplayBindingInfo bindInfo: playbackCenter.multiBindList) {
                     // 保存文件
                     String directory = LuFileManager.IMAGE_FILE_PATH;
-                    String date = DateUtil.parseDateToStr(new Date(System.currentTimeMillis()), "yyyyMmdd_HHmmss.SSS");
+                    String date = DateUtil.parseDateToStr(new Date(System.currentTimeMillis()), "yyyyMMdd_HHmmss.SSS");
                     String fileName = String.format(Locale.ENGLISH, "%s*MOV_%s_CH%02d_%s.jpg", bindInfo.camModel.devId, date, bindInfo.channel, bindInfo.camModel.camAlias);
                     String filepath = LuFileManager.appendingPathComponent(directory, fileName);
                     String identify = LuCameraModel.identifyForDevid(bindInfo.camModel.devId, bindInfo.channel);
@@ -1318,7 +1318,7 @@ public class LuLiveviewActivity extends LuBasicActivity implements LuLiveBottomV
             }
 
             String directory = LuFileManager.VIDEO_FILE_PATH;
-            String date = DateUtil.parseDateToStr(new Date(System.currentTimeMillis()), "yyyyMmdd_HHmmss");
+            String date = DateUtil.parseDateToStr(new Date(System.currentTimeMillis()), "yyyyMMdd_HHmmss");
             if (!isLiveView && bindInfo.camModel.supportMultiPlayback(isMosaicMode)) {
                 String[] recFileNames = new String[bindInfo.camModel.channelNum];
                 for (int len = 0; len < playbackCenter.multiBindList.size(); len++) {
