@@ -231,10 +231,10 @@ public class LuRouterNetManageActivity extends LuBasicActivity implements LuSett
                     // The empty-string prefix makes the limit a String, because a bare int passed
                     // to setText would be read as a string resource id. The resulting watcher call
                     // seeds mUpSpeed, so a stored 0 becomes "0".
-                    holer.et_vale.setText("" + mDevice.getUploadSpeedLimit());
+                    holer.et_vale.setText(mUpSpeed != null ? mUpSpeed : "" + mDevice.getUploadSpeedLimit());
                     break;
                 case g_down_speed_cell:
-                    holer.et_vale.setText("" + mDevice.getDownloadSpeedLimit());
+                    holer.et_vale.setText(mDownSpeed != null ? mDownSpeed : "" + mDevice.getDownloadSpeedLimit());
                     break;
             }
         }
