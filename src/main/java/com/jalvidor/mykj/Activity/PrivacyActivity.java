@@ -293,8 +293,10 @@ public class PrivacyActivity extends LuBasicActivity {
             }
 
             // Saving here also resets the check time, so the next HEAD waits another full
-            // interval.
-            savePdfCacheInfo(remoteLength, remoteLastModified, remoteEtag);
+            // interval. A change is saved only by a download that completes.
+            if (!changed) {
+                savePdfCacheInfo(remoteLength, remoteLastModified, remoteEtag);
+            }
             return changed;
         }
 
@@ -332,8 +334,11 @@ public class PrivacyActivity extends LuBasicActivity {
             tmpFile.deleteOnExit();
         }
 
-        InputStream inputStream = connection.getInputStream();
-        FileOutputStream outputStream = new FileOutputStream(tmpFile);
+        InputStream inputStream = null;
+        FileOutputStream outputStream = null;
+        try {
+        inputStream = connection.getInputStream();
+        outputStream = new FileOutputStream(tmpFile);
         byte[] buffer = new byte[8192];
         long readBytes = 0;
         int count;
@@ -364,9 +369,15 @@ public class PrivacyActivity extends LuBasicActivity {
         }
 
         outputStream.flush();
-        outputStream.close();
-        inputStream.close();
-        connection.disconnect();
+        } finally {
+            if (outputStream != null) {
+                outputStream.close();
+            }
+            if (inputStream != null) {
+                inputStream.close();
+            }
+            connection.disconnect();
+        }
 
         if (targetFile.exists() && !targetFile.delete()) {
             targetFile.deleteOnExit();
