@@ -216,7 +216,8 @@ public class LuCryDetectConfigActivity extends TCGLOBAL_BasicSettingActivity imp
                     boolean isOn = !holder.getOn();
                     switch (cellid) {
                         case g_motion_enable_cell:
-                            cryDetectModel.setEnable(isOn);
+                            if (cryDetectModel != null)
+                                cryDetectModel.setEnable(isOn);
                             break;
                     }
 
@@ -316,6 +317,9 @@ public class LuCryDetectConfigActivity extends TCGLOBAL_BasicSettingActivity imp
     @Override
     public void willEnterEditMode(boolean isEditMode) {
         hideKeyboard();
+
+        if (cryDetectModel == null)
+            return;
 
         mDialog.showLoad(m_context, null, 0, -1, null);
 
