@@ -307,8 +307,9 @@ public class LuEmailActivity extends TCGLOBAL_BasicSettingActivity implements Lu
 
                 @Override
                 public void afterTextChanged(Editable s) {
+                    String cellid = (String) holder.editTextView.getTag();
                     // The password field's text is kept out of the log.
-                    if (!item.cellid.equals(g_sender_pwd_cell)) {
+                    if (!g_sender_pwd_cell.equals(cellid)) {
                         LuLog.d(TAG, ".................."+s.toString());
                     }
                     if (emailInfoModel.emailInfo == null) {
@@ -316,25 +317,25 @@ public class LuEmailActivity extends TCGLOBAL_BasicSettingActivity implements Lu
                     }
                     String txtStr = s.toString();
 
-                    // The watcher matches on the item captured when this holder was created, not
-                    // on the row it currently shows.
-                    if (item.cellid.equals(g_smtp_port_cell) ) {
+                    // The watcher matches on the cell id tagged by updateHolder, that is, on the
+                    // row the holder currently shows.
+                    if (g_smtp_port_cell.equals(cellid) ) {
                         emailInfoModel.setSmtpPort(txtStr);
-                    }else if (item.cellid.equals(g_smtp_server_cell) ) {
+                    }else if (g_smtp_server_cell.equals(cellid) ) {
                         emailInfoModel.setSmtpServer(txtStr);
-                    }else if (item.cellid.equals(g_sender_email_cell) ) {
+                    }else if (g_sender_email_cell.equals(cellid) ) {
                         emailInfoModel.setSendUser(txtStr);
-                    }else if (item.cellid.equals(g_sender_pwd_cell) ) {
+                    }else if (g_sender_pwd_cell.equals(cellid) ) {
                         emailInfoModel.setSendPwd(txtStr);
-                    }else if (item.cellid.equals(g_receiver_email_1_cell) ) {
+                    }else if (g_receiver_email_1_cell.equals(cellid) ) {
                         emailInfoModel.setReceiver1(txtStr);
-                    }else if (item.cellid.equals(g_receiver_email_2_cell) ) {
+                    }else if (g_receiver_email_2_cell.equals(cellid) ) {
                         emailInfoModel.setReceiver2(txtStr);
-                    }else if (item.cellid.equals(g_receiver_email_3_cell) ) {
+                    }else if (g_receiver_email_3_cell.equals(cellid) ) {
                         emailInfoModel.setReceiver3(txtStr);
-                    }else if (item.cellid.equals(g_email_subject_cell) ) {
+                    }else if (g_email_subject_cell.equals(cellid) ) {
                         emailInfoModel.setSubject(txtStr);
-                    }else if (item.cellid.equals(g_email_content_cell) ) {
+                    }else if (g_email_content_cell.equals(cellid) ) {
                         emailInfoModel.setContent(txtStr);
                     }
 
@@ -413,6 +414,7 @@ public class LuEmailActivity extends TCGLOBAL_BasicSettingActivity implements Lu
             holder.titleTextView.setText(mTitleMap.get(item.cellid));
             // Clears any "******" hint left by a reused password holder.
             holder.editTextView.setHint(null);
+            holder.editTextView.setTag(item.cellid);
 
             if (emailInfoModel.emailInfo == null) {
                 return;
@@ -432,6 +434,9 @@ public class LuEmailActivity extends TCGLOBAL_BasicSettingActivity implements Lu
             }else if (item.cellid.equals(g_sender_pwd_cell) ) {
                 // The stored password is never shown; only a placeholder hint is. The field
                 // therefore starts empty, and the model changes only when the user types.
+                holder.editTextView.setTag(null);
+                holder.editTextView.setText("");
+                holder.editTextView.setTag(item.cellid);
                 holder.editTextView.setHint("******");
 
             }else if (item.cellid.equals(g_receiver_email_1_cell) ) {
