@@ -1022,6 +1022,9 @@ public class TCGLOBAL_AIAudioAlarmActivity extends TCGLOBAL_BasicSettingActivity
                     String cmd = "PUT /System/AudioAlarmConfig\r\n\r\n" + audioAlarmModel.saveParam();
                     DevicesManage.getInstance().cmd902(mCamModel.devId, cmd, "");
                 }
+
+                String scheduleCmd = "PUT /Alarm/1/AlarmSchedule\r\n\r\n" + scheduleModel.saveParam();
+                DevicesManage.getInstance().cmd902(mCamModel.devId, scheduleCmd, "");
             }
             String cmd = "PUT /Alarm/AlarmOut\r\n\r\n" + alarmOutModel.saveParam();
             DevicesManage.getInstance().cmd902(mCamModel.devId, cmd, "");
