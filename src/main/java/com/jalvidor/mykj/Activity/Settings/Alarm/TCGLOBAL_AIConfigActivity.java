@@ -1565,6 +1565,7 @@ public class TCGLOBAL_AIConfigActivity extends TCGLOBAL_BasicSettingActivity imp
             dialog.setInterface(new LuChoiseItemDialog.LuChoiseItemDialogCallback() {
                 @Override
                 public void didSelectItem(int index, int data) {
+                    operationModel = offdutyModel;
                     offdutyModel.setOffDutyTime(values.get(data));
                     reloadData();
                     specialSaveAction();
@@ -1581,6 +1582,7 @@ public class TCGLOBAL_AIConfigActivity extends TCGLOBAL_BasicSettingActivity imp
                 dialog.setInterface(new LuChoiseItemDialog.LuChoiseItemDialogCallback() {
                     @Override
                     public void didSelectItem(int index, int data) {
+                        operationModel = crossModel;
                         crossModel.setDetectTarget(data);
                         reloadData();
                         specialSaveAction();
@@ -1594,6 +1596,7 @@ public class TCGLOBAL_AIConfigActivity extends TCGLOBAL_BasicSettingActivity imp
                 dialog.setInterface(new LuChoiseItemDialog.LuChoiseItemDialogCallback() {
                     @Override
                     public void didSelectItem(int index, int data) {
+                        operationModel = fenceModel;
                         fenceModel.setDetectTarget(data);
                         reloadData();
                         specialSaveAction();
@@ -1609,6 +1612,7 @@ public class TCGLOBAL_AIConfigActivity extends TCGLOBAL_BasicSettingActivity imp
             dialog.setInterface(new LuChoiseItemDialog.LuChoiseItemDialogCallback() {
                 @Override
                 public void didSelectItem(int index, int data) {
+                    operationModel = fenceModel;
                     fenceModel.setAlarmMode(data);
                     reloadData();
                     specialSaveAction();
@@ -1623,6 +1627,7 @@ public class TCGLOBAL_AIConfigActivity extends TCGLOBAL_BasicSettingActivity imp
             dialog.setInterface(new LuChoiseItemDialog.LuChoiseItemDialogCallback() {
                 @Override
                 public void didSelectItem(int index, int data) {
+                    operationModel = fenceModel;
                     fenceModel.setDetectDirection(data);
                     reloadData();
                     specialSaveAction();
@@ -1648,6 +1653,7 @@ public class TCGLOBAL_AIConfigActivity extends TCGLOBAL_BasicSettingActivity imp
             dialog.setInterface(new LuChoiseItemDialog.LuChoiseItemDialogCallback() {
                 @Override
                 public void didSelectItem(int index, int data) {
+                    operationModel = fenceModel;
                     fenceModel.setIntrusionDuration(values.get(data));
                     reloadData();
                     specialSaveAction();
