@@ -469,8 +469,7 @@ public class TCGLOBAL_CustomAudioActivity
 
         if (mAMRRecorder != null && mAMRRecorder.destRecordPath != null) {
 
-            try {
-                FileInputStream fileInput = new FileInputStream(mAMRRecorder.destRecordPath);
+            try (FileInputStream fileInput = new FileInputStream(mAMRRecorder.destRecordPath)) {
                 int fSize = fileInput.available();
 
                 if (fSize > 15 * 1024) {
