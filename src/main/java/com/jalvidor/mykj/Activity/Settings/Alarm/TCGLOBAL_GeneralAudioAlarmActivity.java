@@ -265,6 +265,7 @@ public class TCGLOBAL_GeneralAudioAlarmActivity extends TCGLOBAL_BasicSettingAct
                 }
             } else if ("LightWarning".equals(command)) {
                 lightWarningModel.setConfigInfo(o.getString("xml"), o.getJSONObject("capacity"));
+                reloadData();
             }
         } catch (JSONException e) {
             LuLog.e("Gran_AudioAlarmActivity", "JSON解析错误: " + e.getMessage());
