@@ -24,6 +24,7 @@ import org.json.JSONObject;
 public class LuNVRChannelListActivity extends TCGLOBAL_BasicSettingActivity implements LuSettingAdapter.LuSettingAdapterCallback, LuDataCenter.LuDataCenterInterface {
 
     private ActivityNvrChannelListBinding binding;
+    private boolean mWaitingStatusList = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -57,6 +58,9 @@ public class LuNVRChannelListActivity extends TCGLOBAL_BasicSettingActivity impl
         if (mIsFirstAppear) {
             mIsFirstAppear = false;
             mDialog.showLoad(m_context, LuNVRChannelListActivity.this, 0, -1L, null, true);
+            mWaitingStatusList = true;
+            loadDeviceInfo();
+        } else if (mWaitingStatusList) {
             loadDeviceInfo();
         }
     }
@@ -132,6 +136,7 @@ public class LuNVRChannelListActivity extends TCGLOBAL_BasicSettingActivity impl
             return;
 
         if (action.equals("DevStatusList")) {
+            mWaitingStatusList = false;
             mDialog.close();
             reloadData();
         }
