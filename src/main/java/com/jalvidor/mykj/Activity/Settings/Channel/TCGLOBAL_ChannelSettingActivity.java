@@ -453,7 +453,7 @@ public class TCGLOBAL_ChannelSettingActivity extends LuBasicActivity
             }
 
             LuLog.d(TAG, "----------action begin " + intent.getAction());
-            Bundle extras = intent.getExtras();
+            Bundle extras = intent.getExtras() != null ? intent.getExtras() : new Bundle();
             for (String key : extras.keySet()) {
                 try {
                     LuLog.d(TAG, key + " = " + intent.getExtras().getString(key));
