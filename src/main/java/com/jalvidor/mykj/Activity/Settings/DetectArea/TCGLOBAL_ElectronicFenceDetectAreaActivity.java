@@ -91,11 +91,13 @@ public class TCGLOBAL_ElectronicFenceDetectAreaActivity
     }
 
     private LuGlobalIntentReceiver mGlobalReceiver = null;
+    private boolean mVideoStopped = false;
 
     @Override
     protected void onStart() {
         super.onStart();
         registerReceiver();
+        if (mVideoStopped) startVideo();
         // Callbacks stay routed to this screen from onStart until willReturnBack clears them.
         // onStop does not clear them.
         LuDataCenter.getInstance().setInterface(this);
@@ -104,6 +106,7 @@ public class TCGLOBAL_ElectronicFenceDetectAreaActivity
     @Override
     protected void onStop() {
         unregisterReceiver();
+        if (!mVideoStopped) stopVideo();
         super.onStop();
     }
 
@@ -315,6 +318,7 @@ public class TCGLOBAL_ElectronicFenceDetectAreaActivity
         // startVideo in reverse.
         DevicesManage.getInstance().unregAVListener(mCamModel.devId, channelID - 1, binding.monitorView);
         DevicesManage.getInstance().closeVideoStream(mCamModel.devId, Integer.toString(channelID - 1));
+        mVideoStopped = true;
     }
 
     // 播放视频
@@ -323,6 +327,7 @@ public class TCGLOBAL_ElectronicFenceDetectAreaActivity
         binding.monitorView.setMchannel(channelID-1);
         DevicesManage.getInstance().regAVListener(mCamModel.devId, channelID - 1, binding.monitorView);
         DevicesManage.getInstance().openVideoStream(mCamModel.devId, Integer.toString(channelID - 1), "1", null);
+        mVideoStopped = false;
     }
 
     // ****************************************************************************************
