@@ -242,6 +242,7 @@ public class TCGLOBAL_DetectTimeActivity extends LuBasicActivity implements View
                     @Override
                     public void willSaveTime(String startTime, String endTime, String week) {
                         timeMode = 3;
+                        selectTimeMode();
                         if (mInterface != null) {
                             Map<String, String> timeInfo = new HashMap<>();
                             timeInfo.put("StartTime", startTime);
