@@ -157,10 +157,10 @@ public class LuNVRChannelListActivity extends LuBasicActivity implements
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.echosoft.gcd10000.RET_GET_NETCFG");
 
-        // From API 26 the overload that takes flags is used, marking the receiver exported so
-        // broadcasts sent from outside the app still arrive.
+        // From API 26 the overload that takes flags is used, marking the receiver not exported so
+        // only broadcasts sent from within the app arrive.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            m_context.registerReceiver(mGlobalReceiver, intentFilter, Context.RECEIVER_EXPORTED);
+            m_context.registerReceiver(mGlobalReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             m_context.registerReceiver(mGlobalReceiver, intentFilter);
         }
