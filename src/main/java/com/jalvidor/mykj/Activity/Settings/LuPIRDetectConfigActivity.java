@@ -137,9 +137,11 @@ public class LuPIRDetectConfigActivity extends TCGLOBAL_BasicSettingActivity imp
             // The leading split row is added only for the jalvidor OEM.
             if(LuUtils.g_current_oem == LuUtils.g_oem_jalvidor) mDataList.add(new LuSettingItem(17, g_general_split_cell, false));
 
-            // With PIR detection on, the detail rows are listed and the enable switch is not. With
+            // With PIR detection on, the enable switch is listed followed by the detail rows. With
             // it off, or before the PIR model exists, only the enable switch is listed.
             if(pirDetectModel != null && pirDetectModel.enable()){
+                mDataList.add(new LuSettingItem(1, g_enable_cell, true));
+                mDataList.add(new LuSettingItem(17, g_general_split_cell, false));
                 mDataList.add(new LuSettingItem(0, g_sensitivity_cell, true));
                 mDataList.add(new LuSettingItem(17, g_general_split_cell, false));
                 mDataList.add(new LuSettingItem(1, g_detect_interval_enable_cell, true));
