@@ -319,8 +319,7 @@ public class LuRecordCustomAudioActivity extends LuBasicActivity implements LuDa
                 return;
             }
 
-            try {
-                FileInputStream fis = new FileInputStream(mAMRRecorder.destRecordPath);
+            try (FileInputStream fis = new FileInputStream(mAMRRecorder.destRecordPath)) {
                 int amrSize = fis.available();
                 // An oversized file is only logged; the upload goes ahead with the whole file.
                 if (amrSize > 15 * 1024) {
@@ -348,8 +347,7 @@ public class LuRecordCustomAudioActivity extends LuBasicActivity implements LuDa
                 showMessage(m_context, R.string.custom_audio_short);
                 return;
             }
-            try {
-                FileInputStream fis = new FileInputStream(mAMRRecorder.destRecordPath);
+            try (FileInputStream fis = new FileInputStream(mAMRRecorder.destRecordPath)) {
                 int amrSize = fis.available();
                 byte[] amrArray = new byte[amrSize];
                 int readLen = fis.read(amrArray);
