@@ -1548,8 +1548,8 @@ public class LuRootSettingActivity extends LuBasicActivity implements
 			case g_mirror_flip_cell:
 				// mirrorValueMap returns a string resource id, so setText resolves it as a
 				// resource. The map keys must match the values changeMirrorType sends.
-				holde.detailTextView.setText(mirrorValueMap
-						.get(mCamModel.mirrorMode));
+				Integer mirrorRes = mirrorValueMap.get(mCamModel.mirrorMode);
+				holde.detailTextView.setText(mirrorRes != null ? getString(mirrorRes) : "");
 				break;
 			}
 		} else if (item.celltype == 18) {
@@ -1892,6 +1892,8 @@ public class LuRootSettingActivity extends LuBasicActivity implements
 		for (; select < valueArr.size(); select++)
 			if (valueArr.get(select).equals(mCamModel.mirrorMode))
 				break;
+		if (select >= valueArr.size())
+			select = 0;
 		LuChoiseItemDialog dlg = new LuChoiseItemDialog.Builder(m_context,
 				mTitleMap.get(g_mirror_flip_cell), describArr,
 				describArr.get(select)).create();
