@@ -162,6 +162,7 @@ public class LuSleepControlActivity extends TCGLOBAL_BasicSettingActivity implem
                         // On failure the rows are redrawn from the model. This puts a sleep
                         // control switch back where it was, because that tap never changed the
                         // model.
+                        mDialog.close();
                         reloadData();
                         showMessage(m_context, R.string.global_save_failed);
                     }
@@ -180,6 +181,8 @@ public class LuSleepControlActivity extends TCGLOBAL_BasicSettingActivity implem
                             }
                         }).start();
                     } else {
+                        mDialog.close();
+                        sleepControlModel.setEnableTimer(!sleepControlModel.enableTimer());
                         reloadData();
                         showMessage(m_context, R.string.global_save_failed);
                     }
