@@ -35,6 +35,9 @@ public class LuSleepTimerControlActivity extends TCGLOBAL_BasicSettingActivity i
 
     hivideo_SleepControlModel sleepControlModel;
 
+    // The seven weekday times before the pending save, so a failed save can put them back.
+    private int[] mKeptTimes;
+
     @Override
     protected int getContentView() {
         return R.layout.activity_sleep_timer_control;
@@ -144,6 +147,7 @@ public class LuSleepTimerControlActivity extends TCGLOBAL_BasicSettingActivity i
 
             // Day and night are applied to the model and saved immediately; custom waits for the
             // time editor.
+            keepPirWeekTimes();
             sleepControlModel.setTimerForDay();
             saveBtnAction();
         }
@@ -152,6 +156,7 @@ public class LuSleepTimerControlActivity extends TCGLOBAL_BasicSettingActivity i
             binding.nightView.setChecked(true);
             binding.customView.setChecked(false);
 
+            keepPirWeekTimes();
             sleepControlModel.setTimerForNight();
             saveBtnAction();
         }
@@ -176,8 +181,13 @@ public class LuSleepTimerControlActivity extends TCGLOBAL_BasicSettingActivity i
             LuLiteosAlarmTimeSettingActivity.mInterface = this;
         }
     }
+    private void keepPirWeekTimes() {
+        mKeptTimes = new int[] {sleepControlModel.pirWeek0Time(), sleepControlModel.pirWeek1Time(), sleepControlModel.pirWeek2Time(),
+                sleepControlModel.pirWeek3Time(), sleepControlModel.pirWeek4Time(), sleepControlModel.pirWeek5Time(), sleepControlModel.pirWeek6Time()};
+    }
     @Override
     public void willSaveTimeInfo() {
+        keepPirWeekTimes();
         // The edited times are copied back into the model before saveParam is built, so the PUT
         // carries them.
         sleepControlModel.setPirWeek0Time(LuLiteosAlarmSettingActivity._pirWeek0Time[0]);
@@ -227,6 +237,21 @@ public class LuSleepTimerControlActivity extends TCGLOBAL_BasicSettingActivity i
 
                         showMessage(m_context, R.string.global_save_succeed);
                     } else {
+                        if (mKeptTimes != null) {
+                            sleepControlModel.setPirWeek0Time(mKeptTimes[0]);
+                            sleepControlModel.setPirWeek1Time(mKeptTimes[1]);
+                            sleepControlModel.setPirWeek2Time(mKeptTimes[2]);
+                            sleepControlModel.setPirWeek3Time(mKeptTimes[3]);
+                            sleepControlModel.setPirWeek4Time(mKeptTimes[4]);
+                            sleepControlModel.setPirWeek5Time(mKeptTimes[5]);
+                            sleepControlModel.setPirWeek6Time(mKeptTimes[6]);
+                            mKeptTimes = null;
+                            binding.customView.setContentInfo(getString(R.string.device_setting_sleep_timer_custom), sleepControlModel.customDescription(), R.mipmap.sleep_timer_custom);
+                        }
+                        int timer_type = sleepControlModel.timerType();
+                        binding.dayView.setChecked(timer_type == 1);
+                        binding.nightView.setChecked(timer_type == 0);
+                        binding.customView.setChecked(timer_type == 2);
                         showMessage(m_context, R.string.global_save_failed);
                     }
                 }
