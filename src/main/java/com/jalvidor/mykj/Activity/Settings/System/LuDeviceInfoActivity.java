@@ -126,7 +126,7 @@ public class LuDeviceInfoActivity extends TCGLOBAL_BasicSettingActivity implemen
                 case "com.echosoft.gcd10000.RET_GET_NETCFG":
                     // Only a reply whose DID matches this camera closes the dialog. Replies for
                     // other devices are ignored.
-                    if (intent.getStringExtra("DID").equals(mCamModel.devId)) {
+                    if (mCamModel.devId.equals(intent.getStringExtra("DID"))) {
                         mDialog.close();
                         reloadData();
                     }
@@ -159,9 +159,9 @@ public class LuDeviceInfoActivity extends TCGLOBAL_BasicSettingActivity implemen
         myIntentFilter.addAction("com.echosoft.gcd10000.RET_GET_NETCFG");
         // 注册广播
         if (Build.VERSION.SDK_INT >= 26) {
-            // The three-argument overload with flags exists from API 26. The receiver is exported
-            // so broadcasts from another sender, such as the device library, can reach it.
-            m_context.registerReceiver(mGlobalReceiver, myIntentFilter, Context.RECEIVER_EXPORTED);
+            // The three-argument overload with flags exists from API 26. The receiver is not
+            // exported, since the device library sends its broadcasts from within this app.
+            m_context.registerReceiver(mGlobalReceiver, myIntentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             m_context.registerReceiver(mGlobalReceiver, myIntentFilter);
         }
