@@ -76,6 +76,9 @@ public class LuShareQRCodeActivity extends LuBasicActivity {
             findViewById(R.id.navigation_imgview).setVisibility(View.GONE);
             viewShot(findViewById(R.id.content_layout), mQRCodePath);
             findViewById(R.id.navigation_imgview).setVisibility(View.VISIBLE);
+            if (!file.exists()) {
+                return;
+            }
         }
         ArrayList<String> imageList = new ArrayList<>();
         imageList.add(mQRCodePath);
@@ -107,6 +110,7 @@ public class LuShareQRCodeActivity extends LuBasicActivity {
             LuLog.d(TAG, "--->截图保存地址：" + imgUri);
         } catch (IOException e) {
             e.printStackTrace();
+            new File(imgUri).delete();
         }
     }
 
@@ -121,9 +125,12 @@ public class LuShareQRCodeActivity extends LuBasicActivity {
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
         image.compress(Bitmap.CompressFormat.JPEG, maxSize, outputStream);
         FileOutputStream fos = new FileOutputStream(imgUri);
-        fos.write(outputStream.toByteArray());
-        LuLog.d(TAG, "compressAndGenImage--->文件大小：" + outputStream.size() + "，压缩比例：" + maxSize);
-        fos.flush();
-        fos.close();
+        try {
+            fos.write(outputStream.toByteArray());
+            LuLog.d(TAG, "compressAndGenImage--->文件大小：" + outputStream.size() + "，压缩比例：" + maxSize);
+            fos.flush();
+        } finally {
+            fos.close();
+        }
     }
 }
