@@ -81,6 +81,9 @@ public class LuTimeSettingActivity extends TCGLOBAL_BasicSettingActivity
 
     int saveMode = hivideo_SaveMode_time;
 
+    // Set when the Time request of a manual save with a changed timezone is answered with an error.
+    boolean timeSaveFailed = false;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 
@@ -351,11 +354,17 @@ public class LuTimeSettingActivity extends TCGLOBAL_BasicSettingActivity
                         showMessage(m_context, R.string.global_save_failed);
 
                 }
+                else if (reqUrl.startsWith("/System/Time") && saveMode == hivideo_SaveMode_ntp) {
+
+                    // Only the outcome is kept here. The NTP answer closes the dialog and reports.
+                    if (!statusCode.equals("0"))
+                        timeSaveFailed = true;
+                }
                 else if (reqUrl.startsWith("/System/NTP") && saveMode == hivideo_SaveMode_ntp) {
 
                     mDialog.close();
 
-                    if (statusCode.equals("0"))
+                    if (statusCode.equals("0") && !timeSaveFailed)
                         LuUtils.showOnlyOKDialog(m_context, getString(R.string.global_tip), getString(R.string.global_save_succeed), new LuUtils.LuConfirmDialogInterface() {
                             @Override
                             public void didClickedOK() {
@@ -879,6 +888,7 @@ public class LuTimeSettingActivity extends TCGLOBAL_BasicSettingActivity
     public void willEnterEditMode(boolean isEdit) {
 
         hideKeyboard();
+        timeSaveFailed = false;
 
         if (binding.datetimeSegment.getCheckedRadioButtonId() == R.id.dst_time_radio) {   // 夏时令
             saveMode = hivideo_SaveMode_dst;
@@ -915,8 +925,8 @@ public class LuTimeSettingActivity extends TCGLOBAL_BasicSettingActivity
                 int timezoneOld = timeInfoModel.getOldTimezone();
 
                 // When the timezone changed, a second request goes to /System/NTP after the Time
-                // request. Setting saveMode to ntp makes the ResponseStatus handler ignore the
-                // Time answer and close the dialog only on the NTP answer.
+                // request. Setting saveMode to ntp makes the ResponseStatus handler only record a
+                // failed Time answer and close the dialog on the NTP answer.
                 saveMode = timezone != timezoneOld ? hivideo_SaveMode_ntp : hivideo_SaveMode_time;
 
                 mDialog.showLoad(m_context, null, 0, -1, null);
