@@ -172,6 +172,9 @@ public class TabbarMainActivity extends LuBasicActivity {
         }catch (Exception e){
 
         }
+        if (g_TabbarMainActivity == this) {
+            g_TabbarMainActivity = null;
+        }
 
         super.onDestroy();
     }
