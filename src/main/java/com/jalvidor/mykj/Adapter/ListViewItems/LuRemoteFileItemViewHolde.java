@@ -46,7 +46,7 @@ public class LuRemoteFileItemViewHolde {
         if (preview != null && new File(preview).exists()) {
             Glide.with(context).load(preview).into(previewImageView);
         } else {
-            previewImageView.setImageResource(R.mipmap.default_preview);
+            Glide.with(context).load(R.mipmap.default_preview).into(previewImageView);
         }
         updateDownloadState(context, model.downloadState, model.downloadProgress, model.fileID);
     }
