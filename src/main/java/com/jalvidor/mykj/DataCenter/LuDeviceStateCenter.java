@@ -219,8 +219,10 @@ public class LuDeviceStateCenter {
      * @param devID 设备ID
      */
     public void resetDeviceState(String devID){
-        stateByDevIDDictM.clear();
-        connectCountDict.remove(devID);
+        synchronized (m_Lock) {
+            stateByDevIDDictM.remove(devID);
+            connectCountDict.remove(devID);
+        }
     }
 
     /**
