@@ -8,6 +8,7 @@ import com.jalvidor.mykj.Tools.LuFileManager;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -51,7 +52,8 @@ public class LuLocalFileModel implements Comparable<LuLocalFileModel>{
                     FileOutputStream fos = new FileOutputStream(previewPath);
                     // Video thumbnails are written at JPEG quality 10 and photos at 20.
                     bm.compress(Bitmap.CompressFormat.JPEG, 10, fos);
-                } catch (FileNotFoundException e) {
+                    fos.close();
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
@@ -61,7 +63,8 @@ public class LuLocalFileModel implements Comparable<LuLocalFileModel>{
                 try {
                     FileOutputStream fos = new FileOutputStream(previewPath);
                     bm.compress(Bitmap.CompressFormat.JPEG, 20, fos);
-                } catch (FileNotFoundException e) {
+                    fos.close();
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
