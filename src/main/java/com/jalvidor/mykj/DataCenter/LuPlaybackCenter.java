@@ -170,9 +170,10 @@ public class LuPlaybackCenter {
             public void onSuccess(List<RecordListVO> datas) {
                 synchronized (m_Lock)
                 {
-                    // Drops the reply if the search timed out or another search has replaced it.
-                    // In both cases waitRecord is no longer day.
-                    if (waitRecord != WaitRecordState.hivideo_WaitRecord_day) {
+                    // Drops the reply if the search timed out or another search has replaced it,
+                    // including a day search for a different date.
+                    if (waitRecord != WaitRecordState.hivideo_WaitRecord_day
+                            || !strDate.equals(String.format(Locale.ENGLISH, "%04d-%02d-%02d", searchYear, searchMonth, searchDay))) {
                         return;
                     }
 
@@ -303,9 +304,9 @@ public class LuPlaybackCenter {
 
 
     public void setBindInfo(LuDisplayBindingInfo info) {
-        // The same device and channel keep their cached month and day data. Any other binding
-        // clears it.
-        if (bindInfo != null && bindInfo.camModel.devId.equals(info.camModel.devId))
+        // The same device and channel in single view keep their cached month and day data. Any
+        // other binding clears it.
+        if (bindInfo != null && multiBindList.size() <= 1 && bindInfo.camModel.devId.equals(info.camModel.devId))
         {
             if (bindInfo.channel == info.channel)
             {
@@ -335,7 +336,7 @@ public class LuPlaybackCenter {
     public void setMultiBindInfo(List<LuDisplayBindingInfo> bArr) {
         multiBindList.clear();
         multiChannelList.clear();
-        multiChannel = new int[bArr.size()];
+        multiChannel = new int[Math.min(4, bArr.size())];
 
         // At most four bindings are copied. playIndex follows the position in the list.
         for (int i = 0; i < 4 && i < bArr.size(); i++)
