@@ -388,7 +388,12 @@ public class MView_AlarmScheduleModel extends  MView_BaseParamModel {
                 for (int i = 0; i <= 23; i++)
                 {
                     if (i >= startHour && i <= endHour) {
-                        if (i == startHour)
+                        if (i == startHour && i == endHour)
+                        {
+                            // Start and end in the same hour: only the first half can be inside.
+                            timeBlock += (startMin == 0 && endMin != 0 ? "10" : "00");
+                        }
+                        else if (i == startHour)
                         {
                             // Any nonzero minute counts as the half hour. A start of 08:30 gives
                             // "01" for hour 8, and 08:00 gives "11".
