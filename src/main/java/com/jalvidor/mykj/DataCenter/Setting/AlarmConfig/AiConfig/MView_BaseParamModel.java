@@ -301,7 +301,9 @@ public class MView_BaseParamModel {
 
             for (int i = 0; i <= 23; i++) {
                 if (i >= startHour && i <= endHour) {
-                    if (i == startHour)
+                    if (i == startHour && i == endHour)
+                        timeBlock.append(  startMin == 0 && endMin != 0 ? "10" : "00");
+                    else if (i == startHour)
                         timeBlock.append(  startMin == 0  ? "11" : "01");
                     else if (i == endHour)
                         timeBlock.append(  endMin == 0 ? "00" : "10");
