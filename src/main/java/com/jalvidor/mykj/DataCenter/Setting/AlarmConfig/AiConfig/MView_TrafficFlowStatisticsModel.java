@@ -320,13 +320,13 @@ public class MView_TrafficFlowStatisticsModel extends MView_AIBasicModel {
                 pt = new Point(0, 0); // 如果给出的默认警戒行坐标以及线上坐标均为空，此处默认为（0,0）
             }
 
-            JSONObject crossBorderLine = new JSONObject();
+            JSONObject crossBorderLine = LuJSONPath.getJSONObject(configInfo, "CrossBorderLine", new JSONObject());
             JSONObject beginPoint = new JSONObject();
             try {
                 beginPoint.put("X", pt.x);
                 beginPoint.put("Y", pt.y);
                 crossBorderLine.put("BeginPoint", beginPoint);
-                // Replaces the whole CrossBorderLine object with one that holds only BeginPoint.
+                // Writes only BeginPoint, keeping any other CrossBorderLine entries.
                 LuJSONPath.put(configInfo, "CrossBorderLine", crossBorderLine);
             } catch (JSONException ignored) {
             }
@@ -357,13 +357,13 @@ public class MView_TrafficFlowStatisticsModel extends MView_AIBasicModel {
                 pt = new Point(0, 0); // 如果给出的默认警戒行坐标以及线上坐标均为空，此处默认为（0,0）
             }
 
-            JSONObject crossBorderLine = new JSONObject();
+            JSONObject crossBorderLine = LuJSONPath.getJSONObject(configInfo, "CrossBorderLine", new JSONObject());
             JSONObject endPoint = new JSONObject();
             try {
                 endPoint.put("X", pt.x);
                 endPoint.put("Y", pt.y);
                 crossBorderLine.put("EndPoint", endPoint);
-                // Replaces the whole CrossBorderLine object with one that holds only EndPoint.
+                // Writes only EndPoint, keeping any other CrossBorderLine entries.
                 LuJSONPath.put(configInfo, "CrossBorderLine", crossBorderLine);
             } catch (JSONException ignored) {
             }
