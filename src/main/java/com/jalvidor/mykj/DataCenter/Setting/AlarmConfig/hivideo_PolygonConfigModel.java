@@ -180,12 +180,12 @@ public class hivideo_PolygonConfigModel extends MView_BaseParamModel{
         // new points as one block. The +8 is the length of "</Point>", so the closing tag is
         // included. Any other text between those two positions is dropped.
         int startIndex = configStr.indexOf("<Point");
-        int endIndex = configStr.lastIndexOf("</Point>")+8;
+        int endIndex = configStr.lastIndexOf("</Point>");
 
         if (startIndex != -1 && endIndex != -1)
         {
             String str1 = configStr.substring(0,startIndex);
-            String str3 = configStr.substring(endIndex);
+            String str3 = configStr.substring(endIndex+8);
 
             configBuff = new StringBuffer(str1 + strPoint +str3);
         }
