@@ -326,7 +326,9 @@ public class hivideo_PolygonDetectPlanModel extends MView_BaseParamModel{
                 if (i >= startHour && i <= endHour) /*在有效时间内*/
                 {
                     if (i == startHour){ /*在选定的起始时间点*/
-                        if (startMinute == 0)
+                        if (i == endHour)
+                            timerStr += (startMinute == 0 && endMinute != 0) ? "10" : "00";
+                        else if (startMinute == 0)
                             timerStr += "11"; /*0分，二进制标识11*/
                         else  /*30分，二进制标识01*/
                             timerStr += "01";
