@@ -418,7 +418,9 @@ public class hivideo_EmailInfoModel extends MView_BaseParamModel {
                 || isDiff("RefreshIntervals")
                 || isDiff("SMTPPort")
                 || isDiff("SMTPServer")
-                || isDiff("SenderEmailAddress");
+                || isDiff("SenderEmailAddress")
+                || isDiff("Topic")
+                || isDiff("Message");
 
         if (isChanged) {
             return isChanged;
