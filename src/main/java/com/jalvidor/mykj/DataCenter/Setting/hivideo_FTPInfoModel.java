@@ -1,6 +1,7 @@
 package com.jalvidor.mykj.DataCenter.Setting;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.jalvidor.mykj.R;
 
@@ -247,14 +248,14 @@ public class hivideo_FTPInfoModel {
     public String saveParam() {
         try {
             String info = "<FTP Version=\"1.0\"><Enable>" + enableFTP() + "</Enable>" +
-                    "<UserName>" + username() + "</UserName>" +
-                    "<Password>" + password() + "</Password>" +
-                    "<IPAddress>" + server() + "</IPAddress>" +
-                    "<Port>" + port() + "</Port>" +
+                    "<UserName>" + TextUtils.htmlEncode(username()) + "</UserName>" +
+                    "<Password>" + TextUtils.htmlEncode(password()) + "</Password>" +
+                    "<IPAddress>" + TextUtils.htmlEncode(server()) + "</IPAddress>" +
+                    "<Port>" + TextUtils.htmlEncode(port()) + "</Port>" +
                     "<TransferContentTypeMask>" + this.ftpInfo.getString("TransferContentTypeMask") + "</TransferContentTypeMask>" +
                     "<Status></Status>" +
                     "<FTPMode>" + this.ftpInfo.getString("FTPMode") + "</FTPMode>" +
-                    "<StorageDirectory>" + saveDir() + "</StorageDirectory></FTP>";
+                    "<StorageDirectory>" + TextUtils.htmlEncode(saveDir()) + "</StorageDirectory></FTP>";
             return info;
         } catch (JSONException e) {
             e.printStackTrace();
@@ -270,15 +271,15 @@ public class hivideo_FTPInfoModel {
      */
     public boolean hasChanged() {
         try {
-            String copystr = "<FTP Version=\"1.0\"><Enable>" + enableFTP() + "</Enable>" +
-                    "<UserName>" + ftpInfoCopy.getString("UserName") + "</UserName>" +
-                    "<Password>" + (ftpInfoCopy.has("Password") ? ftpInfoCopy.getString("Password") : "") + "</Password>" +
-                    "<IPAddress>" + ftpInfoCopy.getString("IPAddress") + "</IPAddress>" +
-                    "<Port>" + ftpInfoCopy.getString("Port") + "</Port>" +
+            String copystr = "<FTP Version=\"1.0\"><Enable>" + ftpInfoCopy.optBoolean("Enable") + "</Enable>" +
+                    "<UserName>" + TextUtils.htmlEncode(ftpInfoCopy.getString("UserName")) + "</UserName>" +
+                    "<Password>" + TextUtils.htmlEncode(ftpInfoCopy.has("Password") ? ftpInfoCopy.getString("Password") : "") + "</Password>" +
+                    "<IPAddress>" + TextUtils.htmlEncode(ftpInfoCopy.getString("IPAddress")) + "</IPAddress>" +
+                    "<Port>" + TextUtils.htmlEncode(ftpInfoCopy.getString("Port")) + "</Port>" +
                     "<TransferContentTypeMask>" + ftpInfoCopy.getString("TransferContentTypeMask") + "</TransferContentTypeMask>" +
                     "<Status></Status>" +
                     "<FTPMode>" + ftpInfoCopy.getString("FTPMode") + "</FTPMode>" +
-                    "<StorageDirectory>" + ftpInfoCopy.getString("StorageDirectory") + "</StorageDirectory></FTP>";
+                    "<StorageDirectory>" + TextUtils.htmlEncode(ftpInfoCopy.getString("StorageDirectory")) + "</StorageDirectory></FTP>";
 
             return !copystr.equals(saveParam());
         } catch (JSONException e) {
