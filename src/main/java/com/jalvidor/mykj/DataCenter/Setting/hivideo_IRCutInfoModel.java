@@ -340,12 +340,13 @@ public class hivideo_IRCutInfoModel extends MView_BaseParamModel {
         for(String key:nightModeDict.keySet()){
             String temp = nightModeDict.get(key);
             if(temp.equals(nightModeDescrib)){
-                // A label equal to the image-mode "normal" string reapplies the mode saved under
-                // IRCutMode instead of the matched key. setNightMode then writes that raw mode
-                // with SwitchTime 0 unless it is NormalMode or star light. The first key with a
-                // matching label wins.
-                if(nightModeDescrib.equals(m_context.getString(R.string.device_setting_ircut_image_mode_normal)))
-                    setNightMode(LuJSONPath.getString(configInfo,"IRCutMode"));
+                // A label equal to the night-mode "normal" string reapplies the IR-cut mode saved
+                // under IRCutMode instead of the matched key; a night-mode key left there at load
+                // gives NormalMode. setNightMode then writes that raw mode with SwitchTime 0
+                // unless it is NormalMode or star light. The first key with a matching label wins.
+                String irCutMode = LuJSONPath.getString(configInfo,"IRCutMode");
+                if(nightModeDescrib.equals(m_context.getString(R.string.device_setting_ircut_night_mode_normal)))
+                    setNightMode(irCutMode.matches("initiative|day|night|time|passivity") ? irCutMode : _nightmode_normal);
                 else
                     setNightMode(key);
                 break;
