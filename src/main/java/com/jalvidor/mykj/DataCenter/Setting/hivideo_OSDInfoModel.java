@@ -151,10 +151,10 @@ public class hivideo_OSDInfoModel extends MView_BaseParamModel {
         String nameXML;
         if (isMultiLineOSD) {
             // The multi-line form always writes ID 1, matching the first OSD entry edited above.
-            nameXML = "<OSD Version=\"1.0\"><ID>1</ID><Enable>" + showName() + "</Enable><Text>" + osdName() + "</Text><x>" + namePos().x + "</x><y>" + namePos().y + "</y></OSD>";
+            nameXML = "<OSD Version=\"1.0\"><ID>1</ID><Enable>" + showName() + "</Enable><Text>" + TextUtils.htmlEncode(osdName()) + "</Text><x>" + namePos().x + "</x><y>" + namePos().y + "</y></OSD>";
             xml = replaceValueForKey(xml, "OSD", nameXML);
         } else {
-            nameXML = "<DisplayName Version=\"1.0\"><Enable>" + showName() + "</Enable><PosX>"+namePos().x+"</PosX><PosY>"+namePos().y+"</PosY><Name>" + osdName() + "</Name></DisplayName>";
+            nameXML = "<DisplayName Version=\"1.0\"><Enable>" + showName() + "</Enable><PosX>"+namePos().x+"</PosX><PosY>"+namePos().y+"</PosY><Name>" + TextUtils.htmlEncode(osdName()) + "</Name></DisplayName>";
             xml = replaceValueForKey(xml, "DisplayName", nameXML);
         }
 
