@@ -233,18 +233,17 @@ public class hivideo_PowerManageModel extends MView_BaseParamModel {
             return saveParam;
         }
         StringBuffer stringBuffer = new StringBuffer(originalXML);
-        // Every tag except AutoPowerSavingMode is read with get, which throws if the key is
-        // absent. That stops the remaining replacements, and the tags already replaced stay in the
-        // returned text.
+        // Every tag except AutoPowerSavingMode is replaced only when its key is present, so a
+        // key the device lacks leaves its tag as it was and the other tags are still replaced.
         try {
             stringBuffer = replaceValueForKey(stringBuffer, "AutoPowerSavingMode", "<AutoPowerSavingMode>" + configInfo.opt("AutoPowerSavingMode") + "</AutoPowerSavingMode>");
-            stringBuffer = replaceValueForKey(stringBuffer, "SetPowerSavingPercentage", "<SetPowerSavingPercentage>" + configInfo.get("SetPowerSavingPercentage") + "</SetPowerSavingPercentage>");
-            stringBuffer = replaceValueForKey(stringBuffer, "WakeUpDuration", "<WakeUpDuration>" + configInfo.get("WakeUpDuration") + "</WakeUpDuration>");
-            stringBuffer = replaceValueForKey(stringBuffer, "WakeUpIntervalTime", "<WakeUpIntervalTime>" + configInfo.get("WakeUpIntervalTime") + "</WakeUpIntervalTime>");
-            stringBuffer = replaceValueForKey(stringBuffer, "WakeUpIntervalTimeSwitch", "<WakeUpIntervalTimeSwitch>" + configInfo.get("WakeUpIntervalTimeSwitch") + "</WakeUpIntervalTimeSwitch>");
-            stringBuffer = replaceValueForKey(stringBuffer, "ShutdownAlarmSwitch", "<ShutdownAlarmSwitch>" + configInfo.get("ShutdownAlarmSwitch") + "</ShutdownAlarmSwitch>");
-            stringBuffer = replaceValueForKey(stringBuffer, "LowBatteryAlarmSwitch", "<LowBatteryAlarmSwitch>" + configInfo.get("LowBatteryAlarmSwitch") + "</LowBatteryAlarmSwitch>");
-            stringBuffer = replaceValueForKey(stringBuffer, "PowerSupplyType", "<PowerSupplyType>" + configInfo.get("PowerSupplyType") + "</PowerSupplyType>");
+            if (configInfo.has("SetPowerSavingPercentage")) stringBuffer = replaceValueForKey(stringBuffer, "SetPowerSavingPercentage", "<SetPowerSavingPercentage>" + configInfo.get("SetPowerSavingPercentage") + "</SetPowerSavingPercentage>");
+            if (configInfo.has("WakeUpDuration")) stringBuffer = replaceValueForKey(stringBuffer, "WakeUpDuration", "<WakeUpDuration>" + configInfo.get("WakeUpDuration") + "</WakeUpDuration>");
+            if (configInfo.has("WakeUpIntervalTime")) stringBuffer = replaceValueForKey(stringBuffer, "WakeUpIntervalTime", "<WakeUpIntervalTime>" + configInfo.get("WakeUpIntervalTime") + "</WakeUpIntervalTime>");
+            if (configInfo.has("WakeUpIntervalTimeSwitch")) stringBuffer = replaceValueForKey(stringBuffer, "WakeUpIntervalTimeSwitch", "<WakeUpIntervalTimeSwitch>" + configInfo.get("WakeUpIntervalTimeSwitch") + "</WakeUpIntervalTimeSwitch>");
+            if (configInfo.has("ShutdownAlarmSwitch")) stringBuffer = replaceValueForKey(stringBuffer, "ShutdownAlarmSwitch", "<ShutdownAlarmSwitch>" + configInfo.get("ShutdownAlarmSwitch") + "</ShutdownAlarmSwitch>");
+            if (configInfo.has("LowBatteryAlarmSwitch")) stringBuffer = replaceValueForKey(stringBuffer, "LowBatteryAlarmSwitch", "<LowBatteryAlarmSwitch>" + configInfo.get("LowBatteryAlarmSwitch") + "</LowBatteryAlarmSwitch>");
+            if (configInfo.has("PowerSupplyType")) stringBuffer = replaceValueForKey(stringBuffer, "PowerSupplyType", "<PowerSupplyType>" + configInfo.get("PowerSupplyType") + "</PowerSupplyType>");
         } catch (JSONException e) {
             e.printStackTrace();
         }
