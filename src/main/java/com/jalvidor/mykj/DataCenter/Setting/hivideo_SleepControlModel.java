@@ -277,9 +277,8 @@ public class hivideo_SleepControlModel extends MView_BaseParamModel {
         for (int day = 0; day < 7; day++) {
             String block = "TimeBlock_" + String.valueOf(day);
             String strTypeList = LuJSONPath.getString(configInfo, "Schedule.TimeBlockList." + block);
-            // A day too short to hold this hour ends the check as empty at once. Later days are
-            // not looked at.
-            if (strTypeList.length() < hour * 2 + 2) return true;
+            // A day too short to hold this hour is skipped. Later days are still looked at.
+            if (strTypeList.length() < hour * 2 + 2) continue;
             if (!strTypeList.substring(hour * 2, hour * 2 + 2).equals("00")) return false;
         }
         return true;
