@@ -315,6 +315,8 @@ public class hivideo_TimeInfoModel extends MView_BaseParamModel {
                 hour = Integer.parseInt(arr[3]);
                 minute = Integer.parseInt(arr[4]);
                 second = Integer.parseInt(arr[5]);
+            } else {
+                return str;
             }
             str = String.format(Locale.ENGLISH, "%s %s %s %d%s %d%s %d%s", monthArr.get(month - 1), weekArr.get(week), oneweekArr.get(doW),
                     hour,
@@ -365,6 +367,8 @@ public class hivideo_TimeInfoModel extends MView_BaseParamModel {
                 hour = Integer.parseInt(arr[3]);
                 minute = Integer.parseInt(arr[4]);
                 second = Integer.parseInt(arr[5]);
+            } else {
+                return str;
             }
             str = String.format(Locale.ENGLISH, "%s %s %s %d%s %d%s %d%s", monthArr.get(month - 1), weekArr.get(week), oneweekArr.get(doW),
                     hour,
