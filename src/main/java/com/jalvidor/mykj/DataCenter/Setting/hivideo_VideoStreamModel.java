@@ -457,19 +457,19 @@ public class hivideo_VideoStreamModel extends MView_BaseParamModel {
         }
         StringBuffer buffer = new StringBuffer(streamXML);
         try {
-            // get throws JSONException for a missing key. The catch then skips that tag and all
-            // later ones, and keeps the replacements already made.
-            buffer = replaceValueForKey(buffer,"StreamType","<StreamType>" + streamInfo.get("StreamType") + "</StreamType>");
-            buffer = replaceValueForKey(buffer,"VideoCodecType","<VideoCodecType>" + streamInfo.get("VideoCodecType") + "</VideoCodecType>");
-            buffer = replaceValueForKey(buffer,"ResolutionWidth","<ResolutionWidth>" + streamInfo.get("ResolutionWidth") + "</ResolutionWidth>");
-            buffer = replaceValueForKey(buffer,"ResolutionHeigth","<ResolutionHeigth>" + streamInfo.get("ResolutionHeigth") + "</ResolutionHeigth>");
-            buffer = replaceValueForKey(buffer,"FrameRate","<FrameRate>" + streamInfo.get("FrameRate") + "</FrameRate>");
-            buffer = replaceValueForKey(buffer,"BitrateType","<BitrateType>" + streamInfo.get("BitrateType") + "</BitrateType>");
-            buffer = replaceValueForKey(buffer,"Bitrate","<Bitrate>" + streamInfo.get("Bitrate") + "</Bitrate>");
-            buffer = replaceValueForKey(buffer,"FixedQuality","<FixedQuality>" + streamInfo.get("FixedQuality") + "</FixedQuality>");
+            // A key missing from the stream info skips only its own tag, and the other tags are
+            // still replaced.
+            if (streamInfo.has("StreamType")) buffer = replaceValueForKey(buffer,"StreamType","<StreamType>" + streamInfo.get("StreamType") + "</StreamType>");
+            if (streamInfo.has("VideoCodecType")) buffer = replaceValueForKey(buffer,"VideoCodecType","<VideoCodecType>" + streamInfo.get("VideoCodecType") + "</VideoCodecType>");
+            if (streamInfo.has("ResolutionWidth")) buffer = replaceValueForKey(buffer,"ResolutionWidth","<ResolutionWidth>" + streamInfo.get("ResolutionWidth") + "</ResolutionWidth>");
+            if (streamInfo.has("ResolutionHeigth")) buffer = replaceValueForKey(buffer,"ResolutionHeigth","<ResolutionHeigth>" + streamInfo.get("ResolutionHeigth") + "</ResolutionHeigth>");
+            if (streamInfo.has("FrameRate")) buffer = replaceValueForKey(buffer,"FrameRate","<FrameRate>" + streamInfo.get("FrameRate") + "</FrameRate>");
+            if (streamInfo.has("BitrateType")) buffer = replaceValueForKey(buffer,"BitrateType","<BitrateType>" + streamInfo.get("BitrateType") + "</BitrateType>");
+            if (streamInfo.has("Bitrate")) buffer = replaceValueForKey(buffer,"Bitrate","<Bitrate>" + streamInfo.get("Bitrate") + "</Bitrate>");
+            if (streamInfo.has("FixedQuality")) buffer = replaceValueForKey(buffer,"FixedQuality","<FixedQuality>" + streamInfo.get("FixedQuality") + "</FixedQuality>");
             // No setter here changes keyFrameInterval, so the loaded value is written back
             // unchanged.
-            buffer = replaceValueForKey(buffer,"keyFrameInterval","<keyFrameInterval>" + streamInfo.get("keyFrameInterval") + "</keyFrameInterval>");
+            if (streamInfo.has("keyFrameInterval")) buffer = replaceValueForKey(buffer,"keyFrameInterval","<keyFrameInterval>" + streamInfo.get("keyFrameInterval") + "</keyFrameInterval>");
         } catch (JSONException e) {
             e.printStackTrace();
         }
