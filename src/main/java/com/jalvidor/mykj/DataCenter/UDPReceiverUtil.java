@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.SocketException;
+import java.util.Arrays;
 
 //局域网扫描
 public class UDPReceiverUtil {
@@ -54,7 +55,7 @@ public class UDPReceiverUtil {
     private void handerMsg(byte[] data) {
 
         String receiverStr = new String(data);
-        String resultStr = "";
+        String resultStr = receiverStr;
 
         if (receiverStr.contains("\u0000")) // 截取到第一个结束符
         {
@@ -74,7 +75,8 @@ public class UDPReceiverUtil {
 
     class UDPThread extends Thread {
         private int port;
-        private boolean canRun = true;
+        private volatile boolean canRun = true;
+        private volatile DatagramSocket socket;
 
         public UDPThread(int port) {
             this.port = port;
@@ -92,9 +94,11 @@ public class UDPReceiverUtil {
 
             try {
                 receiverSocket = new DatagramSocket(this.port);
+                socket = receiverSocket;
                 LuLog.e("udp_", "udp start:" + port);
             } catch (SocketException e) {
                 e.printStackTrace();
+                canRun = false;
             }
 
             while (canRun) {
@@ -106,7 +110,7 @@ public class UDPReceiverUtil {
                     }
 
                     if (canRun) {
-                        UDPReceiverUtil.this.handerMsg(dp.getData());
+                        UDPReceiverUtil.this.handerMsg(Arrays.copyOf(dp.getData(), dp.getLength()));
                         LuLog.e("udp_", "udp handerMsg");
                     }
 
@@ -116,10 +120,18 @@ public class UDPReceiverUtil {
 
             }
 
+            if (receiverSocket != null) {
+                receiverSocket.close();
+            }
+
         }
 
         public void stopRun() {
             canRun = false;
+            DatagramSocket s = socket;
+            if (s != null) {
+                s.close();
+            }
         }
 
     }
