@@ -173,8 +173,11 @@ public class LuLiteosPlaybackCenter {
                         File file = new File(model.previewPath);
                         if (file.getParentFile() != null) file.getParentFile().mkdirs();
                         FileOutputStream out = new FileOutputStream(file);
-                        out.write(jpeg);
-                        out.close();
+                        try {
+                            out.write(jpeg);
+                        } finally {
+                            out.close();
+                        }
                         if (previewInterface != null) previewInterface.didLoadPreview(model.liteosRecordID);
                     } catch (Exception e) {
                         LuLog.e(TAG, "preview not saved: " + e.getMessage());
