@@ -158,7 +158,12 @@ public class LuDisplayManager extends ViewGroup implements LuDisplayView.LuDispl
 
     public void selectDisplayViewAtIndex(int index) {
         LuDisplayView v = displayViewAtIndex(index);
-        if (v != null) updateCurrentSelection(v);
+        if (v == null) return;
+        updateCurrentSelection(v);
+        if (displayNumForLayout(layoutType) == 1) {
+            for (LuDisplayView d : displayViewArr) d.setVisibility(d == curDisplayView ? View.VISIBLE : View.INVISIBLE);
+            updateDisplayViewsLayout();
+        }
     }
 
     /** Binds info to displayView (one tile per info). */
@@ -228,6 +233,8 @@ public class LuDisplayManager extends ViewGroup implements LuDisplayView.LuDispl
         if (displayNum > 1) curDisplayView.setSelected(true);
         if (displayNum == 1) {
             for (LuDisplayView v : displayViewArr) v.setVisibility(v == curDisplayView ? View.VISIBLE : View.INVISIBLE);
+        } else {
+            for (int i = 0; i < displayViewArr.size(); i++) displayViewArr.get(i).setVisibility(i < displayNum ? View.VISIBLE : View.INVISIBLE);
         }
         updateDisplayViewsLayout();
         if (mInterface != null) mInterface.focusOnDisplayView(curDisplayView);
