@@ -448,6 +448,8 @@ public class LuDisplayView extends ViewGroup implements LuCustomMonitor.LuCustom
             @Override
             protected void onPostExecute(Void s) {
                 super.onPostExecute(s);
+                if(playState == LuVideoPlayState_failed)
+                    return;
                 if(mLiveMonitor==null)
                     initMonitor();
                 mLiveMonitor.setDID(bindingInfo.camModel.devId);
