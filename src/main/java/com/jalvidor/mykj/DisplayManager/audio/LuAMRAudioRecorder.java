@@ -77,6 +77,8 @@ public class LuAMRAudioRecorder implements RecordListener{
 			recorder.prepare();
 		} catch (IOException e) {
 			e.printStackTrace();
+			recorder.release();
+			recorder = null;
 		}
 	}
 	
@@ -166,22 +168,32 @@ public class LuAMRAudioRecorder implements RecordListener{
 					e.printStackTrace();
 				}
 			}
+			final AudioTrack track = mAudioTrack;
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
 					// 640 bytes is 320 16-bit samples, which is 40 ms at 8000 samples per second.
 					byte[] readdata = new byte[640];
+					FileInputStream in = null;
 					try {
 						// This path plays the raw PCM file, not the G.711 file.
-						FileInputStream in = new FileInputStream(pcmRecordPath);
+						in = new FileInputStream(pcmRecordPath);
 						// Stops at end of file or when stop() clears isPlaying.
-						while (isPlaying){
+						while (isPlaying && mAudioTrack == track){
 							int read = in.read(readdata);
 							if(read <= 0) break;
-							mAudioTrack.write(readdata, 0, read);
+							track.write(readdata, 0, read);
 						}
 					}catch (Exception e){
 						e.printStackTrace();
+					}finally {
+						if(in != null){
+							try {
+								in.close();
+							}catch (IOException e){
+								e.printStackTrace();
+							}
+						}
 					}
 				}
 			}).start();
@@ -203,6 +215,7 @@ public class LuAMRAudioRecorder implements RecordListener{
 		}else{
 			if(mAudioTrack != null){
 				mAudioTrack.stop();
+				mAudioTrack.release();
 				// Nulled so the next play() builds and starts a new track.
 				mAudioTrack = null;
 			}
