@@ -404,6 +404,7 @@ public class LuDeviceListFragment extends LuRootBasicFragment implements LuDataC
                 Glide.with(m_context).load(model.previewPath).diskCacheStrategy(DiskCacheStrategy.NONE)
                         .skipMemoryCache(true).into(row.previewImageview);
             } else {
+                Glide.with(m_context).clear(row.previewImageview);
                 row.previewImageview.setImageResource(R.mipmap.default_preview);
             }
             return row.getRoot();
