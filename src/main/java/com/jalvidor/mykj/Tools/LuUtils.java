@@ -459,8 +459,9 @@ public class LuUtils {
 
     /**
      * Copies an album photo or video into the phone's gallery (DCIM/Camera) under its own name.
+     * Returns false when the copy failed.
      */
-    public static void saveFileToDCIMCamera(Context context, File file) {
+    public static boolean saveFileToDCIMCamera(Context context, File file) {
         boolean isVideo = LuFileManager.isVideo(file.getName());
         String mimeType = isVideo ? "video/mp4" : "image/jpeg";
         try {
@@ -474,10 +475,13 @@ public class LuUtils {
                 Uri uri = resolver.insert(collection, values);
                 if (uri == null) {
                     LuLog.e(TAG, "gallery refused " + file);
-                    return;
+                    return false;
                 }
                 try (OutputStream out = resolver.openOutputStream(uri)) {
                     copy(file, out);
+                } catch (IOException e) {
+                    resolver.delete(uri, null, null);
+                    throw e;
                 }
             } else {
                 File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
@@ -490,8 +494,10 @@ public class LuUtils {
                 }
                 MediaScannerConnection.scanFile(context, new String[]{target.getAbsolutePath()}, new String[]{mimeType}, null);
             }
+            return true;
         } catch (Exception e) {
             LuLog.e(TAG, "save " + file + " to gallery failed: " + e);
+            return false;
         }
     }
 
