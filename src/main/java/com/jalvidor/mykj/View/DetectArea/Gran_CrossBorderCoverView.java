@@ -336,7 +336,7 @@ public class Gran_CrossBorderCoverView extends View implements View.OnTouchListe
 		return point;
 	}
 
-	GestureDetectorCompat gesture = new GestureDetectorCompat(m_context, new GestureDetector.OnGestureListener() {
+	GestureDetectorCompat gesture = new GestureDetectorCompat(getContext(), new GestureDetector.OnGestureListener() {
 		@Override
 		public boolean onDown(MotionEvent event) {
 			return false;
