@@ -162,7 +162,7 @@ public class LuGridAdapter extends BaseAdapter implements sghSimpleAdapter {
     //支持异步列表重载，所以使用该方法刷新列表
     public void setList(List<LuLocalFileModel> list) {
 
-        synchronized (this) {
+        synchronized (mList) {
             mList.clear();
             // The entries are copied, so the caller may change its own list afterwards.
             mList.addAll(list);
