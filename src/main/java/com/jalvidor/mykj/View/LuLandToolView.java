@@ -307,7 +307,9 @@ public class LuLandToolView extends LuBasicView implements View.OnClickListener 
 
     public void setPlaybackMode(boolean toPlayback) {
         if (toPlayback) {
-            splitBtn.setVisibility(View.GONE);
+            if (splitBtn != null) {
+                splitBtn.setVisibility(View.GONE);
+            }
             speakBtn.setVisibility(View.GONE);
             // rl_speed is found only in the normal right layout, so it is null for the other
             // types.
@@ -318,14 +320,16 @@ public class LuLandToolView extends LuBasicView implements View.OnClickListener 
         } else {
             // In live mode, split returns only when the pipe button is off and the device is not
             // LiteOS V2. Split is also shown when no binding info has been set yet.
-            if (!isShowPipe) {
-                if (bindingInfo == null || !bindingInfo.camModel.isLiteosV2Device()) {
-                    splitBtn.setVisibility(View.VISIBLE);
+            if (splitBtn != null) {
+                if (!isShowPipe) {
+                    if (bindingInfo == null || !bindingInfo.camModel.isLiteosV2Device()) {
+                        splitBtn.setVisibility(View.VISIBLE);
+                    } else {
+                        splitBtn.setVisibility(View.GONE);
+                    }
                 } else {
                     splitBtn.setVisibility(View.GONE);
                 }
-            } else {
-                splitBtn.setVisibility(View.GONE);
             }
             speakBtn.setVisibility(View.VISIBLE);
             if (rl_speed != null) {
