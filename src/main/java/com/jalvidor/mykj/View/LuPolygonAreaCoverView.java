@@ -529,7 +529,6 @@ public class LuPolygonAreaCoverView extends View implements View.OnTouchListener
         Point pointB = new Point((int) PointAEnd.x, (int) PointAEnd.y);
         Point pointC = new Point((int) PointBStart.x, (int) PointBStart.y);
         Point pointD = new Point((int) PointBEnd.x, (int) PointBEnd.y);
-        Point pointIntersectant = new Point(0, 0);
         //线段退化为点时视为不相交
         int lengthPointAPointB = Math.abs(pointB.y - pointA.y) + Math.abs(pointB.x - pointA.x);
         int lengthPointCPointD = Math.abs(pointD.y - pointC.y) + Math.abs(pointD.x - pointC.x);
@@ -547,19 +546,19 @@ public class LuPolygonAreaCoverView extends View implements View.OnTouchListener
         if ((pointB.y - pointA.y) * (pointC.x - pointD.x) - (pointB.x - pointA.x) * (pointC.y - pointD.y) == 0) {
             return 0;
         }
-        pointIntersectant.x = ((pointB.x - pointA.x) * (pointC.x - pointD.x) * (pointC.y - pointA.y)
-                - pointC.x * (pointB.x - pointA.x) * (pointC.y - pointD.y)
-                + pointA.x * (pointB.y - pointA.y) * (pointC.x - pointD.x))
-                / ((pointB.y - pointA.y) * (pointC.x - pointD.x) - (pointB.x - pointA.x) * (pointC.y - pointD.y));
-        pointIntersectant.y = ((pointB.y - pointA.y) * (pointC.y - pointD.y) * (pointC.x - pointA.x)
-                - pointC.y * (pointB.y - pointA.y) * (pointC.x - pointD.x)
-                + pointA.y * (pointB.x - pointA.x) * (pointC.y - pointD.y))
-                / ((pointB.x - pointA.x) * (pointC.y - pointD.y) - (pointB.y - pointA.y) * (pointC.x - pointD.x));
+        long intersectX = ((long) (pointB.x - pointA.x) * (pointC.x - pointD.x) * (pointC.y - pointA.y)
+                - (long) pointC.x * (pointB.x - pointA.x) * (pointC.y - pointD.y)
+                + (long) pointA.x * (pointB.y - pointA.y) * (pointC.x - pointD.x))
+                / ((long) (pointB.y - pointA.y) * (pointC.x - pointD.x) - (long) (pointB.x - pointA.x) * (pointC.y - pointD.y));
+        long intersectY = ((long) (pointB.y - pointA.y) * (pointC.y - pointD.y) * (pointC.x - pointA.x)
+                - (long) pointC.y * (pointB.y - pointA.y) * (pointC.x - pointD.x)
+                + (long) pointA.y * (pointB.x - pointA.x) * (pointC.y - pointD.y))
+                / ((long) (pointB.x - pointA.x) * (pointC.y - pointD.y) - (long) (pointB.y - pointA.y) * (pointC.x - pointD.x));
         //判断交点是否在两条线段上
-        if (((pointIntersectant.x - pointA.x) * (pointIntersectant.x - pointB.x) <= 0)
-                && ((pointIntersectant.x - pointC.x) * (pointIntersectant.x - pointD.x) <= 0)
-                && ((pointIntersectant.y - pointA.y) * (pointIntersectant.y - pointB.y) <= 0)
-                && ((pointIntersectant.y - pointC.y) * (pointIntersectant.y - pointD.y) <= 0)
+        if ((Long.signum(intersectX - pointA.x) * Long.signum(intersectX - pointB.x) <= 0)
+                && (Long.signum(intersectX - pointC.x) * Long.signum(intersectX - pointD.x) <= 0)
+                && (Long.signum(intersectY - pointA.y) * Long.signum(intersectY - pointB.y) <= 0)
+                && (Long.signum(intersectY - pointC.y) * Long.signum(intersectY - pointD.y) <= 0)
                 ) {
             return 1;
         }
