@@ -111,6 +111,11 @@ public class ZoomImageView extends AppCompatImageView {
                 lastX = event.getX();
                 lastY = event.getY();
                 break;
+            case MotionEvent.ACTION_POINTER_UP:
+                int keep = event.getActionIndex() == 0 ? 1 : 0;
+                lastX = event.getX(keep);
+                lastY = event.getY(keep);
+                break;
             case MotionEvent.ACTION_MOVE:
                 if (scale > 1f && event.getPointerCount() == 1 && !scaleDetector.isInProgress()) {
                     zoomMatrix.postTranslate(event.getX() - lastX, event.getY() - lastY);
