@@ -348,6 +348,7 @@ public class LiteosSettingsJobsTest {
         s.findViewById(R.id.confirm_button).performClick();
         confirmDialog();
         waitToast(s, R.string.global_operation_succeed);
+        assertEquals("0%", ((TextView) s.findViewById(R.id.tv_percent)).getText().toString());
         assertTrue(CAM.records.isEmpty());
         assertEquals(CAM.diskTotalMB, CAM.diskFreeMB);
     }
@@ -442,6 +443,28 @@ public class LiteosSettingsJobsTest {
         t.findViewById(R.id.right_text_button).performClick();
         waitFor(() -> CAM.liteos.optJSONObject("pir").optInt("detectTimeSun", -1) == 0);
         assertEquals(0xFFFFFF, CAM.liteos.getJSONObject("pir").getInt("detectTimeSat"));
+    }
+
+    /** Copy on a day row the list has reused for another day copies the day it now shows. */
+    @Test
+    public void copyFromAReusedDayRowCopiesTheDayItShows() throws Exception {
+        addCamera(LuCameraModel.LuDeviceType_bat_camera);
+        openGrid();
+        LuLiteosAlarmSettingActivity s = item(R.id.view_motion, LuLiteosAlarmSettingActivity.class);
+        clickRow(s, R.string.liteos_motion_detect_time);
+        LuLiteosAlarmTimeSettingActivity t = Robolectric.buildActivity(LuLiteosAlarmTimeSettingActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        int sun = pos(t, t.getString(R.string.liteos_week_sunday));
+        list(t).getAdapter().getView(sun, null, list(t)).findViewById(R.id.btn_all).performClick();
+        assertEquals(0, LuLiteosAlarmSettingActivity._pirWeek0Time[0]);
+        View row = list(t).getAdapter().getView(pos(t, t.getString(R.string.liteos_week_monday)), null, list(t));
+        list(t).getAdapter().getView(sun, row, list(t)).findViewById(R.id.btn_copy).performClick();
+        ListView days = ShadowDialog.getLatestDialog().findViewById(R.id.listview);
+        days.performItemClick(null, 6, 6);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
+        t.findViewById(R.id.right_text_button).performClick();
+        waitFor(() -> CAM.liteos.optJSONObject("pir").optInt("detectTimeSun", -1) == 0);
+        assertEquals(0, CAM.liteos.getJSONObject("pir").getInt("detectTimeSat"));
     }
 
     /** 513 carries the screen's values and sends back what the camera reported for the rest; 518 the whole PIR set. */

@@ -766,6 +766,9 @@ public class LiveviewJobsTest {
         LuLocalFileSQLiteOpenHelper album = LuLocalFileSQLiteOpenHelper.getInstance(ctx);
         assertEquals(1, album.queryAll(cam.devId, LuLocalFileModel.LuLocalFileType_photo).size());
         assertEquals(1, album.queryAll(cam.devId, LuLocalFileModel.LuLocalFileType_video).size());
+        String day = "MOV_" + new java.text.SimpleDateFormat("yyyyMMdd_", java.util.Locale.ENGLISH).format(new java.util.Date());
+        assertTrue(album.queryAll(cam.devId, LuLocalFileModel.LuLocalFileType_photo).get(0).fileName.contains(day));
+        assertTrue(album.queryAll(cam.devId, LuLocalFileModel.LuLocalFileType_video).get(0).fileName.contains(day));
 
         a.findViewById(R.id.iv_ptz).performClick();
         View ptz = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
