@@ -419,4 +419,23 @@ public class PlaybackJobsTest {
         idle(2);
         assertFalse(center.hasLoadDataForDay(day(2)));
     }
+
+    @Test
+    public void dayPickedBeforeTheLastDayAnsweredKeepsItsRecords() {
+        List<long[]> records = StandInDevices.find(IPC).records;
+        records.clear();
+        Calendar one = Calendar.getInstance();
+        one.add(Calendar.DAY_OF_MONTH, -1);
+        Calendar two = Calendar.getInstance();
+        two.add(Calendar.DAY_OF_MONTH, -2);
+        records.add(clip(one, 10, 0, 5));
+        records.add(clip(two, 10, 0, 5));
+        LuPlaybackCenter center = new LuPlaybackCenter(app);
+        center.setBindInfo(new LuDisplayBindingInfo(LuDataCenter.getInstance().camModelForDevID(IPC), 0));
+
+        center.searchRecordInfoForDay(day(2));
+        center.searchRecordInfoForDay(day(1)); // picked before the first day answered
+        idle(2);
+        assertTrue(center.hasLoadDataForDay(day(1)));
+    }
 }

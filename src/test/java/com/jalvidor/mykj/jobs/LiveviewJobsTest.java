@@ -67,11 +67,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /** Jobs 32-45: live view and device control against the stand-in devices. */
@@ -424,6 +427,7 @@ public class LiveviewJobsTest {
         List<LuLocalFileModel> rows = LuLocalFileSQLiteOpenHelper.getInstance(ctx).queryAll(cam.devId, LuLocalFileModel.LuLocalFileType_photo);
         assertEquals(1, rows.size());
         assertTrue(new File(rows.get(0).filePath).length() > 0);
+        assertTrue(rows.get(0).filePath, rows.get(0).filePath.contains("*MOV_" + new SimpleDateFormat("yyyyMMdd_", Locale.ENGLISH).format(new Date())));
     }
 
     @Test
@@ -549,6 +553,21 @@ public class LiveviewJobsTest {
     }
 
     // ---------------------------------------------------------------- rules
+
+    /** A camera in the 7th window of nine stays shown when the split goes down to four. */
+    @Test
+    public void cameraKeptByASmallerSplitIsShown() {
+        LuDisplayManager display = new LuDisplayManager(ctx);
+        display.initialize(ctx, 9, 16);
+        LuDisplayBindingInfo info = new LuDisplayBindingInfo(add(StandInDevices.FAMILY_IPC), 0);
+        info.playIndex = 6;
+        display.bindingDevices(Arrays.asList(info));
+        display.changeLayout(4);
+        display.bindingDevices(Arrays.asList(info));
+        List<LuDisplayView> tiles = boundTiles(display, new ArrayList<>());
+        assertEquals(1, tiles.size());
+        assertEquals(View.VISIBLE, tiles.get(0).getVisibility());
+    }
 
     /** A group window that showed "+" keeps the full width for "Connecting…" once a camera is put in it. */
     @Test
