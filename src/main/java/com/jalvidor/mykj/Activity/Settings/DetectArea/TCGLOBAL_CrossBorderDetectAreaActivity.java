@@ -63,6 +63,7 @@ public class TCGLOBAL_CrossBorderDetectAreaActivity extends TCGLOBAL_BasicSettin
      * 全局广播
      */
     private LuGlobalIntentReceiver mGlobalReceiver = null;
+    private boolean mVideoStopped = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -91,6 +92,7 @@ public class TCGLOBAL_CrossBorderDetectAreaActivity extends TCGLOBAL_BasicSettin
     protected void onStart() {
         super.onStart();
         registerReceiver();
+        if (mVideoStopped) startVideo();
         // The data center callback is set on every start but cleared only in willReturnBack, not
         // in onStop.
         LuDataCenter.getInstance().setInterface(this);
@@ -99,6 +101,7 @@ public class TCGLOBAL_CrossBorderDetectAreaActivity extends TCGLOBAL_BasicSettin
     @Override
     protected void onStop() {
         unregisterReceiver();
+        if (!mVideoStopped) stopVideo();
         super.onStop();
     }
 
@@ -244,6 +247,7 @@ public class TCGLOBAL_CrossBorderDetectAreaActivity extends TCGLOBAL_BasicSettin
         //关闭之前流
         DevicesManage.getInstance().unregAVListener(mCamModel.devId, channelID - 1, binding.monitorView);
         DevicesManage.getInstance().closeVideoStream(mCamModel.devId, Integer.toString(channelID - 1));
+        mVideoStopped = true;
     }
 
     void startVideo() {
@@ -253,6 +257,7 @@ public class TCGLOBAL_CrossBorderDetectAreaActivity extends TCGLOBAL_BasicSettin
         DevicesManage.getInstance().regAVListener(mCamModel.devId, channelID - 1, binding.monitorView);
         //开启新的流
         DevicesManage.getInstance().openVideoStream(mCamModel.devId, Integer.toString(channelID - 1), "1", null);
+        mVideoStopped = false;
     }
 
 
