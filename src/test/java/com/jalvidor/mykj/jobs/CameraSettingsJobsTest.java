@@ -451,6 +451,19 @@ public class CameraSettingsJobsTest {
     }
 
     @Test
+    public void emailRowReusedByTheListKeepsItsOwnField() {
+        connect(IPC);
+        Activity a = open(com.jalvidor.mykj.Activity.Settings.Alarm.LuEmailActivity.class, IPC);
+        toggle(a, R.string.device_setting_email_enable);
+        View server = row(a, a.getString(R.string.device_setting_email_smtp_server));
+        int p = (Integer) row(a, a.getString(R.string.device_setting_email_receiver1)).getTag(R.id.title_textview);
+        edit(list(a).getAdapter().getView(p, server, list(a))).setText("me@example.com"); // scrolled onto receiver 1
+        save(a);
+        assertTrue(doc(IPC, "/Network/Email"), doc(IPC, "/Network/Email").contains("<SMTPServer>smtp.example.com</SMTPServer>"));
+        assertTrue(doc(IPC, "/Network/Email").contains("<EmailAddress>me@example.com</EmailAddress>"));
+    }
+
+    @Test
     public void job74_emailAndTestMail() {
         switchRoundTrip(IPC, R.string.device_setting_email, R.string.device_setting_email_enable, "/Network/Email", "<EMail><Enable>true");
         Activity a = open(com.jalvidor.mykj.Activity.Settings.Alarm.LuEmailActivity.class, IPC);
