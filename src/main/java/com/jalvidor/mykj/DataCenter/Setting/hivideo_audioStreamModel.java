@@ -130,12 +130,12 @@ public class hivideo_audioStreamModel extends MView_BaseParamModel {
         }
         StringBuffer buffer = new StringBuffer(originalXML);
         try {
-            // A missing key throws JSONException. That tag and all later ones are then left
-            // unchanged.
-            buffer = replaceValueForKey(buffer,"AudioInMethod","<AudioInMethod>" + configInfo.get("AudioInMethod") + "</AudioInMethod>");
-            buffer = replaceValueForKey(buffer,"AudioInCodec","<AudioInCodec>" + configInfo.get("AudioInCodec") + "</AudioInCodec>");
-            buffer = replaceValueForKey(buffer,"AudioInVolume","<AudioInVolume>" + configInfo.get("AudioInVolume") + "</AudioInVolume>");
-            buffer = replaceValueForKey(buffer,"AudioOutVolume","<AudioOutVolume>" + configInfo.get("AudioOutVolume") + "</AudioOutVolume>");
+            // A key missing from the config skips only its own tag, and the other tags are still
+            // replaced.
+            if (configInfo.has("AudioInMethod")) buffer = replaceValueForKey(buffer,"AudioInMethod","<AudioInMethod>" + configInfo.get("AudioInMethod") + "</AudioInMethod>");
+            if (configInfo.has("AudioInCodec")) buffer = replaceValueForKey(buffer,"AudioInCodec","<AudioInCodec>" + configInfo.get("AudioInCodec") + "</AudioInCodec>");
+            if (configInfo.has("AudioInVolume")) buffer = replaceValueForKey(buffer,"AudioInVolume","<AudioInVolume>" + configInfo.get("AudioInVolume") + "</AudioInVolume>");
+            if (configInfo.has("AudioOutVolume")) buffer = replaceValueForKey(buffer,"AudioOutVolume","<AudioOutVolume>" + configInfo.get("AudioOutVolume") + "</AudioOutVolume>");
         } catch (JSONException e) {
             e.printStackTrace();
         }
