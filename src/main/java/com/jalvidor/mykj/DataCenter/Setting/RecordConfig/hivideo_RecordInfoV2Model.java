@@ -78,12 +78,12 @@ public class hivideo_RecordInfoV2Model extends MView_BaseParamModel {
         StringBuffer xml = new StringBuffer(originalXML);
         try {
             xml = replaceValueForKey(xml, "ChannelID", "<ChannelID>"+ streamIndex +"</ChannelID>");
-            // JSONObject.get throws when a key is missing. Replacements already made are kept, the
-            // rest are skipped, and the partly patched XML is still returned.
-            xml = replaceValueForKey(xml, "Enable", "<Enable>"+ configInfo.get("Enable") +"</Enable>");
-            xml = replaceValueForKey(xml, "RecordType", "<RecordType>"+ configInfo.get("RecordType") +"</RecordType>");
-            xml = replaceValueForKey(xml, "StreamType", "<StreamType>"+ configInfo.get("StreamType") +"</StreamType>");
-            xml = replaceValueForKey(xml, "TimeBlock_0", "<TimeBlock_0>"+ configInfo.get("TimeBlock_0") +"</TimeBlock_0>");
+            // A key missing from the config skips only its own tag, and the other tags are still
+            // replaced.
+            if (configInfo.has("Enable")) xml = replaceValueForKey(xml, "Enable", "<Enable>"+ configInfo.get("Enable") +"</Enable>");
+            if (configInfo.has("RecordType")) xml = replaceValueForKey(xml, "RecordType", "<RecordType>"+ configInfo.get("RecordType") +"</RecordType>");
+            if (configInfo.has("StreamType")) xml = replaceValueForKey(xml, "StreamType", "<StreamType>"+ configInfo.get("StreamType") +"</StreamType>");
+            if (configInfo.has("TimeBlock_0")) xml = replaceValueForKey(xml, "TimeBlock_0", "<TimeBlock_0>"+ configInfo.get("TimeBlock_0") +"</TimeBlock_0>");
         } catch (JSONException e) {
             e.printStackTrace();
         }
