@@ -285,10 +285,8 @@ public class hivideo_P6SServerCenter {
                     if (saveFile.exists()){
                         saveFile.delete();
                     }
-                    try {
-                        FileOutputStream fileOutputStream = new FileOutputStream(saveFile);
+                    try (FileOutputStream fileOutputStream = new FileOutputStream(saveFile)) {
                         fileOutputStream.write(serverRegionObject.toString().getBytes());
-                        fileOutputStream.close();
                     } catch (Exception e) {
 
                     }
