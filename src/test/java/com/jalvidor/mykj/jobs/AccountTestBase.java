@@ -48,7 +48,7 @@ public abstract class AccountTestBase {
         LuDefaultSetting.setServerOverride(app, server.getBaseUrl());
         StandInDevices.resetAll();
         DevicesManage.getInstance().deinitAll();
-        LuDeviceStateCenter.getInstance().resetDeviceState(null);
+        for (StandInDevices.Device d : StandInDevices.DEVICES) LuDeviceStateCenter.getInstance().resetDeviceState(d.id);
         LuDataCenter.getInstance().logout();
         LuDataCenter.getInstance().loginAsLocalMode();
         LuDataCenter.getInstance().updateServerInfo();
@@ -62,7 +62,7 @@ public abstract class AccountTestBase {
     public void stopCloud() {
         server.stop();
         DevicesManage.getInstance().deinitAll();
-        LuDeviceStateCenter.getInstance().resetDeviceState(null); // no device stays connected for the next test
+        for (StandInDevices.Device d : StandInDevices.DEVICES) LuDeviceStateCenter.getInstance().resetDeviceState(d.id); // no device stays connected for the next test
         LuDataCenter.getInstance().logout();
     }
 

@@ -80,7 +80,7 @@ public class DeviceListJobsTest {
         StandInDevices.resetAll();
         DevicesManage.getInstance().deinitAll();
         LuDeviceStateCenter.getInstance().stopTimer();
-        LuDeviceStateCenter.getInstance().resetDeviceState(null);
+        for (StandInDevices.Device d : StandInDevices.DEVICES) LuDeviceStateCenter.getInstance().resetDeviceState(d.id);
         center = LuDataCenter.getInstance();
         center.init(app);
         center.logout();
@@ -91,7 +91,7 @@ public class DeviceListJobsTest {
     public void tearDown() {
         // device states and sessions outlive the test in these singletons
         LuDeviceStateCenter.getInstance().stopTimer();
-        LuDeviceStateCenter.getInstance().resetDeviceState(null);
+        for (StandInDevices.Device d : StandInDevices.DEVICES) LuDeviceStateCenter.getInstance().resetDeviceState(d.id);
         LuDeviceStateCenter.getInstance().updateLiteosState(false, BATTERY);
         DevicesManage.getInstance().deinitAll();
         if (server != null) server.stop();

@@ -87,7 +87,7 @@ public class LiveviewJobsTest {
     public void setUp() {
         StandInDevices.resetAll();
         DevicesManage.getInstance().deinitAll();
-        LuDeviceStateCenter.getInstance().resetDeviceState(null);
+        for (StandInDevices.Device d : StandInDevices.DEVICES) LuDeviceStateCenter.getInstance().resetDeviceState(d.id);
         center = LuDataCenter.getInstance();
         center.init(ctx);
         center.setInterface(null);
@@ -99,7 +99,7 @@ public class LiveviewJobsTest {
     @After
     public void tearDown() {
         DevicesManage.getInstance().deinitAll();
-        LuDeviceStateCenter.getInstance().resetDeviceState(null);
+        for (StandInDevices.Device d : StandInDevices.DEVICES) LuDeviceStateCenter.getInstance().resetDeviceState(d.id);
         LuLiveviewActivity.mMosaicModel = null;
     }
 
