@@ -13,11 +13,13 @@ import com.jalvidor.mykj.DataCenter.LuJSONPath;
 import com.jalvidor.mykj.DataCenter.Setting.AlarmConfig.AiConfig.MView_BaseParamModel;
 import com.jalvidor.mykj.DataCenter.Setting.AlarmConfig.AiConfig.MView_ElectronicFenceModel;
 import com.jalvidor.mykj.DataCenter.Setting.AlarmConfig.AiConfig.MView_FireDetectModel;
+import com.jalvidor.mykj.DataCenter.Setting.AlarmConfig.AiConfig.MView_TrafficFlowStatisticsModel;
 import com.jalvidor.mykj.DataCenter.Setting.AlarmConfig.hivideo_AlarmInfoModel;
 import com.jalvidor.mykj.DataCenter.Setting.AlarmConfig.hivideo_PolygonConfigModel;
 import com.jalvidor.mykj.DataCenter.Setting.hivideo_VideoStreamModel;
 
 import org.dom4j.io.SAXReader;
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -142,6 +144,8 @@ public class SettingModelRulesTest {
         fire.setTimeMode(2);
         assertEquals("111111111111111100000000000000000000000011111111",
                 LuJSONPath.getString(json(fire.saveParam()), "Schedule.TimeBlockList.TimeBlock_0"));
+        // A range inside one hour arms only its own half hours: 08:00-08:30 is the first half of hour 8.
+        assertEquals("000000000000000010000000000000000000000000000000", fire.timeBlockFromStartTime("08:00", "08:30", null));
 
         // AI detection in slot form: slots 1-3 are the presets, custom ranges go to 4 and on.
         MView_ElectronicFenceModel fence = load(new MView_ElectronicFenceModel(ctx), "/System/ElectronicDenceUIDesignCfg");
@@ -159,5 +163,29 @@ public class SettingModelRulesTest {
         assertTrue(saved.contains("<ID>1</ID><Enable>false</Enable>"));
         assertTrue(saved.contains("<ID>4</ID><Enable>true</Enable><StartTime>08:00</StartTime><EndTime>18:00</EndTime><Weekday>0111110</Weekday>"));
         assertEquals(1, fence.customTimer().size());
+    }
+
+    @Test
+    public void trafficLineKeepsTheUsersPointsWhenTheOtherFallsBack() throws Exception {
+        // The device reports no begin point: it falls back to the polygon, the user's end point stays and is saved.
+        String x = xml("/System/TrafficStatisticsUIDesignCfg").replaceAll("<BeginPoint>.*</BeginPoint>", "");
+        MView_TrafficFlowStatisticsModel traffic = new MView_TrafficFlowStatisticsModel(ctx);
+        traffic.setConfigInfo(x, json(x));
+        traffic.setEndPoint(new Point(7000, 2000));
+        JSONObject end = LuJSONPath.getArray(json(traffic.saveParam()), "Polygon.Point").optJSONObject(1);
+        assertEquals(7000, LuJSONPath.getInt(end, "PosX"));
+        assertEquals(2000, LuJSONPath.getInt(end, "PosY"));
+
+        // No line at all: the screen reads both ends, then the user's new line is saved.
+        x = xml("/System/TrafficStatisticsUIDesignCfg").replaceAll("<CrossBorderLine>.*</CrossBorderLine>", "");
+        traffic = new MView_TrafficFlowStatisticsModel(ctx);
+        traffic.setConfigInfo(x, json(x));
+        traffic.beginPoint();
+        traffic.endPoint();
+        traffic.setBeginPoint(new Point(500, 600));
+        traffic.setEndPoint(new Point(7000, 2000));
+        JSONArray saved = LuJSONPath.getArray(json(traffic.saveParam()), "Polygon.Point");
+        assertEquals(500, LuJSONPath.getInt(saved.optJSONObject(0), "PosX"));
+        assertEquals(7000, LuJSONPath.getInt(saved.optJSONObject(1), "PosX"));
     }
 }

@@ -107,6 +107,18 @@ public class SettingsPart2RulesTest {
         m.setNightMode(hivideo_IRCutInfoModel._nightmode_normal); // back to IR-cut: passivity
         assertEquals(hivideo_IRCutInfoModel.hivideo_IRCutMode_passivity, m.ircutMode());
         assertTrue(m.saveParam().contains("<Mode>passivity</Mode>"));
+
+        // Picking Infrared in the night-mode list keeps the device's IR-cut mode, and leaves color night.
+        org.json.JSONObject caps = new org.json.JSONObject("{\"FunctionListAboutChannel\":{\"ChannelList\":{\"Channel\":{\"ColorNight\":\"true\"}}}}");
+        String infrared = ctx.getString(R.string.device_setting_ircut_night_mode_normal);
+        String x = "<IrCutFilter><Mode>time</Mode><SwitchTime>0</SwitchTime></IrCutFilter>";
+        m.setConfigInfo(x, LuDataCenter.procElementV2(DocumentHelper.parseText(x).getRootElement()), caps);
+        m.setNightModeDescrib(infrared);
+        assertEquals(hivideo_IRCutInfoModel.hivideo_IRCutMode_timer, m.ircutMode());
+        x = "<IrCutFilter><Mode>color</Mode><SwitchTime>0</SwitchTime></IrCutFilter>";
+        m.setConfigInfo(x, LuDataCenter.procElementV2(DocumentHelper.parseText(x).getRootElement()), caps);
+        m.setNightModeDescrib(infrared);
+        assertEquals(hivideo_IRCutInfoModel._nightmode_normal, m.nightMode());
     }
 
     @Test
