@@ -150,8 +150,8 @@ public class LuLocalImagePreviewActivity extends LuBasicActivity implements View
 
     @Override
     public void willSaveFiles() {
-        LuUtils.saveFileToDCIMCamera(m_context, new File(mImageUrls.get(mCurIndex)));
-        showMessage(m_context, R.string.global_save_succeed);
+        boolean saved = LuUtils.saveFileToDCIMCamera(m_context, new File(mImageUrls.get(mCurIndex)));
+        showMessage(m_context, saved ? R.string.global_save_succeed : R.string.global_save_failed);
     }
 
     private void doDeleteFile() {
