@@ -239,6 +239,8 @@ public class LuLocalAlbumActivity extends LuBasicActivity implements LuAlbumTool
         // Shows the loading dialog on the UI thread. Copies files to DCIM on a background thread,
         // then closes the dialog back on the UI thread.
         AsyncTask<Void, Void, Void> task = new AsyncTask<Void, Void, Void>() {
+            boolean saved = true;
+
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -251,7 +253,7 @@ public class LuLocalAlbumActivity extends LuBasicActivity implements LuAlbumTool
                 // button was tapped.
                 List<LuLocalFileModel> selectFiles = currentFragment.getselectFiles();
                 for (LuLocalFileModel fileModel : selectFiles) {
-                    LuUtils.saveFileToDCIMCamera(m_context, new File(fileModel.filePath));
+                    saved &= LuUtils.saveFileToDCIMCamera(m_context, new File(fileModel.filePath));
                 }
                 return null;
             }
@@ -260,7 +262,7 @@ public class LuLocalAlbumActivity extends LuBasicActivity implements LuAlbumTool
             protected void onPostExecute(Void unused) {
                 super.onPostExecute(unused);
                 mDialog.close();
-                showMessage(m_context, R.string.global_save_succeed);
+                showMessage(m_context, saved ? R.string.global_save_succeed : R.string.global_save_failed);
             }
         };
         task.execute();
