@@ -232,6 +232,7 @@ public class LuDevMessageActivity extends LuBasicActivity implements LuSettingAd
                         .fitCenter()
                         .into(viewHolder.previewImageView);
             } else {
+                Glide.with(m_context).clear(viewHolder.previewImageView);
                 viewHolder.previewImageView.setImageResource(R.mipmap.default_preview);
             }
 
