@@ -70,6 +70,7 @@ public class LuMessageDetailItemViewHolde {
         }
 
         // An empty spsFilename goes straight to the default preview.
+        Glide.with(context).clear(previewImageView);
         if (model.spsFilename.length() > 0) {
             String tmpFile = model.spsFilePath();
             //如果文件不存在，尝试把带tmp后缀的文件改回原名
