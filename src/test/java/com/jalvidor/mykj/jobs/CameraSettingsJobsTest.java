@@ -547,6 +547,24 @@ public class CameraSettingsJobsTest {
         assertTrue(doc(nvr, "/Alarm/2/PolygonSchedule").contains("<AllDay>false</AllDay>"));
     }
 
+    /** Opposite sides that almost run parallel meet far off the area: the area does not cross itself and is saved. */
+    @Test
+    public void polygonWithNearlyParallelSidesIsSaved() {
+        connect(TWO);
+        Activity a = go(root(TWO), R.string.device_setting_alarm);
+        tapRow(a, a.getString(R.string.device_setting_alarm_motion_area));
+        Activity area = next(a);
+        layout(area);
+        com.jalvidor.mykj.View.LuPolygonAreaCoverView cover = area.findViewById(R.id.cover_view);
+        cover.setPolygonPoints(java.util.Arrays.asList(new android.graphics.Point(3300, 4700), new android.graphics.Point(8700, 2300),
+                new android.graphics.Point(8900, 4800), new android.graphics.Point(3300, 7300)));
+        cover.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(608, View.MeasureSpec.EXACTLY));
+        cover.layout(0, 0, 1080, 608);
+        cover.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1080, 608, android.graphics.Bitmap.Config.ARGB_8888)));
+        button(area, R.string.global_save);
+        assertTrue(area.isFinishing());
+    }
+
     static String doc0(String did, String path) {
         return com.echosoft.gcd10000.StandInConfigs.DOCS.get(com.echosoft.gcd10000.StandInConfigs.key(path));
     }

@@ -228,6 +228,7 @@ public class RouterJobsTest {
         assertEquals("0", up.getText().toString());
         up.setText("512");
         down.setText("2048");
+        assertEquals("512", ((EditText) row(s, R.string.network_router_setting_up_speed).findViewById(R.id.et_vale)).getText().toString()); // a rebind keeps what was typed
         clickSave(s);
         waitToast(s, R.string.global_save_succeed);
         assertEquals(512, ROUTER.router.getInt("limitUpSpeed"));
