@@ -30,6 +30,7 @@ import com.jalvidor.mykj.DataCenter.LuCameraModel;
 import com.jalvidor.mykj.DataCenter.LuCloudTimeInfoModel;
 import com.jalvidor.mykj.DataCenter.LuDataCenter;
 import com.jalvidor.mykj.DataCenter.LuDisplayBindingInfo;
+import com.jalvidor.mykj.DataCenter.LuLocalFileModel;
 import com.jalvidor.mykj.DataCenter.LuPlaybackCenter;
 import com.jalvidor.mykj.R;
 import com.jalvidor.mykj.Tools.LuBasicApplication;
@@ -246,6 +247,46 @@ public class PlaybackJobsTest {
         }
         pos = DevicesManage.getInstance().playbackPosition(two);
         assertTrue("position " + pos + " on " + day(2), pos >= at(day(2) + " 00:00:00") && pos < at(day(1) + " 00:00:00"));
+    }
+
+    @Test
+    public void job47_multiLensCalendarPlaysThePickedTime() {
+        String two = StandInDevices.first(StandInDevices.FAMILY_TWO_LENS).id;
+        add(two, LuCameraModel.LuDeviceType_ipc);
+        String yesterday = day(1);
+        LuTwoChannelPlaybackActivity act = Robolectric.buildActivity(
+                LuTwoChannelPlaybackActivity.class,
+                new Intent(app, LuTwoChannelPlaybackActivity.class).putExtra("devid", two)
+                        .putExtra("playbacktime", yesterday + " 13:45:30")).setup().get();
+        idle(10);
+        act.findViewById(R.id.tv_date).performClick();
+        idle(2);
+        View picker = shadowOf(app).getLatestPopupWindow().getContentView();
+        ((WheelView) picker.findViewById(R.id.hour)).setCurrentItem(8); // the wheels hold 00..23 and 00..59
+        ((WheelView) picker.findViewById(R.id.minute)).setCurrentItem(30);
+        assertEquals("08:30", ((TextView) picker.findViewById(R.id.time_select_date)).getText().toString());
+        picker.findViewById(R.id.confirm_btn).performClick();
+        idle(4);
+        long start = at(yesterday + " 08:30:00");
+        long pos = DevicesManage.getInstance().playbackPosition(two);
+        assertTrue("position " + pos + " near " + start, Math.abs(pos - start) <= 5);
+    }
+
+    @Test
+    public void job47_multiLensSnapshotNamesCarryTheDate() {
+        String three = StandInDevices.first(StandInDevices.FAMILY_THREE_LENS).id;
+        add(three, LuCameraModel.LuDeviceType_ipc);
+        LuThreeChannelPlaybackActivity act = Robolectric.buildActivity(LuThreeChannelPlaybackActivity.class,
+                new Intent(app, LuThreeChannelPlaybackActivity.class).putExtra("devid", three)
+                        .putExtra("playbacktime", day(1) + " 08:10:30")).setup().get();
+        idle(10);
+        act.didSelectedControl("g_snapIdentifier", false);
+        assertEquals(app.getString(R.string.liveview_snapshot_ok), ShadowToast.getTextOfLatestToast());
+        String today = new SimpleDateFormat("yyyyMMdd", Locale.ENGLISH).format(new Date());
+        List<LuLocalFileModel> photos = LuLocalFileSQLiteOpenHelper.getInstance(app).queryAll(three, LuLocalFileModel.LuLocalFileType_photo);
+        assertFalse(photos.isEmpty());
+        for (LuLocalFileModel photo : photos)
+            assertTrue(photo.fileName, photo.fileName.startsWith(three + "*MOV_" + today + "_"));
     }
 
     @Test
