@@ -141,7 +141,7 @@ public class PlaybackJobsTest {
     }
 
     @Test
-    public void job48_browseDownloadAndOpenDeviceFiles() {
+    public void browseDownloadAndOpenDeviceFiles() {
         TabbarMainActivity main = Robolectric.buildActivity(TabbarMainActivity.class).setup().get();
         idle(3);
         ListView devices = null;
@@ -201,7 +201,7 @@ public class PlaybackJobsTest {
     }
 
     @Test
-    public void job48_picturesNeedDownloadBeforeOpening() {
+    public void picturesNeedDownloadBeforeOpening() {
         LuRemoteFilesActivity act = Robolectric.buildActivity(
                 LuRemoteFilesActivity.class,
                 new Intent(app, LuRemoteFilesActivity.class).putExtra("devid", IPC)).setup().get();
@@ -225,7 +225,7 @@ public class PlaybackJobsTest {
     }
 
     @Test
-    public void job47_multiLensPlayback() {
+    public void multiLensPlayback() {
         String two = StandInDevices.first(StandInDevices.FAMILY_TWO_LENS).id;
         add(two, LuCameraModel.LuDeviceType_ipc);
         String yesterday = day(1);
@@ -250,7 +250,7 @@ public class PlaybackJobsTest {
     }
 
     @Test
-    public void job47_multiLensCalendarPlaysThePickedTime() {
+    public void multiLensCalendarPlaysThePickedTime() {
         String two = StandInDevices.first(StandInDevices.FAMILY_TWO_LENS).id;
         add(two, LuCameraModel.LuDeviceType_ipc);
         String yesterday = day(1);
@@ -273,7 +273,7 @@ public class PlaybackJobsTest {
     }
 
     @Test
-    public void job47_multiLensSnapshotNamesCarryTheDate() {
+    public void multiLensSnapshotNamesCarryTheDate() {
         String three = StandInDevices.first(StandInDevices.FAMILY_THREE_LENS).id;
         add(three, LuCameraModel.LuDeviceType_ipc);
         LuThreeChannelPlaybackActivity act = Robolectric.buildActivity(LuThreeChannelPlaybackActivity.class,
@@ -290,7 +290,7 @@ public class PlaybackJobsTest {
     }
 
     @Test
-    public void job47_threeLensLandscapeRailTakesTapsOverTheTiles() {
+    public void threeLensLandscapeRailTakesTapsOverTheTiles() {
         String three = StandInDevices.first(StandInDevices.FAMILY_THREE_LENS).id;
         add(three, LuCameraModel.LuDeviceType_ipc);
         ActivityController<LuThreeChannelPlaybackActivity> c = Robolectric.buildActivity(LuThreeChannelPlaybackActivity.class,
@@ -305,7 +305,7 @@ public class PlaybackJobsTest {
     }
 
     @Test
-    public void job49_batteryCameraSdPlayback() {
+    public void batteryCameraSdPlayback() {
         String liteos = StandInDevices.first(StandInDevices.FAMILY_LITEOS).id;
         LuCameraModel cam = new LuCameraModel(app);
         cam.init(app, liteos, "Door", "admin", StandInDevices.find(liteos).password, LuCameraModel.LuDeviceType_liteos);
@@ -341,7 +341,7 @@ public class PlaybackJobsTest {
     }
 
     @Test
-    public void job46_calendarAndTimelinePlayback() {
+    public void calendarAndTimelinePlayback() {
         String yesterday = day(1);
         Intent intent = new Intent(app, LuLiveviewActivity.class).putExtra("devid", IPC).putExtra("isLiveView", false)
                 .putExtra("playbacktime", yesterday + " 08:30:30").putExtra("channel", 0);

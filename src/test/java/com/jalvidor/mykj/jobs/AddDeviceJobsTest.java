@@ -48,7 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 public class AddDeviceJobsTest extends AddDeviceFlow {
 
     @Test
-    public void job23_wifiCameraByQrCode_account() throws Exception {
+    public void wifiCameraByQrCode_account() throws Exception {
         signIn("qr@example.com");
         LuQRCodeConfigWiFiActivity qr = toQrCode(R.id.h3_layout);
         assertTrue(StandInDevices.seeWifiQrCode(IPC, readQr(qr, R.id.qrcode_imgview)));
@@ -65,7 +65,7 @@ public class AddDeviceJobsTest extends AddDeviceFlow {
     }
 
     @Test
-    public void job24_wifiCameraThroughItsHotspot_local() {
+    public void wifiCameraThroughItsHotspot_local() {
         StandInDevices.Device cam = StandInDevices.find(IPC);
         cam.apMode = true;
         click(fromAddTab(false, R.id.h6a_layout, LuResetDeviceActivity.class), R.id.confirm_button);
@@ -94,7 +94,7 @@ public class AddDeviceJobsTest extends AddDeviceFlow {
     }
 
     @Test
-    public void job25_cameraOverBluetoothLe_account() throws Exception {
+    public void cameraOverBluetoothLe_account() throws Exception {
         signIn("ble@example.com");
         click(fromAddTab(false, R.id.h9_layout, LuResetDeviceActivity.class), R.id.confirm_button);
         click(next(LuResetWaitFlashActivity.class), R.id.confirm_button);
@@ -121,7 +121,7 @@ public class AddDeviceJobsTest extends AddDeviceFlow {
     }
 
     @Test
-    public void job26_cameraByTypingItsId_local() {
+    public void cameraByTypingItsId_local() {
         LuManuleAddActivity add = fromAddTab(false, R.id.manule_layout, LuManuleAddActivity.class);
         fillManualAdd(add, "Garden", IPC, "ipc12345");
         click(add, R.id.right_text_button);
@@ -136,7 +136,7 @@ public class AddDeviceJobsTest extends AddDeviceFlow {
     }
 
     @Test
-    public void job27_lanSearchThenAdd_account() throws Exception {
+    public void lanSearchThenAdd_account() throws Exception {
         signIn("lan@example.com");
         LuAddLanDeviceActivity lan = fromAddTab(false, R.id.lansearch_layout, LuAddLanDeviceActivity.class);
         ListView list = lan.findViewById(R.id.listview);
@@ -159,7 +159,7 @@ public class AddDeviceJobsTest extends AddDeviceFlow {
     }
 
     @Test
-    public void job28_cameraByScanningItsLabel_local() throws Exception {
+    public void cameraByScanningItsLabel_local() throws Exception {
         CaptureActivity cap = fromAddTab(false, R.id.qrcode_layout, CaptureActivity.class);
         showCamera(cap, IPC);
         LuManuleAddActivity add = next(LuManuleAddActivity.class);
@@ -183,7 +183,7 @@ public class AddDeviceJobsTest extends AddDeviceFlow {
     }
 
     @Test
-    public void job29_batteryCameraByQrCode_account() throws Exception {
+    public void batteryCameraByQrCode_account() throws Exception {
         signIn("liteos@example.com");
         LuLiteosQRCodeConfigWiFiActivity qr = toLiteosConfig(R.id.qrcode_view, LuLiteosQRCodeConfigWiFiActivity.class);
         // the clear bar lets the blue system bar show: its words are white
@@ -203,7 +203,7 @@ public class AddDeviceJobsTest extends AddDeviceFlow {
     }
 
     @Test
-    public void job30_batteryCameraBySoundWave_local() {
+    public void batteryCameraBySoundWave_local() {
         LuLiteosVoiceConfigActivity voice = toLiteosConfig(R.id.voice_view, LuLiteosVoiceConfigActivity.class);
         click(voice, R.id.tv_send_voice);
         await(() -> "wifi-pass-4".equals(StandInDevices.find(LITEOS).wifiPassword));
@@ -218,7 +218,7 @@ public class AddDeviceJobsTest extends AddDeviceFlow {
     }
 
     @Test
-    public void job31_4gRouterByScannedUid() throws Exception {
+    public void add4gRouterByScannedUid() throws Exception {
         LuAdd4GRouterActivity add = fromAddTab(true, R.id.r4gb_layout, LuAdd4GRouterActivity.class);
         assertEquals(1, add.getIntent().getIntExtra("type", -1));
         click(add, R.id.iv_qrcode);

@@ -121,7 +121,7 @@ public class AlbumJobsTest {
     }
 
     @Test
-    public void job50_photosAndVideosFilteredByDevice() {
+    public void photosAndVideosFilteredByDevice() {
         LuCameraModel gate = new LuCameraModel(app);
         gate.init(app, NVR, "Gate", "admin", "nvr12345", LuCameraModel.LuDeviceType_ipc);
         LuDataCenter.getInstance().addCamera2Local(gate); // two devices to choose between
@@ -151,7 +151,7 @@ public class AlbumJobsTest {
     }
 
     @Test
-    public void job51_previewFullScreenAndSwipe() {
+    public void previewFullScreenAndSwipe() {
         LuLocalAlbumActivity act = album();
         tap(act.getCurrentAlbumFragment(), 1);
         Intent open = next();
@@ -167,7 +167,7 @@ public class AlbumJobsTest {
     }
 
     @Test
-    public void job52_videoGoesToTheSystemPlayer() {
+    public void videoGoesToTheSystemPlayer() {
         LuLocalAlbumActivity act = album();
         bar(act, R.id.video_segment_btn).performClick();
         idle();
@@ -183,7 +183,7 @@ public class AlbumJobsTest {
     }
 
     @Test
-    public void job53_shareSaveAndDelete() throws Exception {
+    public void shareSaveAndDelete() throws Exception {
         LuLocalAlbumActivity act = album();
         LuAlbumFragment photos = act.getCurrentAlbumFragment();
         bar(act, R.id.edit_button).performClick();

@@ -207,7 +207,7 @@ public class CameraSettingsJobsTest {
     // ---- jobs ----
 
     @Test
-    public void job61_videoEncoding() {
+    public void videoEncoding() {
         connect(IPC);
         Activity a = go(root(IPC), R.string.device_setting_video_param);
         assertEquals("H.265", detail(a, R.string.device_setting_video_video_codec));
@@ -225,7 +225,7 @@ public class CameraSettingsJobsTest {
     }
 
     @Test
-    public void job57_renameAndStoredPassword() throws Exception {
+    public void renameAndStoredPassword() throws Exception {
         connect(IPC);
         Activity a = root(IPC);
         edit(row(a, a.getString(R.string.device_add_alias))).setText("Garage");
@@ -270,7 +270,7 @@ public class CameraSettingsJobsTest {
     }
 
     @Test
-    public void job58_deviceIdQrCodeAndShare() {
+    public void deviceIdQrCodeAndShare() {
         connect(IPC);
         Activity r = root(IPC);
         row(r, r.getString(R.string.device_add_did)).findViewById(R.id.show_pwd_btn).performClick();
@@ -285,7 +285,7 @@ public class CameraSettingsJobsTest {
     }
 
     @Test
-    public void job59_statusAndReconnect() {
+    public void statusAndReconnect() {
         connect(IPC);
         Activity a = root(IPC);
         String status = a.getString(R.string.device_setting_status);
@@ -304,7 +304,7 @@ public class CameraSettingsJobsTest {
     }
 
     @Test
-    public void job60_adminPassword() {
+    public void adminPassword() {
         connect(IPC);
         Activity a = go(root(IPC), R.string.device_setting_modify_pwd);
         com.jalvidor.mykj.View.LuCustomTextEditView old = a.findViewById(R.id.oldpwd_editview),
@@ -371,7 +371,7 @@ public class CameraSettingsJobsTest {
     }
 
     @Test
-    public void job62_audioAndIntercom() {
+    public void audioAndIntercom() {
         connect(IPC);
         Activity a = go(root(IPC), R.string.device_setting_audio_param);
         assertEquals(a.getString(R.string.device_setting_audio_mothod_microphone), detail(a, R.string.device_setting_audio_mothod));
@@ -398,7 +398,7 @@ public class CameraSettingsJobsTest {
     }
 
     @Test
-    public void job63_motionAlarm() {
+    public void motionAlarm() {
         switchRoundTrip(THREE, R.string.device_setting_alarm, R.string.device_setting_alarm_send_email, "/Pictures/1/Motion",
                 "<Enable>true</Enable></Mail>");
         Activity a = open(com.jalvidor.mykj.Activity.Settings.Alarm.LuAlarmConfigActivity.class, THREE);
@@ -415,13 +415,13 @@ public class CameraSettingsJobsTest {
     }
 
     @Test
-    public void job65_humanDetection() {
+    public void humanDetection() {
         switchRoundTrip(THREE, R.string.device_setting_human, R.string.device_setting_human_enable, "/Pictures/1/PeopleDetect",
                 "<PeopleDetect><Enable>false</Enable>");
     }
 
     @Test
-    public void job66_humanTracking() {
+    public void humanTracking() {
         switchRoundTrip(THREE, R.string.device_setting_human_follow, R.string.device_setting_human_follow, "/Pictures/1/PeopleDetect",
                 "<Track>true</Track>");
         Activity a = open(com.jalvidor.mykj.Activity.Settings.Alarm.LuHumanTrackActivity.class, THREE);
@@ -441,7 +441,7 @@ public class CameraSettingsJobsTest {
     }
 
     @Test
-    public void job70_cryDetection() {
+    public void cryDetection() {
         connect(THREE);
         Activity a = go(go(root(THREE), R.string.device_setting_ai), R.string.device_setting_ai_cry);
         toggle(a, R.string.device_setting_ai_cry);
@@ -464,7 +464,7 @@ public class CameraSettingsJobsTest {
     }
 
     @Test
-    public void job74_emailAndTestMail() {
+    public void emailAndTestMail() {
         switchRoundTrip(IPC, R.string.device_setting_email, R.string.device_setting_email_enable, "/Network/Email", "<EMail><Enable>true");
         Activity a = open(com.jalvidor.mykj.Activity.Settings.Alarm.LuEmailActivity.class, IPC);
         find(row(a, a.getString(R.string.device_setting_email_test)), android.widget.Button.class).performClick();
@@ -481,7 +481,7 @@ public class CameraSettingsJobsTest {
     }
 
     @Test
-    public void job75_snapshotsPerAlarm() {
+    public void snapshotsPerAlarm() {
         connect(IPC);
         Activity a = go(root(IPC), R.string.device_setting_alarm_snap);
         assertEquals("1", detail(a, R.string.device_setting_alarm_snap_count));
@@ -493,7 +493,7 @@ public class CameraSettingsJobsTest {
     }
 
     @Test
-    public void job76_timedSnapshots() {
+    public void timedSnapshots() {
         switchRoundTrip(THREE, R.string.device_setting_snap, R.string.device_setting_timersnap_save_sd, "/Snapshot/TimedCaptureCfg",
                 "<TimedCaptureSD><Enable>true</Enable>");
     }
@@ -511,7 +511,7 @@ public class CameraSettingsJobsTest {
     }
 
     @Test
-    public void job64_polygonAreaAndSchedule() {
+    public void polygonAreaAndSchedule() {
         connect(TWO);
         Activity a = go(root(TWO), R.string.device_setting_alarm);
         tapRow(a, a.getString(R.string.device_setting_alarm_motion_area));
@@ -570,7 +570,7 @@ public class CameraSettingsJobsTest {
     }
 
     @Test
-    public void job67_soundAlarmAndCustomSound() {
+    public void soundAlarmAndCustomSound() {
         connect(TWO);
         Activity a = go(root(TWO), R.string.device_setting_alarm_voice);
         toggle(a, R.string.device_setting_audio_alarm_enable);
@@ -605,13 +605,13 @@ public class CameraSettingsJobsTest {
     }
 
     @Test
-    public void job68_pirDetection() {
+    public void pirDetection() {
         switchRoundTrip(LV2, R.string.device_setting_pir_detect, R.string.device_setting_human_detect_track, "/Pictures/1/PeopleDetectV1",
                 "<Track>true</Track>");
     }
 
     @Test
-    public void job69_pirAlarmActions() {
+    public void pirAlarmActions() {
         connect(LV2);
         Activity a = go(root(LV2), R.string.device_setting_alarm);
         toggle(a, R.string.device_setting_pir_alarm_shutdown);
@@ -636,7 +636,7 @@ public class CameraSettingsJobsTest {
     }
 
     @Test
-    public void job71_smartDetectionsAndAreas() {
+    public void smartDetectionsAndAreas() {
         connect(IPC);
         Activity ai = go(root(IPC), R.string.device_setting_ai);
         toggle(ai, R.string.device_setting_electronic_fence); // each switch saves at once
@@ -695,7 +695,7 @@ public class CameraSettingsJobsTest {
     }
 
     @Test
-    public void job72_aiDetectionTimes() {
+    public void aiDetectionTimes() {
         connect(IPC);
         Activity ai = go(root(IPC), R.string.device_setting_ai);
         toggle(ai, R.string.device_setting_electronic_fence);
@@ -736,7 +736,7 @@ public class CameraSettingsJobsTest {
     }
 
     @Test
-    public void job73_aiAlarmActions() {
+    public void aiAlarmActions() {
         connect(FOUR);
         Activity ai = go(root(FOUR), R.string.device_setting_ai);
         toggle(ai, R.string.device_setting_electronic_fence);

@@ -234,7 +234,7 @@ public class DeviceListJobsTest {
     // ------------------------------------------------------------------ jobs
 
     @Test
-    public void job18_localCamerasShowStateAfterPullToRefresh() {
+    public void localCamerasShowStateAfterPullToRefresh() {
         addLocal(IPC, "Door", password(IPC));
         addLocal(NVR, "Yard", "wrong");
         addLocal(GONE, "Shed", "admin");
@@ -251,7 +251,7 @@ public class DeviceListJobsTest {
     }
 
     @Test
-    public void job18_accountCamerasComeFromTheCloudOnRefresh() throws Exception {
+    public void accountCamerasComeFromTheCloudOnRefresh() throws Exception {
         loginAccount(IPC, NVR);
         TabbarMainActivity main = openMainTabs();
         LuDeviceListFragment page = page(main, LuDeviceListFragment.class);
@@ -267,7 +267,7 @@ public class DeviceListJobsTest {
     }
 
     @Test
-    public void job19_alarmPushOnAndOffForOneCamera() {
+    public void alarmPushOnAndOffForOneCamera() {
         addLocal(IPC, "Door", password(IPC));
         addLocal(GONE, "Shed", "admin");
         TabbarMainActivity main = openMainTabs();
@@ -296,7 +296,7 @@ public class DeviceListJobsTest {
     }
 
     @Test
-    public void job20_hideAndShowACameraPreview() throws Exception {
+    public void hideAndShowACameraPreview() throws Exception {
         loginAccount(IPC);
         center.loadDeviceList();
         LuCameraModel cam = center.camModelForDevID(IPC);
@@ -319,7 +319,7 @@ public class DeviceListJobsTest {
     }
 
     @Test
-    public void job21_createRenameHideAndDeleteViewGroups() {
+    public void createRenameHideAndDeleteViewGroups() {
         TabbarMainActivity main = openMainTabs();
         ListView list = groups(main);
         assertEquals(Arrays.asList("Group 1", "Group 2", "Group 3", "Group 4"), column(list, R.id.alias_textview, 4));
@@ -347,7 +347,7 @@ public class DeviceListJobsTest {
     }
 
     @Test
-    public void job22_watchAGroupAssignAWindowAndSaveItsName() {
+    public void watchAGroupAssignAWindowAndSaveItsName() {
         addLocal(IPC, "Door", password(IPC));
         addLocal(NVR, "Yard", password(NVR));
         center.autoReconnectDevices(true);

@@ -178,7 +178,7 @@ public class LiteosSettingsJobsTest {
     // ------------------------------------------------------------------ jobs
 
     @Test
-    public void job96_deviceInfo() {
+    public void deviceInfo() {
         addCamera(LuCameraModel.LuDeviceType_bat_camera);
         // the gear of the camera's row in the Devices tab
         ActivityController<TabbarMainActivity> main = Robolectric.buildActivity(TabbarMainActivity.class).setup();
@@ -198,7 +198,7 @@ public class LiteosSettingsJobsTest {
     }
 
     @Test
-    public void job97_changePasswordThenOldOneFails() {
+    public void changePasswordThenOldOneFails() {
         LuCameraModel cam = addCamera(LuCameraModel.LuDeviceType_bat_camera);
         openGrid();
         LuLiteosModifyPwdActivity s = item(R.id.view_modify_pwd, LuLiteosModifyPwdActivity.class);
@@ -231,7 +231,7 @@ public class LiteosSettingsJobsTest {
     }
 
     @Test
-    public void job98_timeZone() {
+    public void timeZone() {
         addCamera(LuCameraModel.LuDeviceType_bat_camera);
         openGrid();
         LuLiteosTimezoneInfoActivity s = item(R.id.view_time, LuLiteosTimezoneInfoActivity.class);
@@ -246,7 +246,7 @@ public class LiteosSettingsJobsTest {
     }
 
     @Test
-    public void job99_motionAlarmScheduleAndDistance() throws Exception {
+    public void motionAlarmScheduleAndDistance() throws Exception {
         addCamera(LuCameraModel.LuDeviceType_bat_camera);
         openGrid();
         LuLiteosAlarmSettingActivity s = item(R.id.view_motion, LuLiteosAlarmSettingActivity.class);
@@ -278,7 +278,7 @@ public class LiteosSettingsJobsTest {
     }
 
     @Test
-    public void job100_volumesAndLed() {
+    public void volumesAndLed() {
         addCamera(LuCameraModel.LuDeviceType_bat_camera);
         openGrid();
         LuLiteosVolumeActivity s = item(R.id.view_tip_and_light, LuLiteosVolumeActivity.class);
@@ -296,7 +296,7 @@ public class LiteosSettingsJobsTest {
     }
 
     @Test
-    public void job101_removalAlarmOnlyOnDoorbells() {
+    public void removalAlarmOnlyOnDoorbells() {
         addCamera(LuCameraModel.LuDeviceType_liteos);
         assertNull(openGrid().findViewById(R.id.view_remove_alarm));
         stopGrid();
@@ -313,7 +313,7 @@ public class LiteosSettingsJobsTest {
     }
 
     @Test
-    public void job102_wifiNameAndSignal() {
+    public void wifiNameAndSignal() {
         addCamera(LuCameraModel.LuDeviceType_bat_camera);
         openGrid();
         LuLiteosWiFiInfoActivity s = item(R.id.view_wifi, LuLiteosWiFiInfoActivity.class);
@@ -322,7 +322,7 @@ public class LiteosSettingsJobsTest {
     }
 
     @Test
-    public void job103_nightModeAndDualLed() {
+    public void nightModeAndDualLed() {
         addCamera(LuCameraModel.LuDeviceType_bat_camera);
         openGrid();
         LuLiteosNightModeActivity s = item(R.id.view_night_mode, LuLiteosNightModeActivity.class);
@@ -338,7 +338,7 @@ public class LiteosSettingsJobsTest {
     }
 
     @Test
-    public void job104_sdCardCapacityAndFormat() {
+    public void sdCardCapacityAndFormat() {
         addCamera(LuCameraModel.LuDeviceType_bat_camera);
         openGrid();
         LuLiteosDiskInfoActivity s = item(R.id.view_sdcard, LuLiteosDiskInfoActivity.class);
@@ -354,7 +354,7 @@ public class LiteosSettingsJobsTest {
     }
 
     @Test
-    public void job105_flipAndMirrorWithPreview() {
+    public void flipAndMirrorWithPreview() {
         addCamera(LuCameraModel.LuDeviceType_bat_camera);
         openGrid();
         LuLiteosMirrorActivity s = item(R.id.view_flip, LuLiteosMirrorActivity.class);
@@ -374,7 +374,7 @@ public class LiteosSettingsJobsTest {
     }
 
     @Test
-    public void job106_resetToDefaultsAndRemoveFromAccount() throws Exception {
+    public void resetToDefaultsAndRemoveFromAccount() throws Exception {
         server = new cloudserver.CloudServer(0).start();
         com.jalvidor.mykj.Tools.LuDefaultSetting.setServerOverride(app, server.getBaseUrl());
         LuDataCenter center = LuDataCenter.getInstance();
@@ -396,7 +396,7 @@ public class LiteosSettingsJobsTest {
     }
 
     @Test
-    public void job106_resetOfALocalCameraSkipsTheServer() throws Exception {
+    public void resetOfALocalCameraSkipsTheServer() throws Exception {
         addCamera(LuCameraModel.LuDeviceType_bat_camera); // local mode: no server record
         LuLiteosRootSettingActivity g = resetFromGrid();
         confirmDialog();

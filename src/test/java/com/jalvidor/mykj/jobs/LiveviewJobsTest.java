@@ -261,7 +261,7 @@ public class LiveviewJobsTest {
     }
 
     @Test
-    public void job32_watchCameraLive() {
+    public void watchCameraLive() {
         LuCameraModel cam = online(StandInDevices.FAMILY_IPC);
         ActivityController<LuLiveviewActivity> c = start(LuLiveviewActivity.class, devid(cam.devId));
         LuLiveviewActivity a = c.get();
@@ -287,7 +287,7 @@ public class LiveviewJobsTest {
     }
 
     @Test
-    public void job33_watchMultiLensCameraLive() {
+    public void watchMultiLensCameraLive() {
         Class<?>[] screens = {LuTwoChannelLiveviewActivity.class, LuThreeChannelLiveviewActivity.class, LuFourChannelLiveviewActivity.class};
         String[] families = {StandInDevices.FAMILY_TWO_LENS, StandInDevices.FAMILY_THREE_LENS, StandInDevices.FAMILY_FOUR_LENS};
         for (int k = 0; k < 3; k++) {
@@ -318,7 +318,7 @@ public class LiveviewJobsTest {
     }
 
     @Test
-    public void job34_watchBatteryCameraLive() {
+    public void watchBatteryCameraLive() {
         LuCameraModel cam = add(StandInDevices.FAMILY_LITEOS);
         LuLiteosLiveviewActivity a = start(LuLiteosLiveviewActivity.class, devid(cam.devId)).get();
         LuDisplayManager display = a.findViewById(R.id.display_layout);
@@ -329,7 +329,7 @@ public class LiveviewJobsTest {
     }
 
     @Test
-    public void job35_switchQuality() {
+    public void switchQuality() {
         LuCameraModel cam = online(StandInDevices.FAMILY_IPC);
         LuLiveviewActivity a = liveIpc(cam);
         tap(a, LuLiveBottomView.g_qualityIdentifier);
@@ -343,7 +343,7 @@ public class LiveviewJobsTest {
     }
 
     @Test
-    public void job36_panTiltZoom() {
+    public void panTiltZoom() {
         RuntimeEnvironment.setQualifiers("w360dp-h640dp-xhdpi"); // the phone's screen, where the panel lies over the split bar
         LuCameraModel cam = online(StandInDevices.FAMILY_IPC);
         LuLiveviewActivity a = liveIpc(cam);
@@ -387,7 +387,7 @@ public class LiveviewJobsTest {
     }
 
     @Test
-    public void job37_listen() {
+    public void listen() {
         LuCameraModel cam = online(StandInDevices.FAMILY_IPC);
         ActivityController<LuLiveviewActivity> c = start(LuLiveviewActivity.class, devid(cam.devId));
         LuLiveviewActivity a = c.get();
@@ -406,7 +406,7 @@ public class LiveviewJobsTest {
     }
 
     @Test
-    public void job38_pushToTalk() {
+    public void pushToTalk() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         LuCameraModel cam = online(StandInDevices.FAMILY_IPC);
         LuLiveviewActivity a = liveIpc(cam);
@@ -419,7 +419,7 @@ public class LiveviewJobsTest {
     }
 
     @Test
-    public void job39_snapshotIntoAlbum() {
+    public void snapshotIntoAlbum() {
         LuCameraModel cam = online(StandInDevices.FAMILY_IPC);
         LuLiveviewActivity a = liveIpc(cam);
         tap(a, LuLiveBottomView.g_snapIdentifier);
@@ -431,7 +431,7 @@ public class LiveviewJobsTest {
     }
 
     @Test
-    public void job40_recordIntoAlbum() {
+    public void recordIntoAlbum() {
         LuCameraModel cam = online(StandInDevices.FAMILY_IPC);
         LuLiveviewActivity a = liveIpc(cam);
         tap(a, LuLiveBottomView.g_recIdentifier);
@@ -448,7 +448,7 @@ public class LiveviewJobsTest {
     }
 
     @Test
-    public void job41_nightVision() {
+    public void nightVision() {
         LuCameraModel cam = online(StandInDevices.FAMILY_IPC);
         LuLiveviewActivity a = liveIpc(cam);
         tap(a, LuLiveBottomView.g_nightIdentifier);
@@ -461,7 +461,7 @@ public class LiveviewJobsTest {
     }
 
     @Test
-    public void job42_lightAndSiren() {
+    public void lightAndSiren() {
         LuCameraModel gun = online(StandInDevices.FAMILY_TWO_LENS);
         android.app.Activity a = start(LuTwoChannelLiveviewActivity.class, devid(gun.devId)).get();
         View led = a.findViewById(R.id.btn_led);
@@ -481,7 +481,7 @@ public class LiveviewJobsTest {
     }
 
     @Test
-    public void job43_answerOrRejectDoorbell() {
+    public void answerOrRejectDoorbell() {
         LuCameraModel cam = add(StandInDevices.FAMILY_LITEOS);
         LuLiteosLiveviewActivity a = (LuLiteosLiveviewActivity) fromPush(cam.devId);
         assertEquals(View.VISIBLE, a.findViewById(R.id.layout_calling).getVisibility());
@@ -500,7 +500,7 @@ public class LiveviewJobsTest {
     }
 
     @Test
-    public void job44_reenterRejectedPassword() {
+    public void reenterRejectedPassword() {
         LuCameraModel cam = add(StandInDevices.FAMILY_IPC);
         String right = cam.camPwd;
         cam.camPwd = "wrong";
@@ -523,7 +523,7 @@ public class LiveviewJobsTest {
     }
 
     @Test
-    public void job45_reconnectFromGroupRefresh() {
+    public void reconnectFromGroupRefresh() {
         LuCameraModel cam = online(StandInDevices.FAMILY_IPC);
         LuMosaicModel group = new LuMosaicModel();
         group.name = "Home";

@@ -125,10 +125,8 @@ public class MessageJobsTest {
         idle();
     }
 
-    // ---------------------------------------------------------------- job 54
-
     @Test
-    public void job54_coldPushStoresMessageFetchesPictureAndOpensMain() {
+    public void coldPushStoresMessageFetchesPictureAndOpensMain() {
         LuDefaultSetting.setNeedShowPrivacy(app, false);
         Intent push = new Intent(app, SplashActivity.class).putExtra("payload", payload(IPC, 5)).putExtra("body", "Motion")
                 .putExtra("SPS", "{\"FileName\":\"alarm-1\"}");
@@ -145,7 +143,7 @@ public class MessageJobsTest {
     }
 
     @Test
-    public void job54_warmPushOpensLiveOrCalling() {
+    public void warmPushOpensLiveOrCalling() {
         TabbarMainActivity.g_didInitMainActivity = true;
         Robolectric.buildActivity(LuPushActivity.class, new Intent(app, LuPushActivity.class).putExtra("devid", IPC)).setup();
         Intent live = next();
@@ -168,10 +166,8 @@ public class MessageJobsTest {
         assertNull(next());
     }
 
-    // ---------------------------------------------------------------- job 55
-
     @Test
-    public void job55_devicesWithUnreadBadgesAndDeleteAll() {
+    public void devicesWithUnreadBadgesAndDeleteAll() {
         store(IPC, 1, "i1", false);
         store(IPC, 2, "i2", false);
         db.readMessages(java.util.Arrays.asList(store(IPC, 3, "i3", false)));
@@ -203,10 +199,8 @@ public class MessageJobsTest {
         assertEquals(1, list.getAdapter().getCount());
     }
 
-    // ---------------------------------------------------------------- job 56
-
     @Test
-    public void job56_readPreviewJumpDeleteAndMarkRead() {
+    public void readPreviewJumpDeleteAndMarkRead() {
         hivideo_DevMessageModel first = store(IPC, 10, "m1", true);
         store(IPC, 11, "m2", false);
         store(IPC, 12, "m3", false);

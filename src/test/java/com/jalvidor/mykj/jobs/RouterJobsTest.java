@@ -154,7 +154,7 @@ public class RouterJobsTest {
     // ------------------------------------------------------------------ jobs
 
     @Test
-    public void job107_listRefreshAndDelete() {
+    public void listRefreshAndDelete() {
         TabbarMainActivity main = networkTab();
         assertEquals(Arrays.asList("Attic", "barn", "Cabin"), names(main)); // all offline: by name
         assertEquals(main.getString(R.string.global_offline), text(cell(main, 2), R.id.tv_state));
@@ -172,7 +172,7 @@ public class RouterJobsTest {
     }
 
     @Test
-    public void job108_wifiNamePasswordSignalAndState() {
+    public void wifiNamePasswordSignalAndState() {
         TabbarMainActivity main = networkTab();
         cell(main, names(main).indexOf("Cabin")).performClick(); // not refreshed yet: offline
         assertEquals(main.getString(R.string.global_not_online), ShadowToast.getTextOfLatestToast());
@@ -190,7 +190,7 @@ public class RouterJobsTest {
     }
 
     @Test
-    public void job109_changeWifiNameAndPassword() throws Exception {
+    public void changeWifiNameAndPassword() throws Exception {
         LuRouterModifyWiFiActivity s = open(control(), R.id.tv_change_wifi, LuRouterModifyWiFiActivity.class);
         EditText name = row(s, R.string.network_router_my_wifi_name).findViewById(R.id.edittext_view);
         EditText pwd = row(s, R.string.network_router_my_wifi_pwd).findViewById(R.id.edittext_view);
@@ -204,7 +204,7 @@ public class RouterJobsTest {
     }
 
     @Test
-    public void job110_wifiOnOffAndHiddenSsidSavedAtOnce() throws Exception {
+    public void wifiOnOffAndHiddenSsidSavedAtOnce() throws Exception {
         LuRouterWiFiManageActivity s = open(control(), R.id.ll_wifi_manage, LuRouterWiFiManageActivity.class);
         View power = row(s, R.string.network_router_setting_wifi_switch).findViewById(R.id.switcher_button);
         assertTrue(power.isSelected());
@@ -221,7 +221,7 @@ public class RouterJobsTest {
     }
 
     @Test
-    public void job111_speedLimits() throws Exception {
+    public void speedLimits() throws Exception {
         LuRouterNetManageActivity s = open(control(), R.id.ll_network_manage, LuRouterNetManageActivity.class);
         EditText up = row(s, R.string.network_router_setting_up_speed).findViewById(R.id.et_vale);
         EditText down = row(s, R.string.network_router_setting_down_speed).findViewById(R.id.et_vale);
@@ -236,7 +236,7 @@ public class RouterJobsTest {
     }
 
     @Test
-    public void job112_deviceInfoAndRemoval() {
+    public void deviceInfoAndRemoval() {
         LuRouterDeviceInfoActivity s = open(control(), R.id.ll_dev_manage, LuRouterDeviceInfoActivity.class);
         assertEquals("Cabin", detail(s, R.string.device_setting_devinfo_alias));
         assertEquals(ROUTER.id, detail(s, R.string.device_add_did));

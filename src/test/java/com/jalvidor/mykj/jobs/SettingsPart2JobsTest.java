@@ -33,7 +33,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Camera settings, part 2 (jobs 77-95): each job from LuRootSettingActivity against the stand-in devices. */
+/** Camera settings, part 2: each job from LuRootSettingActivity against the stand-in devices. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsPart2JobsTest {
     static final String IPC = "ZWIPC-100001-ABCDE", NVR = "ZWNVR-200002-BCDEF", TWO = "ZWGUN-300003-CDEFG";
@@ -193,7 +193,7 @@ public class SettingsPart2JobsTest {
     }
 
     @Test
-    public void job77_recordScheduleV2AndQuality() {
+    public void recordScheduleV2AndQuality() {
         Activity rec = row(root(TWO), "g_record_v2_cell");
         assertEquals(str(R.string.device_setting_record_quality_main), detail(rec, R.string.device_setting_record_quality));
         tap(rec, R.string.device_setting_record_quality);
@@ -210,7 +210,7 @@ public class SettingsPart2JobsTest {
     }
 
     @Test
-    public void job78_osdNameAndShowTime() {
+    public void osdNameAndShowTime() {
         Activity osd = row(root(TWO), "g_osd_cell");
         assertEquals("Camera 1", field(osd, R.string.device_setting_osd_name));
         type(osd, R.string.device_setting_osd_name, "Porch");
@@ -228,7 +228,7 @@ public class SettingsPart2JobsTest {
     }
 
     @Test
-    public void job79_privacyMaskRegions() {
+    public void privacyMaskRegions() {
         Activity m = row(root(TWO), "g_mosaic_cell");
         m.findViewById(R.id.switcher_button).performClick();
         m.findViewById(R.id.all_button).performClick();
@@ -243,7 +243,7 @@ public class SettingsPart2JobsTest {
     }
 
     @Test
-    public void job80_wiredStaticAddress() {
+    public void wiredStaticAddress() {
         LuRootSettingActivity r = root(TWO);
         Activity w = row(r, "g_wired_cell");
         assertEquals(str(R.string.device_setting_wired_dpcp_on), detail(w, R.string.device_setting_wired_dpcp));
@@ -268,7 +268,7 @@ public class SettingsPart2JobsTest {
     }
 
     @Test
-    public void job81_cameraWifi() {
+    public void cameraWifi() {
         Activity w = row(root(TWO), "g_wireless_cell");
         assertEquals("HomeWiFi", field(w, R.string.liteos_wifi_name));
         type(w, R.string.liteos_wifi_name, "Office");
@@ -283,7 +283,7 @@ public class SettingsPart2JobsTest {
     }
 
     @Test
-    public void job82_diskCapacityAndFormat() {
+    public void diskCapacityAndFormat() {
         StandInDevices.Device d = StandInDevices.find(TWO);
         Activity disk = row(root(TWO), "g_sdcard_cell");
         assertEquals(d.diskTotalMB + " MB", detail(disk, R.string.device_setting_disk_total_space));
@@ -298,7 +298,7 @@ public class SettingsPart2JobsTest {
     }
 
     @Test
-    public void job83_mirrorFlip() {
+    public void mirrorFlip() {
         LuRootSettingActivity r = root(TWO);
         row(r, "g_mirror_flip_cell");
         pick(3);
@@ -308,7 +308,7 @@ public class SettingsPart2JobsTest {
     }
 
     @Test
-    public void job89_ptzSpeed() {
+    public void ptzSpeed() {
         LuRootSettingActivity r = root(IPC);
         assertEquals("5", detail(r, R.string.device_setting_ptz));
         row(r, "g_ptz_cell");
@@ -320,7 +320,7 @@ public class SettingsPart2JobsTest {
     }
 
     @Test
-    public void job84_nightVisionAndIrCut() {
+    public void nightVisionAndIrCut() {
         Activity ir = row(root(TWO), "g_infrared_cell");
         assertEquals(str(R.string.device_setting_ircut_night_mode_normal), detail(ir, R.string.device_setting_ircut_night_mode));
         tap(ir, R.string.device_setting_ircut_night_mode);
@@ -339,7 +339,7 @@ public class SettingsPart2JobsTest {
     }
 
     @Test
-    public void job85_imageColourLivePreview() {
+    public void imageColourLivePreview() {
         Activity q = row(root(IPC), "g_image_quality_cell");
         android.widget.SeekBar bright = q.findViewById(R.id.bright_seekbar);
         assertEquals(50, bright.getProgress());
@@ -354,7 +354,7 @@ public class SettingsPart2JobsTest {
     }
 
     @Test
-    public void job86_ntpServerAndDst() {
+    public void ntpServerAndDst() {
         Activity t = row(root(TWO), "g_time_cell");
         assertEquals("pool.ntp.org", detail(t, R.string.device_setting_time_time_server));
         tap(t, R.string.device_setting_time_time_server);
@@ -396,7 +396,7 @@ public class SettingsPart2JobsTest {
     }
 
     @Test
-    public void job87_autoRebootThenReboot() {
+    public void autoRebootThenReboot() {
         Activity sys = row(root(TWO), "g_system_cell");
         flip(sys, R.string.device_setting_system_autoreboot_enable);
         save(sys);
@@ -414,7 +414,7 @@ public class SettingsPart2JobsTest {
     }
 
     @Test
-    public void job87_restoreDefaultsAndClearAlarms() {
+    public void restoreDefaultsAndClearAlarms() {
         StandInDevices.find(NVR).docs.put("/System/NTP", "<NTP><Enable>false</Enable></NTP>");
         Activity sys = row(root(NVR), "g_system_cell");
         tap(sys, R.string.device_setting_system_clear_alarms);
@@ -431,7 +431,7 @@ public class SettingsPart2JobsTest {
     }
 
     @Test
-    public void job88_deviceInformation() {
+    public void deviceInformation() {
         Activity info = row(root(TWO), "g_devinfo_cell");
         assertEquals("H2H", detail(info, R.string.device_setting_devinfo_model_type));
         assertEquals("V5.1.0 build 20260101", detail(info, R.string.device_setting_devinfo_firmware));
@@ -451,7 +451,7 @@ public class SettingsPart2JobsTest {
     }
 
     @Test
-    public void job90_sleepNowAndCustomSleepTimer() {
+    public void sleepNowAndCustomSleepTimer() {
         Activity sleep = row(root(IPC), "g_sleep_control_cell");
         flip(sleep, R.string.device_setting_sleep_now);
         final Activity s1 = sleep;
@@ -474,7 +474,7 @@ public class SettingsPart2JobsTest {
     }
 
     @Test
-    public void job91_powerManagement() {
+    public void powerManagement() {
         Activity p = row(root(IPC), "g_power_manage_cell");
         assertEquals("100%", detail(p, R.string.power_manage_current_power));
         tap(p, R.string.power_manage_work_mode);
@@ -492,7 +492,7 @@ public class SettingsPart2JobsTest {
     }
 
     @Test
-    public void job92_removeLocalDevice() {
+    public void removeLocalDevice() {
         LuRootSettingActivity r = root(IPC);
         row(r, "g_remove_device_cell");
         confirm();
@@ -505,7 +505,7 @@ public class SettingsPart2JobsTest {
     }
 
     @Test
-    public void job92_removeAccountDeviceThroughTheCloud() throws Exception {
+    public void removeAccountDeviceThroughTheCloud() throws Exception {
         cloudserver.CloudServer server = new cloudserver.CloudServer(0).start();
         try {
             com.jalvidor.mykj.Tools.LuDefaultSetting.setServerOverride(ctx, server.getBaseUrl());
@@ -534,7 +534,7 @@ public class SettingsPart2JobsTest {
     }
 
     @Test
-    public void job93_nvrChannelListAndChannelRecordSettings() {
+    public void nvrChannelListAndChannelRecordSettings() {
         Activity list = row(root(NVR), "g_channel_list_cell");
         assertNull(row(list, "4")); // its camera is disconnected
         assertEquals(ctx.getString(R.string.gran_channel_info_is_disconnect, 4), toast());
@@ -572,7 +572,7 @@ public class SettingsPart2JobsTest {
     }
 
     @Test
-    public void job94_nvrPushPerChannel() {
+    public void nvrPushPerChannel() {
         Activity push = row(root(NVR), "g_push_cell");
         String ch3 = str(R.string.device_channel_name) + ": 3";
         assertTrue(rowView(push, ch3).findViewById(R.id.switcher_button).isSelected());
@@ -589,7 +589,7 @@ public class SettingsPart2JobsTest {
     }
 
     @Test
-    public void job95_nvrExceptionAlarms() {
+    public void nvrExceptionAlarms() {
         Activity ex = row(root(NVR), "g_exception_cell");
         assertTrue(switchFor(ex, "g_hdd_full_beep_cell").isSelected());
         switchFor(ex, "g_hdd_full_beep_cell").performClick();

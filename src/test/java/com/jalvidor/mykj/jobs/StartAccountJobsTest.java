@@ -92,7 +92,7 @@ public class StartAccountJobsTest extends AccountTestBase {
     }
 
     @Test
-    public void job1_privacyDialogOnFirstLaunch() {
+    public void privacyDialogOnFirstLaunch() {
         assertTrue(LuDefaultSetting.isNeedShowPrivacy(app));
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -116,7 +116,7 @@ public class StartAccountJobsTest extends AccountTestBase {
     }
 
     @Test
-    public void job2_agreementPagesFromTheDialogLinks() {
+    public void agreementPagesFromTheDialogLinks() {
         Robolectric.buildActivity(SplashActivity.class).setup();
         TextView tips = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.privacy_textview);
         URLSpan[] links = ((Spanned) tips.getText()).getSpans(0, tips.getText().length(), URLSpan.class);
@@ -140,7 +140,7 @@ public class StartAccountJobsTest extends AccountTestBase {
     }
 
     @Test
-    public void job3_loginWithAccountThenAutoLoginAndWrongPassword() {
+    public void loginWithAccountThenAutoLoginAndWrongPassword() {
         String account = register("ann@example.com");
         LuLoginActivity login = loginFromTabs();
         type(login, R.id.account_editview, account);
@@ -169,7 +169,7 @@ public class StartAccountJobsTest extends AccountTestBase {
     }
 
     @Test
-    public void job4_chooseRegionServerFollowsAndStaysOnReplacement() throws Exception {
+    public void chooseRegionServerFollowsAndStaysOnReplacement() throws Exception {
         String account = register("bo@example.com");
         LuLoginActivity login = loginFromTabs();
         click(login, R.id.location_btn);
@@ -245,7 +245,7 @@ public class StartAccountJobsTest extends AccountTestBase {
     }
 
     @Test
-    public void job5_registerByEmailWrongCodeRefusedThenLoggedIn() {
+    public void registerByEmailWrongCodeRefusedThenLoggedIn() {
         String account = "cy@example.com";
         LuLoginActivity login = loginFromTabs();
         LuRegistActivity regist = openCodeScreen(login, R.id.regist_textview, account);
@@ -272,7 +272,7 @@ public class StartAccountJobsTest extends AccountTestBase {
     }
 
     @Test
-    public void job5_registerByMobileWithCaptchaAndSmsCode() {
+    public void registerByMobileWithCaptchaAndSmsCode() {
         String phone = "13800138000";
         LuLoginActivity login = loginFromTabs();
         LuRegistActivity regist = openCodeScreen(login, R.id.regist_textview, phone);
@@ -290,7 +290,7 @@ public class StartAccountJobsTest extends AccountTestBase {
     }
 
     @Test
-    public void job6_resetForgottenPassword() {
+    public void resetForgottenPassword() {
         String account = register("di@example.com");
         LuLoginActivity login = loginFromTabs();
         LuRegistActivity regist = openCodeScreen(login, R.id.recover_pwd_textview, account);
@@ -305,7 +305,7 @@ public class StartAccountJobsTest extends AccountTestBase {
     }
 
     @Test
-    public void job7_localModeKeepsDevicesOnThePhone() {
+    public void localModeKeepsDevicesOnThePhone() {
         LuLoginActivity login = loginFromTabs();
         click(login, R.id.local_mode_btn);
         assertTrue(login.isFinishing());
@@ -321,7 +321,7 @@ public class StartAccountJobsTest extends AccountTestBase {
     }
 
     @Test
-    public void job8_copyLocalDevicesIntoTheAccount() {
+    public void copyLocalDevicesIntoTheAccount() {
         String account = register("ed@example.com");
         StandInDevices.Device ipc = StandInDevices.DEVICES.get(0);
         LuCameraModel cam = new LuCameraModel(app);
@@ -371,7 +371,7 @@ public class StartAccountJobsTest extends AccountTestBase {
     }
 
     @Test
-    public void job9_myAccountShowsAccountAndRegion() {
+    public void myAccountShowsAccountAndRegion() {
         LuUserInfoActivity info = openMyAccount(register("fay@example.com"));
         ListView list = info.findViewById(R.id.listview);
         String email = texts(list.getAdapter().getView(row(list, "g_email_cell"), null, list));
@@ -381,7 +381,7 @@ public class StartAccountJobsTest extends AccountTestBase {
     }
 
     @Test
-    public void job10_changePasswordLogsOutWithLoginPrefilled() {
+    public void changePasswordLogsOutWithLoginPrefilled() {
         String account = register("gus@example.com");
         LuUserInfoActivity info = openMyAccount(account);
         tapRow(info.findViewById(R.id.listview), "g_modify_pwd_cell");
@@ -401,7 +401,7 @@ public class StartAccountJobsTest extends AccountTestBase {
     }
 
     @Test
-    public void job11_logOut() {
+    public void logOut() {
         LuUserInfoActivity info = openMyAccount(register("hal@example.com"));
         View button = tapRow(info.findViewById(R.id.listview), "g_logout_cell");
         ((LuCornerButtonItemViewHolde) button.getTag()).confirmButton.performClick();
@@ -413,7 +413,7 @@ public class StartAccountJobsTest extends AccountTestBase {
     }
 
     @Test
-    public void job12_deleteAccountWithCodeAndConfirm() {
+    public void deleteAccountWithCodeAndConfirm() {
         String account = register("ida@example.com");
         LuUserInfoActivity info = openMyAccount(account);
         tapRow(info.findViewById(R.id.listview), "g_delete_account_cell");
@@ -477,7 +477,7 @@ public class StartAccountJobsTest extends AccountTestBase {
     }
 
     @Test
-    public void job13_signInPcClientByScanningItsCode() throws Exception {
+    public void signInPcClientByScanningItsCode() throws Exception {
         String account = register("jo@example.com");
         Intent intent = scan(account, "g_scan_cell", "{\"cipherText\":\"c1f3a9\",\"datetime\":\"20261216101500\"}");
         LuScanLoginVMSClientActivity confirm = Robolectric.buildActivity(LuScanLoginVMSClientActivity.class, intent).setup().get();
@@ -488,7 +488,7 @@ public class StartAccountJobsTest extends AccountTestBase {
     }
 
     @Test
-    public void job14_authoriseNvrLoginByScanningItsCode() throws Exception {
+    public void authoriseNvrLoginByScanningItsCode() throws Exception {
         String account = register("kim@example.com");
         StandInDevices.Device nvr = null;
         for (StandInDevices.Device d : StandInDevices.DEVICES) if (StandInDevices.FAMILY_NVR.equals(d.family)) nvr = d;
@@ -508,7 +508,7 @@ public class StartAccountJobsTest extends AccountTestBase {
     }
 
     @Test
-    public void job15_temporaryDevicePasswordIsShownAndCopied() throws Exception {
+    public void temporaryDevicePasswordIsShownAndCopied() throws Exception {
         Intent intent = scan(null, "g_recover_pwd_cell", "secret=8Q2WX7");
         LuDeviceTempPasswordActivity screen = Robolectric.buildActivity(LuDeviceTempPasswordActivity.class, intent).setup().get();
         TextView shown = screen.findViewById(R.id.secret_textview);
@@ -521,7 +521,7 @@ public class StartAccountJobsTest extends AccountTestBase {
     }
 
     @Test
-    public void job16_passwordRecoveryGuideRunsUpToThePdfRenderer() throws Exception {
+    public void passwordRecoveryGuideRunsUpToThePdfRenderer() throws Exception {
         StandInDevices.Device ipc = StandInDevices.DEVICES.get(0);
         LuCameraModel cam = new LuCameraModel(app);
         cam.init(app, ipc.id, "Porch", "admin", "not-the-password", LuCameraModel.LuDeviceType_ipc);
@@ -556,7 +556,7 @@ public class StartAccountJobsTest extends AccountTestBase {
     }
 
     @Test
-    public void job17_productNewsTabIsNotInThisBuild() {
+    public void productNewsTabIsNotInThisBuild() {
         assertEquals(LuUtils.g_oem_jalvidor, LuUtils.g_current_oem);
         TabbarMainActivity tabs = Robolectric.buildActivity(TabbarMainActivity.class).setup().get();
         BottomNavigationView nav = tabs.findViewById(R.id.navigation);
