@@ -224,16 +224,22 @@ public class PlaybackJobsTest {
         assertTrue(LuLocalFileSQLiteOpenHelper.getInstance(app).queryAll(IPC, 0).isEmpty());
     }
 
-    @Test
-    public void multiLensPlayback() {
-        String two = StandInDevices.first(StandInDevices.FAMILY_TWO_LENS).id;
+    /** The two-lens camera's playback opened on yesterday 13:45:30, after its first search. */
+    private LuTwoChannelPlaybackActivity twoLensPlayback(String two, String yesterday) {
         add(two, LuCameraModel.LuDeviceType_ipc);
-        String yesterday = day(1);
         LuTwoChannelPlaybackActivity act = Robolectric.buildActivity(
                 LuTwoChannelPlaybackActivity.class,
                 new Intent(app, LuTwoChannelPlaybackActivity.class).putExtra("devid", two)
                         .putExtra("playbacktime", yesterday + " 13:45:30")).setup().get();
         idle(10);
+        return act;
+    }
+
+    @Test
+    public void multiLensPlayback() {
+        String two = StandInDevices.first(StandInDevices.FAMILY_TWO_LENS).id;
+        String yesterday = day(1);
+        LuTwoChannelPlaybackActivity act = twoLensPlayback(two, yesterday);
         assertFalse(LuBasicApplication.g_enableNotification);
         long start = at(yesterday + " 13:45:00");
         long pos = DevicesManage.getInstance().playbackPosition(two);
@@ -252,13 +258,8 @@ public class PlaybackJobsTest {
     @Test
     public void multiLensCalendarPlaysThePickedTime() {
         String two = StandInDevices.first(StandInDevices.FAMILY_TWO_LENS).id;
-        add(two, LuCameraModel.LuDeviceType_ipc);
         String yesterday = day(1);
-        LuTwoChannelPlaybackActivity act = Robolectric.buildActivity(
-                LuTwoChannelPlaybackActivity.class,
-                new Intent(app, LuTwoChannelPlaybackActivity.class).putExtra("devid", two)
-                        .putExtra("playbacktime", yesterday + " 13:45:30")).setup().get();
-        idle(10);
+        LuTwoChannelPlaybackActivity act = twoLensPlayback(two, yesterday);
         act.findViewById(R.id.tv_date).performClick();
         idle(2);
         View picker = shadowOf(app).getLatestPopupWindow().getContentView();

@@ -416,15 +416,20 @@ public class LiteosSettingsJobsTest {
 
     // ------------------------------------------------------------------ rules and error paths
 
-    /** Each day's schedule is one int, bit n for the hour n:00-n+1:00; "all" is the 24 low bits. */
-    @Test
-    public void weeklyScheduleIsOneHourBitPerDay() throws Exception {
+    /** The battery camera's motion detection times, opened from its alarm settings. */
+    private LuLiteosAlarmTimeSettingActivity openMotionTimes() throws Exception {
         addCamera(LuCameraModel.LuDeviceType_bat_camera);
         openGrid();
         LuLiteosAlarmSettingActivity s = item(R.id.view_motion, LuLiteosAlarmSettingActivity.class);
         clickRow(s, R.string.liteos_motion_detect_time);
-        LuLiteosAlarmTimeSettingActivity t = Robolectric.buildActivity(LuLiteosAlarmTimeSettingActivity.class,
+        return Robolectric.buildActivity(LuLiteosAlarmTimeSettingActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
+    }
+
+    /** Each day's schedule is one int, bit n for the hour n:00-n+1:00; "all" is the 24 low bits. */
+    @Test
+    public void weeklyScheduleIsOneHourBitPerDay() throws Exception {
+        LuLiteosAlarmTimeSettingActivity t = openMotionTimes();
         clickRow(t, R.string.liteos_week_sunday);
         int day = pos(t, t.getString(R.string.liteos_week_sunday));
         View afternoon = list(t).getAdapter().getView(day + 3, null, list(t));
@@ -448,12 +453,7 @@ public class LiteosSettingsJobsTest {
     /** Copy on a day row the list has reused for another day copies the day it now shows. */
     @Test
     public void copyFromAReusedDayRowCopiesTheDayItShows() throws Exception {
-        addCamera(LuCameraModel.LuDeviceType_bat_camera);
-        openGrid();
-        LuLiteosAlarmSettingActivity s = item(R.id.view_motion, LuLiteosAlarmSettingActivity.class);
-        clickRow(s, R.string.liteos_motion_detect_time);
-        LuLiteosAlarmTimeSettingActivity t = Robolectric.buildActivity(LuLiteosAlarmTimeSettingActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
+        LuLiteosAlarmTimeSettingActivity t = openMotionTimes();
         int sun = pos(t, t.getString(R.string.liteos_week_sunday));
         list(t).getAdapter().getView(sun, null, list(t)).findViewById(R.id.btn_all).performClick();
         assertEquals(0, LuLiteosAlarmSettingActivity._pirWeek0Time[0]);

@@ -980,9 +980,9 @@ public class LuThreeChannelPlaybackActivity extends LuBasicActivity
         Bitmap bitmap3 = display_layout_gun2.getBitmap();
         if (bitmap3 != null) {
             LuFileManager.saveBitmap(bitmap3, fileFullPath);
+            saved = true;
             LuLocalFileModel fileModel = new LuLocalFileModel(fileFullPath, mCamModel.devId, 0, null);
             LuLocalFileSQLiteOpenHelper.getInstance(m_context).insertModel(fileModel);
-            saved = true;
         }
         if (saved) {
             showMessage(m_context, getString(R.string.liveview_snapshot_ok));

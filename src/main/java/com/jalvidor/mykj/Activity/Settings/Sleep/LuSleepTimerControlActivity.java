@@ -35,7 +35,7 @@ public class LuSleepTimerControlActivity extends TCGLOBAL_BasicSettingActivity i
 
     hivideo_SleepControlModel sleepControlModel;
 
-    // The seven weekday times before the pending save, so a failed save can put them back.
+    // The seven weekday times kept before every save, so a failed save can put them back.
     private int[] mKeptTimes;
 
     @Override
@@ -227,33 +227,25 @@ public class LuSleepTimerControlActivity extends TCGLOBAL_BasicSettingActivity i
                 String code = data.getString("statusCode");
                 if (request.endsWith("System/DeviceSleepInfo")){
                     mDialog.close();
-                    // The dialog closes either way, and on success the check marks are rebuilt
-                    // from the model's timer type.
-                    if (code.equals("0")) {
-                        int timer_type = sleepControlModel.timerType();
-                        binding.dayView.setChecked(timer_type == 1);
-                        binding.nightView.setChecked(timer_type == 0);
-                        binding.customView.setChecked(timer_type == 2);
-
-                        showMessage(m_context, R.string.global_save_succeed);
-                    } else {
-                        if (mKeptTimes != null) {
-                            sleepControlModel.setPirWeek0Time(mKeptTimes[0]);
-                            sleepControlModel.setPirWeek1Time(mKeptTimes[1]);
-                            sleepControlModel.setPirWeek2Time(mKeptTimes[2]);
-                            sleepControlModel.setPirWeek3Time(mKeptTimes[3]);
-                            sleepControlModel.setPirWeek4Time(mKeptTimes[4]);
-                            sleepControlModel.setPirWeek5Time(mKeptTimes[5]);
-                            sleepControlModel.setPirWeek6Time(mKeptTimes[6]);
-                            mKeptTimes = null;
-                            binding.customView.setContentInfo(getString(R.string.device_setting_sleep_timer_custom), sleepControlModel.customDescription(), R.mipmap.sleep_timer_custom);
-                        }
-                        int timer_type = sleepControlModel.timerType();
-                        binding.dayView.setChecked(timer_type == 1);
-                        binding.nightView.setChecked(timer_type == 0);
-                        binding.customView.setChecked(timer_type == 2);
-                        showMessage(m_context, R.string.global_save_failed);
+                    // A failed save first puts back the times kept before it.
+                    if (!code.equals("0") && mKeptTimes != null) {
+                        sleepControlModel.setPirWeek0Time(mKeptTimes[0]);
+                        sleepControlModel.setPirWeek1Time(mKeptTimes[1]);
+                        sleepControlModel.setPirWeek2Time(mKeptTimes[2]);
+                        sleepControlModel.setPirWeek3Time(mKeptTimes[3]);
+                        sleepControlModel.setPirWeek4Time(mKeptTimes[4]);
+                        sleepControlModel.setPirWeek5Time(mKeptTimes[5]);
+                        sleepControlModel.setPirWeek6Time(mKeptTimes[6]);
+                        binding.customView.setContentInfo(getString(R.string.device_setting_sleep_timer_custom), sleepControlModel.customDescription(), R.mipmap.sleep_timer_custom);
                     }
+                    // The dialog closes either way, and the check marks are rebuilt from the
+                    // model's timer type.
+                    int timer_type = sleepControlModel.timerType();
+                    binding.dayView.setChecked(timer_type == 1);
+                    binding.nightView.setChecked(timer_type == 0);
+                    binding.customView.setChecked(timer_type == 2);
+
+                    showMessage(m_context, code.equals("0") ? R.string.global_save_succeed : R.string.global_save_failed);
                 }
             }
             catch (JSONException e) {
