@@ -308,8 +308,8 @@ public class TabbarMainActivity extends LuBasicActivity {
     }
     
     /**
-     * Uploads each local device, then reloads the server list, all off the UI thread. The fragment
-     * refresh and toast are sent back to the UI thread.
+     * Uploads each local device, then reloads the server list, all off the UI thread. Closing the
+     * loading dialog, the fragment refresh and the toast are sent back to the UI thread.
      */
     public void doAddLocalDevices(final List<LuCameraModel> _locals) {
         mDialog.showLoad(m_context, null, 0, -1, null);
@@ -325,6 +325,7 @@ public class TabbarMainActivity extends LuBasicActivity {
                     
                     @Override
                     public void run() {
+                        mDialog.close();
                         if (mDevListFragment != null) {
                             mDevListFragment.reloadData();
                         }

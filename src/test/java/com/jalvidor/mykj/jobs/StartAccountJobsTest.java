@@ -62,6 +62,7 @@ import com.jalvidor.mykj.Tools.LuDefaultSetting;
 import com.jalvidor.mykj.Tools.LuUtils;
 import com.jalvidor.mykj.Tools.MD5Util;
 import com.jalvidor.mykj.View.LuCustomTextEditView;
+import com.jalvidor.mykj.View.LuDialog;
 import com.zxing.activity.CaptureActivity;
 
 import org.junit.Test;
@@ -340,6 +341,7 @@ public class StartAccountJobsTest extends AccountTestBase {
         assertEquals(String.format(app.getString(R.string.device_find_local_devices), 1), msg);
         confirmPrompt();
         awaitToast(R.string.device_find_local_devices_sync_ok);
+        assertFalse(LuDialog.getInstance().isShowing());
         assertNotNull(LuDataCenter.getInstance().camModelForDevID(ipc.id));
         assertFalse(LuDefaultSetting.isNeedSyncLocalDevice(app));
     }
