@@ -348,6 +348,7 @@ public class LuLiveviewActivity extends LuBasicActivity implements LuLiveBottomV
 
             }
         }
+        playbackCenter.removeReceivers();
         super.onDestroy();
     }
 

@@ -115,6 +115,14 @@ public class LuPlaybackCenter {
         }
     }
 
+    /** Called by the owning screen at destroy, so the receiver does not outlive it. */
+    public void removeReceivers() {
+        try {
+            m_context.unregisterReceiver(mGlobalReceiver);
+        } catch (Exception e) {
+        }
+    }
+
     public void setInterface(LuPlaybackCenterInterface inter) {
         mInterface = inter;
     }

@@ -346,7 +346,8 @@ public class PlaybackJobsTest {
         String yesterday = day(1);
         Intent intent = new Intent(app, LuLiveviewActivity.class).putExtra("devid", IPC).putExtra("isLiveView", false)
                 .putExtra("playbacktime", yesterday + " 08:30:30").putExtra("channel", 0);
-        LuLiveviewActivity act = Robolectric.buildActivity(LuLiveviewActivity.class, intent).setup().get();
+        ActivityController<LuLiveviewActivity> c = Robolectric.buildActivity(LuLiveviewActivity.class, intent).setup();
+        LuLiveviewActivity act = c.get();
         idle(10);
         List<LuCloudTimeInfoModel> records = act.playbackCenter.videoInfoDictM.get(yesterday);
         assertNotNull(records);
@@ -379,6 +380,10 @@ public class PlaybackJobsTest {
         act.didSelectedControl("g_pauseIdentifier", true);
         idle(4);
         assertTrue(DevicesManage.getInstance().playbackPosition(IPC) > paused);
+
+        c.pause().stop().destroy(); // the month receiver goes with the screen
+        assertFalse(shadowOf(app).getRegisteredReceivers().stream()
+                .anyMatch(w -> w.getIntentFilter().hasAction("com.echosoft.gcd10000.RET_GET_RECORDINFO_BY_MONTH")));
     }
 
     // ---------------------------------------------------------------- rules

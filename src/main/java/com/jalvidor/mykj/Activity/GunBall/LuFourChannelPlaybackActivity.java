@@ -217,6 +217,7 @@ public class LuFourChannelPlaybackActivity extends LuBasicActivity implements Lu
             } catch (Exception e) {
             }
         }
+        playbackCenter.removeReceivers();
         super.onDestroy();
     }
 

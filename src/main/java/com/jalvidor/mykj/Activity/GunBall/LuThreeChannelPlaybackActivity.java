@@ -235,6 +235,7 @@ public class LuThreeChannelPlaybackActivity extends LuBasicActivity
             } catch (Exception e) {
             }
         }
+        playbackCenter.removeReceivers();
         super.onDestroy();
     }
 

@@ -265,6 +265,7 @@ public class LuTwoChannelPlaybackActivity extends LuBasicActivity implements LuD
             }
         }
 
+        playbackCenter.removeReceivers();
         super.onDestroy();
     }
 
