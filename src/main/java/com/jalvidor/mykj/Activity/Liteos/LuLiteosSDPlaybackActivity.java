@@ -751,9 +751,10 @@ public class LuLiteosSDPlaybackActivity extends LuBasicActivity implements
     }
 
     /**
-     * Blocks the calling thread until the device answers command 772. It returns at once if
-     * already stopped, so calling it twice is harmless. The state is set to stop first, so stream
-     * frames that arrive during the wait are dropped.
+     * Blocks the calling thread until the device answers command 772, for at most 3 seconds, so a
+     * dead link cannot hold the UI thread. It returns at once if already stopped, so calling it
+     * twice is harmless. The state is set to stop first, so stream frames that arrive during the
+     * wait are dropped.
      */
     void stopPlayback(){
         if (_playState == LuPlaybackState_stop){
@@ -793,7 +794,7 @@ public class LuLiteosSDPlaybackActivity extends LuBasicActivity implements
             EasyCamApi.getInstance().sendCommand(loginHandler, pbCmd,pbCmd.length(),772);
             LuLog.i(TAG,"stop play wait...");
             try {
-                playLock.wait();
+                playLock.wait(3000);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
