@@ -221,7 +221,7 @@ public class TCGLOBAL_NVRChannelPushActivity extends TCGLOBAL_BasicSettingActivi
                 // save, not for each channel's reply.
                 if (requestURL.equals("/System/TransferRequest") || requestURL.equals(saveCmd)) {
                     mDialog.close();
-                    showMessage(m_context, R.string.global_save_succeed);
+                    showMessage(m_context, statusCode.equals("0") ? R.string.global_save_succeed : R.string.global_save_failed);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
