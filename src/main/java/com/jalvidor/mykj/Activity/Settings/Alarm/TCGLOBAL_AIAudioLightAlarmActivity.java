@@ -251,9 +251,12 @@ public class TCGLOBAL_AIAudioLightAlarmActivity extends TCGLOBAL_BasicSettingAct
                 JSONObject capacity = notifyObj.getJSONObject("capacity");
                 String requestUrl = capacity.getString("requestURL");
                 String statusCode = capacity.getString("statusCode");
-                // Only the response to the intelligent tracking request closes the loading dialog
-                // and broadcasts the result. A status code of "0" counts as success.
-                if (requestUrl.endsWith("/AI/IntelligentTrack")) {
+                // Only the response to the save of a model this screen edits (intelligent
+                // tracking, face snap, plate recognition, or a channel's transfer request) closes
+                // the loading dialog and broadcasts the result. A status code of "0" counts as
+                // success.
+                if (requestUrl.endsWith("/AI/IntelligentTrack") || requestUrl.endsWith("/AI/FaceSnapshotCfg")
+                        || requestUrl.endsWith("/AI/CarPlateSnap") || requestUrl.equals("/System/TransferRequest")) {
                     mDialog.close();
                     Intent intent = new Intent();
                     intent.putExtra("result", statusCode.equals("0") ? true : false);
@@ -525,7 +528,7 @@ public class TCGLOBAL_AIAudioLightAlarmActivity extends TCGLOBAL_BasicSettingAct
     /**
      * Copies the edited light alarm settings back into the AI model, then asks the launching
      * screen to send it. The loading dialog is shown only while visible; this class closes it when
-     * the intelligent tracking response arrives.
+     * the save's response arrives.
      */
     void saveBtnAction() {
         if (isAppeared) {
