@@ -131,6 +131,9 @@ public class LuDataCenterReplyTest {
         xml = LuDataCenter.replaceValueForKey(info, xml, "TimeZone");
         xml = LuDataCenter.replaceValueForKey(info, xml, "DST");
         assertEquals("<NTP><TimeZone>GMT+08</TimeZone><DST><Enable>true</Enable></DST><Enable>on</Enable></NTP>", xml.toString());
+        info = new JSONObject("{\"ServerName\":\"ntp&co<1>\"}"); // read back unescaped, written back escaped
+        xml = LuDataCenter.replaceValueForKey(info, new StringBuffer("<NTP><ServerName>x</ServerName></NTP>"), "ServerName");
+        assertEquals("ntp&co<1>", DocumentHelper.parseText(xml.toString()).getRootElement().elementText("ServerName"));
 
         assertTrue(LuDataCenter.isLiteosDevice("LWEC-400006-FGHJK"));
         assertFalse(LuDataCenter.isLiteosDevice(DID));
